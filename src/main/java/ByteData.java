@@ -1,0 +1,4 @@
+public class ByteData
+{
+	public byte[] data = null;
+}

@@ -1,0 +1,4 @@
+public interface Callback2
+{
+	void onEvent(Animation sender);
+}

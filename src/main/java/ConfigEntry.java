@@ -1,0 +1,27 @@
+public class ConfigEntry
+{
+	Context key = Context.DEFAULT;
+	int state = 0; // non-zero when the value is valid
+	public ConfigEntry( Context _key)
+	{
+		key = _key;
+		state = 0;
+	}
+	public boolean acceptInt( int _value)
+	{
+		return false;
+	}
+
+	public boolean acceptHandle( Buffer _value)
+	{
+			return false;
+	}
+	public boolean readLong(IntRef _value)
+	{
+			return false;
+	}
+	public boolean readBlock(Bytes _value)
+	{
+		return false;
+	}
+}

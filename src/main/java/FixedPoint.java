@@ -1,0 +1,57 @@
+public class FixedPoint
+{
+    // Fixed point value
+    protected int value;
+    // Number of fraction bits
+    protected final int fractionBits = 8;
+
+    // Create zero
+    public FixedPoint()
+    { value = 0; }
+
+    // Copy constructor
+    public FixedPoint(FixedPoint other)
+    { value = other.value; }
+
+    // Convert from integer
+    public FixedPoint(int number)
+    { value = number << 8; }
+
+    // Convert to integer
+    public int intValue()
+    { return value >> 8; }
+
+    // Divide by scalar
+    public FixedPoint divide(int divisor)
+    {
+        FixedPoint result = new FixedPoint(this);
+        result.value /= divisor;
+        checkOverflow(this, result, "Div " + intValue() + " by scalar " + divisor);
+        return result;
+    }
+
+    // Multiply by a fixed point value
+    public FixedPoint multiply(FixedPoint factor)
+    {
+        FixedPoint result = new FixedPoint(this);
+        result.value = (result.value >> 4) * (factor.value >> 4);
+        checkOverflow(this, result, "Mul " + intValue() + " by double " + factor.intValue());
+        return result;
+    }
+
+    // Minimum value
+    public static FixedPoint min(FixedPoint first, FixedPoint second)
+    { return new FixedPoint(first.value < second.value ? first : second); }
+
+    // Overflow checking
+    protected static boolean checkOverflow(FixedPoint original, FixedPoint result, String operation)
+    {
+        if ((original.value < 0 || result.value < 0) && (original.value >= 0 || result.value >= 0))
+        {
+            System.out.println("*****************************Double Overflow: " + operation + "**************************************");
+            return false;
+        }
+        else
+        return true;
+    }
+}

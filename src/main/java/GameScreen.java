@@ -1,0 +1,610 @@
+public class GameScreen implements Callback2
+{
+	AppController host;
+	TextBox popup;
+	LayoutContainer mainMenu;
+	Animation timer;
+	Canvas2  renderer;
+	LayoutContainer fixedMenu;
+	Rect area;
+	Rect contentRect;
+	Rect menuRect;
+	Rect titleRect;
+	SpriteLayer topLabel;
+	SpriteLayer header;
+	boolean hasExtras;
+	SpriteLayer buttonOne;
+	SpriteLayer buttonTwo;
+	SpriteLayer buttonThree;
+	SpriteLayer buttonFour;
+	SpriteLayer popupPanel;
+	Buffer popupText;
+	Rect popupRect;
+	int margin;
+	public static boolean blinkState;
+	
+	public GameScreen()
+	{
+		this.host = null;
+		this.popup = null;
+		this.area = new Rect();
+		this.contentRect = new Rect();
+		this.menuRect = new Rect();
+		this.titleRect = new Rect();
+		this.topLabel = null;
+		this.header = null;
+		this.hasExtras = true;
+		this.buttonOne = null;
+		this.buttonTwo = null;
+		this.buttonThree = null;
+		this.buttonFour = null;
+		this.popupPanel = null;
+		this.popupText = new Buffer();
+		this.popupRect = new Rect();
+		this.margin = 0;
+		
+		this.mainMenu = new LayoutContainer();
+		this.timer = Ticker.create(3000, false, this);
+		this.fixedMenu = new LayoutContainer();
+		
+		this.renderer = Painter.create();
+	}
+	
+	@Override
+	public void setHost(AppController controller)
+	{
+		this.host = controller;
+	}
+	
+	@Override
+	public void paint()
+	{
+		Canvas2 pCanvas = this.renderer;
+		
+		pCanvas.getRootLayer();
+		this.drawContent();
+		this.drawPopup();
+		pCanvas.getOverlayLayer();
+	}
+	
+	@Override
+	public void layout()
+	{
+		boolean isBlinkOn = GameScreen.blinkState;
+
+		Selection selection = new Selection();
+		this.host.getResponses().forLayout(selection);
+		this.area = selection.range; 
+
+		this.fixedMenu.updateLayout(this.area);
+		this.fixedMenu.setDirection(Code2.EIGHT);
+		this.fixedMenu.setAnchor(Code2.FIVE);
+		this.fixedMenu.setPadding(new Color(0, 0, 0));
+		this.fixedMenu.setBorder(this.host.getSizes());
+		this.fixedMenu.setGravity(StatusCode.TYPE_ONE);
+		this.fixedMenu.setOffset(10, 3);
+		this.fixedMenu.setBackground(12);
+
+		this.mainMenu.updateLayout(this.area);
+		this.mainMenu.setDirection(Code2.EIGHT);
+		this.mainMenu.setAnchor(Code2.FIVE);
+		this.mainMenu.setPadding(new Color(255, 255, 0));
+		this.mainMenu.setBorder(this.host.getSizes());
+		this.mainMenu.setGravity(StatusCode.TYPE_ONE);
+		this.mainMenu.setOffset(3, 3);
+		this.mainMenu.setBackground(12);
+
+		// Header, top label, side sprites and popup panel shrink the content area in turn
+		this.header = new SpriteLayer(3);
+		this.header.setBounds(this.area);
+		this.header.setCorner(Code2.FIVE);
+		
+		this.topLabel = new SpriteLayer(10);
+		this.topLabel.setBounds(this.area);
+		this.topLabel.setCorner(Code2.TWO);
+		
+		this.contentRect = new Rect(this.area);
+		this.contentRect.y = this.contentRect.y + this.topLabel.computeBounds().getHeight();
+		this.contentRect.height = this.contentRect.height - (this.topLabel.computeBounds().getHeight() + this.fixedMenu.getSize().getHeight());
+
+		this.menuRect = new Rect(this.fixedMenu.getSize());
+		
+		this.titleRect = new Rect(this.fixedMenu.getBounds());
+		this.titleRect.y = this.titleRect.y + 2;
+		this.titleRect.height = this.titleRect.height - 4;
+		
+		if (this.hasExtras)
+		{
+			this.buttonOne = new SpriteLayer(9);
+			this.buttonOne.setBounds(this.contentRect);
+			this.buttonOne.setCorner(Code2.TWO);
+			
+			this.buttonTwo = new SpriteLayer(6);
+			this.buttonTwo.setBounds(this.contentRect);
+			this.buttonTwo.setCorner(Code2.EIGHT);
+			
+			this.contentRect.y = this.contentRect.y + this.buttonOne.computeBounds().getHeight();
+			this.contentRect.height = this.contentRect.height - (this.buttonOne.computeBounds().getHeight() + this.buttonTwo.computeBounds().getHeight());
+			
+			this.buttonThree = new SpriteLayer(7);
+			this.buttonThree.setBounds(this.contentRect);
+			this.buttonThree.setCorner(Code2.FOUR);
+
+			this.buttonFour = new SpriteLayer(8);
+			this.buttonFour.setBounds(this.contentRect);
+			this.buttonFour.setCorner(Code2.SIX);
+			this.contentRect.x = this.contentRect.x + this.buttonThree.computeBounds().getWidth();
+			this.contentRect.width = this.contentRect.width - (this.buttonThree.computeBounds().getWidth() + this.buttonFour.computeBounds().getWidth());
+			Slot currentSlot = new Slot();
+			this.host.getResponses().forScreen(currentSlot);
+			if (currentSlot.target == StatusCode.TYPE_SIX)
+			{
+				this.contentRect.y = this.contentRect.y - 8;
+				this.contentRect.height = this.contentRect.height +16;
+			}
+		}
+		
+		if (this.popupPanel != null)
+		{
+			int iPopupHeight = this.popupPanel.computeBounds().getHeight();
+			this.popupRect = new Rect(this.contentRect);
+			this.popupRect.height = iPopupHeight + iPopupHeight / 5;
+			this.popupRect.x = this.popupRect.x + iPopupHeight / 20;
+			this.popupRect.width = this.popupRect.width - iPopupHeight / 20;
+			this.popupPanel.setBounds(this.popupRect);
+			this.popupPanel.setCorner(Code2.SIX);
+			if (this.popupText.length() > 0) 
+			{
+				this.popupPanel.setCorner(Code2.SIX);
+				if (isBlinkOn) 
+				{
+					this.popupPanel.setCorner(Code2.FIVE);
+				}
+			}
+			else
+			{
+				this.popupPanel.setCorner(Code2.FIVE);
+			}
+
+			this.contentRect.y = this.contentRect.y + this.popupRect.getHeight();
+			this.contentRect.height = this.contentRect.height - this.popupRect.getHeight();
+		}
+		this.contentRect.x = this.contentRect.x + this.margin;
+		this.contentRect.y = this.contentRect.y + this.margin;
+		this.contentRect.width = this.contentRect.width - (2 * this.margin);
+		this.contentRect.height = this.contentRect.height - (2 * this.margin);
+
+		if (Settings.blinkMode != 0)
+		{
+			GameScreen.blinkState = !isBlinkOn;
+		}
+	}
+	
+	@Override
+	public void onInit()
+	{
+		return;
+	}
+	
+	@Override
+	public void onTick()
+	{
+		if (this.renderer != null)
+		{
+			this.renderer.getClipLayer();
+		}
+		return;
+	}
+	
+	@Override
+	public void onDestroy()
+	{
+		return;
+	}
+	
+	@Override
+	public void disableInput()
+	{
+		this.fixedMenu.setRunning(false);
+		this.mainMenu.setRunning(false);
+		return;
+	}
+	
+	@Override
+	public void enableInput()
+	{
+		this.fixedMenu.setRunning(true);
+		this.mainMenu.setRunning(true);
+		Canvas2 pCanvas = this.renderer;
+		pCanvas.getClipLayer();
+		return;
+	}
+	
+	@Override
+	public boolean handleEvent(ResultCode event)
+	{
+		int msgId = event.code;
+		switch (msgId)
+		{
+		case 3000:
+			this.paint();
+			return true;
+		case 3001:
+		case 10001:
+			this.onTick();
+			return true;
+		case 3002:
+		case 10002:
+			this.onDestroy();
+			return true;
+		case 3003:
+			this.refresh();
+			return true;
+		default:
+			if (this.popup != null)
+			{
+				int popupResult = this.mainMenu.dispatchKey(event);
+				if (popupResult != 0)
+				{
+					this.closePopup();
+					this.notifyHost(popupResult);
+					return true;
+				}
+
+				if (this.popup.handleKey(event) == 10005)
+				{
+					Canvas2 pCanvas = this.renderer;
+					pCanvas.getClipLayer();
+					return true;
+				}
+				else
+				{
+					return false;
+				}
+			}
+			else
+			{
+				int firstResult = this.fixedMenu.dispatchKey(event);
+				if (firstResult != 0)
+				{
+					this.notifyHost(firstResult);
+					return true;
+				}
+				else
+				{
+					return false;
+				}
+			}
+		}
+	}
+	
+	@Override
+	public boolean handlePointer(ResultCode event, int x, int y) 
+	{
+		ChoiceHolder activeChoice = new ChoiceHolder();
+		AppController controller = this.host;
+		controller.getChoices().fillChoice(2, activeChoice);
+		
+		if (this.popup != null)
+		{
+			int popupResult = this.mainMenu.dispatchMouse(event, x, y);
+			if (popupResult != 0)
+			{
+				if (activeChoice.choice.getCode() == 202)
+				{
+					Strings.getInstance().reset();
+				}
+				this.closePopup();
+				this.notifyHost(popupResult);
+				return true;
+			}
+			else
+			{
+				if (this.popup.handleTouch(event, x, y) == 10005)
+				{
+					Canvas2 pCanvas = this.renderer;
+					pCanvas.getClipLayer();
+					return true;
+				}
+				else
+				{
+					return false;
+				}
+			}
+		}
+		else
+		{
+			int firstResult = this.fixedMenu.dispatchMouse(event, x, y);
+			if (firstResult != 0)
+			{
+				if (activeChoice.choice.getCode() == 202)
+				{
+					Strings.getInstance().reset();
+				}
+				this.notifyHost(firstResult);
+				return true;
+			}
+			else
+			{
+				return false;
+			}
+		}
+	}
+
+	public void refresh()
+	{
+		Selection selection = new Selection();
+		this.host.getResponses().forLayout(selection);
+		this.area = selection.range; 
+
+		this.fixedMenu.setBackground(12);
+		this.fixedMenu.updateLayout(this.area);
+		this.mainMenu.updateLayout(this.area);
+
+		this.header.setFrame(3);
+		this.header.setBounds(this.area);
+
+		this.topLabel.setFrame(10);
+		this.topLabel.setBounds(this.area);
+
+		this.contentRect = new Rect(this.area);
+		this.contentRect.y = this.contentRect.y + this.topLabel.computeBounds().getHeight();
+		this.contentRect.height = this.contentRect.height - (this.topLabel.computeBounds().getHeight() + this.fixedMenu.getSize().getHeight());
+
+		this.menuRect = new Rect(this.fixedMenu.getSize());
+		
+		this.titleRect = new Rect(this.fixedMenu.getBounds());
+		this.titleRect.y = this.titleRect.y + 2;
+		this.titleRect.height = this.titleRect.height - 4;
+
+		if (this.hasExtras)
+		{
+			this.buttonOne.setFrame(9);
+			this.buttonOne.setBounds(this.contentRect);
+			
+			this.buttonTwo.setFrame(6);
+			this.buttonTwo.setBounds(this.contentRect);
+			
+			this.contentRect.y = this.contentRect.y + this.buttonOne.computeBounds().getHeight();
+			this.contentRect.height = this.contentRect.height - (this.buttonOne.computeBounds().getHeight() + this.buttonTwo.computeBounds().getHeight());
+			
+			this.buttonThree.setFrame(7);
+			this.buttonThree.setBounds(this.contentRect);
+
+			this.buttonFour.setFrame(8);
+			this.buttonFour.setBounds(this.contentRect);
+			this.contentRect.x = this.contentRect.x + this.buttonThree.computeBounds().getWidth();
+			this.contentRect.width = this.contentRect.width - (this.buttonThree.computeBounds().getWidth() + this.buttonFour.computeBounds().getWidth());
+		}
+		
+		if (this.popupPanel != null)
+		{
+			int iPopupHeight = this.popupPanel.computeBounds().getHeight();
+			this.popupRect = new Rect(this.contentRect);
+			this.popupRect.height = iPopupHeight + iPopupHeight / 5;
+			this.popupRect.x = this.popupRect.x + iPopupHeight / 10;
+			this.popupRect.width = this.popupRect.width - iPopupHeight / 5;
+			this.popupPanel.setBounds(this.popupRect);
+
+			this.contentRect.y = this.contentRect.y + this.popupRect.getHeight();
+			this.contentRect.height = this.contentRect.height - this.popupRect.getHeight();
+		}
+		this.contentRect.x = this.contentRect.x + this.margin;
+		this.contentRect.y = this.contentRect.y + this.margin;
+		this.contentRect.width = this.contentRect.width - (2 * this.margin);
+		this.contentRect.height = this.contentRect.height - (2 * this.margin);
+	}
+
+	void notifyHost(int returnValue)
+	{
+		this.host.notify(returnValue);
+	}
+
+	public boolean showPopupById(int textResId)
+	{
+		Buffer screenText = TextTable.getInstance().getVector(textResId);
+		int imgRes = 0;
+		int imgRes2 = 0;
+		int imgRes3 = 0;
+		int imgRes4 = 0;
+		return this.showPopup(screenText, imgRes, imgRes2, imgRes3, imgRes4);
+	}
+	
+	public boolean showPopup(Buffer message, int imageIdOne, int imageIdTwo, int imageIdThree, int imageIdFour)
+	{
+		this.closePopup();
+		this.popup = new TextBox();
+		Rect targetRect = new Rect(this.contentRect);
+		targetRect.translate(new Size(10, 10));
+		targetRect.grow(new Size(-20, -20));
+		this.popup.setBounds(targetRect);
+		this.popup.setAlignment(Code2.FIVE);
+		this.popup.setVerticalAlign(StatusCode.TYPE_ONE);
+		this.popup.setFontColor(new Color(0, 0, 0));
+		this.popup.setBackground(new Color(255, 102, 0), false);
+		this.popup.setBorder(new Color(0, 0, 0), 3, true);
+		this.popup.setFont(this.host.getFont());
+		this.popup.setWrapMode(Priority.TWO);
+		this.popup.setScrollButtons(2, 1, this.titleRect);
+		this.popup.setText(message);
+		if (imageIdOne != 0)
+		{
+			this.mainMenu.addChild(imageIdOne, imageIdTwo, ResultCode.CLOSE);
+			this.mainMenu.getChild(this.mainMenu.getChildCount() - 1).setSelected(true);
+		}
+		if (imageIdThree != 0)
+		{
+			this.mainMenu.addChild(imageIdThree, imageIdFour, ResultCode.OPEN);
+		}
+		// Without any buttons the popup closes itself when the timer fires
+		if ((this.mainMenu.getChildCount() == 0) && (this.timer != null))
+		{
+			Animation pAnimation = this.timer;
+			pAnimation.start();
+		}
+		Canvas2 pScreen = this.renderer;
+		pScreen.getClipLayer();
+		return true;
+	}
+
+	public void closePopup()
+	{
+		this.popup = null;
+		if (this.timer != null)
+		{
+			this.timer.stop();
+		}
+		Canvas2 pCanvas = this.renderer;
+		pCanvas.getClipLayer();
+	}
+
+	boolean dispatchFixed(int textResId, int itemId, ResultCode code)
+	{
+		LayoutContainer pAnchor = this.fixedMenu;
+		return pAnchor.addChild(textResId, itemId, code);
+	}
+
+	boolean dispatchFixedTop(int textResId, int itemId, ResultCode code)
+	{
+		boolean success = false;
+		LayoutContainer menu1 = this.fixedMenu;
+		success = menu1.addChild(textResId, itemId, code);
+		if (!success)
+		{
+			return false;
+		}
+		menu1 = this.fixedMenu;
+		int zOrder = menu1.getChildCount();
+		LayoutContainer menu2 = this.fixedMenu;
+		menu2.getChild(zOrder - 1).setSelected(true);
+		return true;
+	}
+
+	@Override
+	public void onEvent(Animation animation)
+	{
+		this.closePopup();
+		this.notifyHost(10001);
+	}
+	
+	void drawContent()
+	{
+		Canvas2 pScreen = this.renderer;
+		if ((this.header != null)) 
+		{
+			this.header.draw(pScreen);
+			if (GameScreen.blinkState) 
+			{
+				Canvas2 pCanvas = this.renderer;
+				pCanvas.fillRect(this.area, new Color(150, 40, 60));
+			}
+		}
+		else
+		{
+			Canvas2 pCanvas = this.renderer;
+			pCanvas.fillRect(this.area, new Color(150, 40, 60));
+		}
+
+		if ((this.buttonOne != null) && this.hasExtras)
+		{
+			this.buttonOne.draw(pScreen);
+		}
+
+		if ((this.buttonTwo != null) && this.hasExtras)
+		{
+			this.buttonTwo.draw(pScreen);
+		}
+
+		if ((this.buttonThree != null) && this.hasExtras)
+		{
+			this.buttonThree.draw(pScreen);
+		}
+
+		if ((this.buttonFour != null) && this.hasExtras)
+		{
+			this.buttonFour.draw(pScreen);
+		}
+
+		if (this.topLabel != null)
+		{
+			this.topLabel.draw(pScreen);
+		}
+
+		if (this.popupPanel != null)
+		{
+			this.popupPanel.draw(pScreen);
+			Canvas2 pPanel = this.renderer;
+			pPanel.drawText(this.popupText, this.popupRect, Code2.FOUR, new Color(0, 0, 0), this.host.getFont(), StatusCode.TYPE_ONE);
+		
+			// Separator lines below the popup panel
+			Canvas2 pCanvas = this.renderer;
+			int iX1 = this.contentRect.x - this.margin;
+			int iY1 = this.popupRect.height + this.popupRect.y - 1;
+			int iX2 = this.contentRect.x + this.contentRect.width + this.margin;
+			int iY2 = this.popupRect.height + this.popupRect.y - 1;
+			pCanvas.drawLine(new Point(iX1, iY1), new Point(iX2, iY2), new Color(150, 150, 150));
+
+			Canvas2 pPanel2 = this.renderer;
+			iX1 = this.contentRect.x - this.margin;
+			iY1 = this.popupRect.height + this.popupRect.y;
+			iX2 = this.contentRect.x + this.contentRect.width + this.margin;
+			iY2 = this.popupRect.height + this.popupRect.y;
+			pPanel2.drawLine(new Point(iX1, iY1), new Point(iX2, iY2), new Color(255, 255, 255));
+		}
+
+		if (this.fixedMenu != null)
+		{
+			LayoutContainer pMenu = this.fixedMenu;
+			pMenu.paint(pScreen);
+		}
+	}
+	
+	void drawPopup()
+	{
+		if (this.popup != null)
+		{
+			if (this.mainMenu != null)
+			{
+				LayoutContainer pPopup = this.mainMenu;
+				pPopup.paint(this.renderer);
+			}
+			TextBox popupRef = this.popup;
+			popupRef.render(this.renderer);
+		}
+	}
+	
+	void setPopup(int resourceId, int textId)
+	{
+		if (this.popupPanel != null)
+		{
+			SpriteLayer pPanel = this.popupPanel;
+			pPanel.setFrame(resourceId);
+			if (!GameScreen.blinkState) 
+			{
+				this.popupText = TextTable.getInstance().getVector(textId);
+				return;
+			}
+		}
+		this.popupPanel = new SpriteLayer(resourceId);
+		this.popupText = TextTable.getInstance().getVector(textId);
+	}
+	
+	void setPopupSlot(int resourceId) 
+	{
+		if (this.popupPanel != null)
+		{
+			SpriteLayer pPanel = this.popupPanel;
+			pPanel.setFrame(resourceId);
+			if (!GameScreen.blinkState) 
+			{
+				return;
+			}
+		}
+		this.popupPanel = new SpriteLayer(resourceId);
+	}
+
+	void setPadding() 
+	{
+		this.margin = 3;
+	}
+}

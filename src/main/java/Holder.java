@@ -1,0 +1,11 @@
+/**
+ * Simple container holding one item.
+ */
+
+public class Holder
+{
+    /**
+     * The real payload.
+     */
+    public Format item = null;
+}

@@ -1,0 +1,3 @@
+public class Holder2 {
+	public Object value = null;
+}

@@ -1,0 +1,4 @@
+public class ItemHolder
+{
+   public Mode state = null;
+}

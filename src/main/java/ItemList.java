@@ -1,0 +1,375 @@
+public class ItemList extends ListLayout {
+    ChannelSet source = null;
+    int savedIndex = -1;
+    Color origin = new Color();
+    Color focusBox = new Color();
+    SizeProvider sizeProvider = null;
+    SpriteLayer headerFrame = null;
+    SpriteLayer footerFrame = null;
+    boolean editing = false;
+    int offsetX = 0;
+    int offsetY = 0;
+    BcList cells = new BcList();
+
+    public ItemList(ChannelSet channels) {
+        source = channels;
+        rebuild();
+    }
+
+    public void setOrigin(Color color) {
+        origin = color;
+    }
+
+    public void setSizeProvider(SizeProvider provider) {
+        sizeProvider = provider;
+        relayout();
+    }
+
+    public void setFrameSizes(int header, int footer) {
+        headerFrame = null;
+        footerFrame = null;
+        if (header != 0) {
+            headerFrame = new SpriteLayer(header);
+            headerFrame.setFrame(Code2.FIVE);
+            footerFrame = new SpriteLayer(footer);
+            footerFrame.setFrame(Code2.FIVE);
+        }
+        relayout();
+    }
+
+    public void setOffset(int x, int y) {
+        offsetX = x;
+        offsetY = y;
+    }
+
+    public void setEditing(boolean value) {
+        editing = value;
+        rebuild();
+    }
+
+    public boolean isEditing() {
+        return editing;
+    }
+
+    public int getSelectedIndex() {
+        return focusIndex;
+    }
+
+    public int handleKey(ResultCode key) {
+        boolean flag = TextBox.flag;
+        int current = editing ? savedIndex : focusIndex;
+        switch(key.code) {
+            case 1002:
+                if (this.enabled && current >= 0 && current < items.size()) {
+                    if (!editing) {
+                        setEditing(true);
+                        adjustScroll();
+                        return 10005;
+                    }
+                    ChoiceModel model = ((Channel)source.get(focusIndex)).choice.model;
+                    model.selectIndex(savedIndex);
+                    setEditing(false);
+                    return 10003;
+                }
+                break;
+            case 1003:
+                if (!editing) {
+                    ChoiceModel model = ((Channel)source.get(focusIndex)).choice.model;
+                    int position = model.findPosition();
+                    --position;
+                    if (position < 0) {
+                        position = model.getCount() - 1;
+                    }
+                    model.selectIndex(position);
+                }
+                return 10005;
+            case 1004:
+                if (!editing) {
+                    ChoiceModel model = ((Channel)source.get(focusIndex)).choice.model;
+                    int position = model.findPosition();
+                    ++position;
+                    if (position > model.getCount() - 1) {
+                        position = 0;
+                    }
+                    model.selectIndex(position);
+                }
+                return 10005;
+            case 1005:
+                if (current > 0) {
+                    --current;
+                    if (editing) {
+                        savedIndex = current;
+                        if (flag) {
+                            focusIndex = current;
+                        }
+                    } else {
+                        focusIndex = current;
+                    }
+                    adjustScroll();
+                }
+                return 10005;
+            case 1006:
+                if (current < items.size() - 1) {
+                    ++current;
+                    if (editing) {
+                        savedIndex = current;
+                        if (flag) {
+                            focusIndex = current;
+                        }
+                    } else {
+                        focusIndex = current;
+                    }
+                    adjustScroll();
+                }
+                return 10005;
+        }
+        return 0;
+    }
+
+    public int handlePointer(ResultCode key, int x, int y) {
+        boolean flag = TextBox.flag;
+        int current = editing ? savedIndex : focusIndex;
+        if (key == ResultCode.NETWORK_ERROR) {
+            int idx = 0;
+            while (idx < items.size()) {
+                ItemHolder ih = (ItemHolder)itemHolders.get(idx);
+                if (ih.bounds.contains(new Point(x, y))) {
+                    if (enabled) {
+                        if (!editing) {
+                            focusIndex = idx;
+                            setEditing(true);
+                            return 10005;
+                        }
+                        savedIndex = idx;
+                        ChoiceModel model = ((Channel)source.get(focusIndex)).choice.model;
+                        model.selectIndex(savedIndex);
+                        setEditing(false);
+                        return 10003;
+                    }
+                    break;
+                }
+                ++idx;
+                if (flag) {
+                    break;
+                }
+            }
+            if (leftArrow != null && leftArrow.isVisible()) {
+                Rect rect = getArrowBounds(leftArrow);
+                if (rect.contains(new Point(x, y))) {
+                    if (!editing) {
+                        if (focusIndex <= 0) {
+                            return 10005;
+                        }
+                        --focusIndex;
+                        adjustScroll();
+                        if (!flag) {
+                            return 10005;
+                        }
+                    }
+                    if (savedIndex > 0) {
+                        --savedIndex;
+                        adjustScroll();
+                    }
+                    return 10005;
+                }
+            }
+            if (rightArrow != null && rightArrow.isVisible()) {
+                Rect rect = getArrowBounds(rightArrow);
+                if (rect.contains(new Point(x, y))) {
+                    if (!editing && focusIndex < items.size() - 1) {
+                        ++focusIndex;
+                        adjustScroll();
+                    }
+                    return 10005;
+                }
+            }
+        }
+        return 0;
+    }
+
+    int getItemGap() {
+        int gap = 0;
+        if (editing) {
+            if (headerFrame != null) {
+                Rect rect = headerFrame.computeBounds();
+                gap += rect.getHeight();
+                if (TextBox.flag) {
+                    if (footerFrame != null) {
+                        Rect bounds = footerFrame.computeBounds();
+                        gap += bounds.getHeight();
+                    }
+                }
+            }
+        } else if (footerFrame != null) {
+            Rect bounds = footerFrame.computeBounds();
+            gap += bounds.getHeight();
+        }
+        if (gap == 0 && sizeProvider != null) {
+            IntRef height = new IntRef();
+            sizeProvider.measureHeight(height);
+            gap = 3 * height.value / 2;
+        }
+        return gap;
+    }
+
+    void drawItem(Canvas2 canvas, int index, Rect bounds) {
+        boolean flag = TextBox.flag;
+        if (sizeProvider == null || index < 0 || index >= items.size()) {
+            return;
+        }
+        Rect bbox = new Rect(bounds);
+        bbox.y += 2;
+        bbox.height -= 4;
+        Size off = new Size(offsetX, offsetY);
+        bbox.translate(off);
+        Size shrink = new Size(-2 * offsetX, -2 * offsetY);
+        bbox.grow(shrink);
+        if (editing) {
+            if (index == savedIndex) {
+                if (footerFrame != null) {
+                    footerFrame.setBounds(bounds);
+                    footerFrame.draw(canvas);
+                    if (flag) {
+                        canvas.fillRect(bounds, focusBox);
+                    }
+                } else {
+                    canvas.fillRect(bounds, focusBox);
+                }
+            }
+            Buffer data = ((BoundItem)cells.get(index)).data;
+            canvas.drawText(data, bbox, Code2.FOUR, origin, sizeProvider, StatusCode.TYPE_ONE);
+            if (!flag) {
+                return;
+            }
+        }
+        if (index == focusIndex) {
+            if (headerFrame != null) {
+                headerFrame.setBounds(bounds);
+                headerFrame.draw(canvas);
+                if (flag) {
+                    canvas.fillRect(bounds, focusBox);
+                }
+            } else {
+                canvas.fillRect(bounds, focusBox);
+            }
+        }
+        Buffer mainLabel = DataManager.getInstance().getVector(((ButtonSlot)items.get(index)).content.getText());
+        if (mainLabel != null) {
+            canvas.drawText(mainLabel, bbox, Code2.FOUR, origin, sizeProvider, StatusCode.TYPE_ONE);
+        }
+        Buffer altLabel = DataManager.getInstance().getVector(((ButtonSlot)items.get(index)).content.getSubText());
+        if (altLabel != null) {
+            canvas.drawText(altLabel, bbox, Code2.SIX, origin, sizeProvider, StatusCode.TYPE_ONE);
+        }
+    }
+
+    void adjustScroll() {
+        boolean flag = TextBox.flag;
+        int current = editing ? savedIndex : focusIndex;
+        // only scroll when the current index sits on or beyond the edge of the visible range
+        if (current <= firstIndex || current > firstIndex + visibleCount - 1) {
+            int above = current - firstIndex;
+            int below = current - (firstIndex + visibleCount - 1);
+            adjustScroll: {
+                if (current < firstIndex + visibleCount && current >= firstIndex) {
+                    if (below >= 0) {
+                        if (above <= 0) {
+                            break adjustScroll;
+                        }
+                        if (above < below) {
+                            firstIndex += above;
+                            if (!flag) {
+                                break adjustScroll;
+                            }
+                        }
+                        firstIndex += above >> 1;
+                        if (!flag) {
+                            break adjustScroll;
+                        }
+                    }
+                    if (above > 0) {
+                        break adjustScroll;
+                    }
+                    if (above > below) {
+                        firstIndex += above + (below - above >> 1);
+                        if (!flag) {
+                            break adjustScroll;
+                        }
+                    }
+                    firstIndex += above;
+                    if (!flag) {
+                        break adjustScroll;
+                    }
+                }
+                if (firstIndex < current) {
+                    firstIndex = current;
+                    if (firstIndex >= items.size() - visibleCount) {
+                        firstIndex = items.size() - visibleCount;
+                        if (flag) {
+                            firstIndex = current;
+                        }
+                    }
+                } else {
+                    firstIndex = current;
+                }
+            }
+            if (firstIndex >= items.size() - visibleCount) {
+                firstIndex = items.size() - visibleCount;
+            }
+            if (firstIndex < 0) {
+                firstIndex = 0;
+            }
+        }
+        layoutItems();
+    }
+
+    void rebuild() {
+        boolean flag = TextBox.flag;
+        clearItems();
+        savedIndex = -1;
+        if (editing) {
+            ChoiceModel model = ((Channel)source.get(focusIndex)).choice.model;
+            int idx = 0;
+            while (idx < model.getCount()) {
+                IntRef id = new IntRef();
+                IntRef vectorId = new IntRef();
+                model.getItem(idx, vectorId, id);
+                Buffer data = DataManager.getInstance().getVector(vectorId.value);
+                BoundItem bi = new BoundItem(this, data);
+                cells.add(bi);
+                addItem((Wrapper)null);
+                ++idx;
+                if (flag) {
+                    break;
+                }
+            }
+            savedIndex = model.findPosition();
+            if (savedIndex < 0) {
+                savedIndex = 0;
+            }
+            if (!flag) {
+                relayout();
+                return;
+            }
+        }
+        int idx = 0;
+        while (source != null && idx < source.size()) {
+            Channel channel = (Channel)source.get(idx);
+            ButtonSlot bs = new ButtonSlot(this, channel.choice.model);
+            addItem((Wrapper)bs);
+            ++idx;
+            if (flag) {
+                break;
+            }
+        }
+        if (source != null && focusIndex < 0) {
+            focusIndex = 0;
+        }
+        relayout();
+    }
+
+    void clearItems() {
+        cells.clear();
+        super.clearItems();
+    }
+}

@@ -1,0 +1,3 @@
+public class KindHolder {
+    public Kind kind = null;
+}

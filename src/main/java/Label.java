@@ -1,0 +1,210 @@
+/**
+ * Simple display label.
+ */
+
+public class Label extends Settings
+{
+    int          index      = 0;
+    Provider     normalView   = null;
+    Provider     focusView    = null;
+    Provider     pressedView  = null;
+    Provider     selectedView = null;
+    Buffer       text         = new Buffer();
+    Code2        align        = Code2.ZERO;
+    Color        color        = new Color();
+    SizeProvider font         = null;
+    StatusCode   wrap         = StatusCode.TYPE_ZERO;
+
+    boolean      visible      = false;
+    boolean      enabled      = false;
+
+    /**
+     * Default constructor.
+     */
+    public Label()
+    {
+    }
+
+    /**
+     * Constructor with initial custom index.
+     */
+    public Label( int i )
+    {
+	index = i;
+    }
+
+    /**
+     * @see Settings#paint
+     */
+    public void paint( Canvas2 c )
+    {
+	Provider pr = pickView( visible, enabled );
+	if ( (pr != null) && (shown == true) )
+	{
+	    c.drawIcon( pr,        area,    placement );
+	    c.drawText( text,          // text 
+			getBounds(),   // bounds
+			align,         // alignment
+			color,         // text color
+			font,          // font
+			wrap );        // wrap mode
+	}
+    }
+
+    /**
+     * @see Settings#getValue
+     */
+    public int getValue( ResultCode t )
+    {
+	if ( (active != false) && (t == ResultCode.SAVE) )
+	    return index;
+	return 0;
+    }
+
+    /**
+     * @see Settings#hitTest
+     */
+    public int hitTest( ResultCode t, int x, int y )
+    {
+	if ( (active != false) && (t == ResultCode.NETWORK_ERROR) )
+	{
+	    Point p;
+	    p = new Point( (int)x, (int)y );
+	    if( getBounds().contains( p ) )
+		return index;
+	}
+	return 0;
+    }
+    
+    /**
+     * Sets the label's text from a resource.
+     * @param res resource id.
+     */
+    public void setText( int res )
+    {
+	Buffer t = DataManager.getInstance().getVector( res );
+	if ( t != null )
+	{
+	    text = t;
+	    if ( TextBox.flag == false )
+		return;
+	}
+	text.clear();
+    }
+
+    /**
+     * Sets the text alignment.
+     */
+    public void setAlign( Code2 a )
+    {
+	align = a;
+    }
+
+    /**
+     * Sets the text color.
+     */
+    public void setColor( Color c )
+    {
+	color = c;
+    }
+
+    /**
+     * Sets the text font.
+     */
+    public void setFont( SizeProvider f )
+    {
+	font = f;
+    }
+
+    /**
+     * Sets the wrap mode.
+     * @see Canvas2#drawText
+     */
+    public void setWrap( StatusCode w )
+    {
+	wrap = w;
+    }
+
+    /**
+     * Sets the label control's background view.
+     */
+    public void setView( int res, boolean enabled, boolean selected )
+    {
+	boolean flag = TextBox.flag;
+
+	Provider pr = DataManager.getInstance().getItem( res );
+	if ( enabled == true )
+	{
+	    if ( selected == true )
+	    {
+		selectedView = pr;
+		if ( flag == false ) return;
+	    }
+	    focusView = pr;
+	    if ( flag == false ) return;
+	}
+	if ( selected == true )
+	{
+	    pressedView = pr;
+	    if ( flag == false ) return;
+	}
+	normalView = pr;	
+    }
+
+    /**
+     * Sets the visible flag.
+     */
+    public void setVisible( boolean p )
+    {
+	visible = p;
+    }
+
+    /**
+     * Returns {@code true} if this control is visible
+     * and {@code false} otherwise.
+     */
+    public boolean isVisible()
+    {
+	return this.visible;
+    }
+
+    /**
+     * Returns the control's bounds, sized to its current view
+     * and limited to the control's area.
+     */
+    public Rect getBounds()
+    {
+	Size size;
+	Rect bounds;
+
+	Provider pr = pickView( visible, enabled );
+	if ( pr == null )
+	    return new Rect( area );
+	size = new Size( pr.getPayload() );
+
+	if ( (size.width > area.width) && ( area.width > 0) )
+	    size.width = area.width;
+
+	if ( (size.height > area.height) && ( area.height > 0) )
+	    size.height = area.height;
+
+	bounds = new Rect( place( area, size, placement ), size );	
+	return bounds;
+    }
+
+    /**
+     * Returns an icon according to its control state.
+     */
+    Provider pickView( boolean v, boolean e )
+    {
+	if ( v == true )
+	{
+	    if ( e == true )
+		return selectedView;
+	    return focusView;
+	}
+	if ( e == true )
+	    return pressedView;
+	return normalView;
+    }
+}

@@ -1,0 +1,388 @@
+public class MessageEncoder {
+	static final Buffer newline = Strings.of("\n");
+	static final Buffer carriageReturn = Strings.of("\r");
+	static final Buffer slash = Strings.of("/");
+	static final Buffer colon = Strings.of(":");
+	static final Buffer space = Strings.of(" ");
+	static final Buffer zero = Strings.of("0");
+	static final Buffer doubleZero = Strings.of("00");
+
+	public static Buffer encodeMessage(Slot2 slot, boolean encodeUrl) {
+		Buffer s = new Buffer();
+
+		if (slot != null) {
+			if (slot.data.length() > 0) {
+				s.append(DataManager.getInstance().getVector(46));
+				s.append(slot.data);
+				s.append(newline);
+			}
+
+			switch (slot.getType().value) {
+
+				case 1:
+					s.append(((SingleImageItem) slot).image);
+					break;
+				case 2: {
+					UrlResultInfo c = (UrlResultInfo) slot;
+					if (c.url.length() > 0) {
+						s.append(c.url);
+						s.append(newline);
+
+						if (!encodeUrl) {
+							s.append(DataManager.getInstance().getVector(80));
+
+						}
+					}
+
+				}
+					break;
+				case 3: {
+					SmsResultInfo c = (SmsResultInfo) slot;
+					if (c.number.length() > 0) {
+						s.append(DataManager.getInstance().getVector(63));
+						s.append(c.number);
+						s.append(newline);
+					}
+					if (c.text.length() > 0) {
+						s.append(DataManager.getInstance().getVector(65));
+						s.append(c.text);
+						s.append(newline);
+					}
+				}
+					break;
+				case 4: {
+					ModeRequest c = (ModeRequest) slot;
+					if (c.extra.length() > 0) {
+						s.append(c.extra);
+						s.append(newline);
+					}
+				}
+					break;
+				case 7: {
+					TripleImageItem abz = (TripleImageItem) slot;
+					if (abz.normalImage.length() > 0) {
+						s.append(DataManager.getInstance().getVector(63));
+						s.append(abz.normalImage);
+						s.append(newline);
+					}
+					if (abz.hoverImage.length() > 0) {
+						s.append(DataManager.getInstance().getVector(64));
+						s.append(abz.hoverImage);
+						s.append(newline);
+					}
+					if (abz.pressedImage.length() > 0) {
+						s.append(DataManager.getInstance().getVector(65));
+						s.append(abz.pressedImage);
+						s.append(newline);
+					}
+				}
+					break;
+				case 5: {
+					SceneNode i = (SceneNode) slot;
+					if (i.firstBuffer.length() > 0) {
+						s.append(DataManager.getInstance().getVector(47));
+						s.append(i.firstBuffer);
+						s.append(newline);
+					}
+
+					if (i.thirdBuffer.length() > 0) {
+						s.append(DataManager.getInstance().getVector(48));
+						s.append(i.thirdBuffer);
+						s.append(newline);
+					}
+					if (i.fourthBuffer.length() > 0) {
+						s.append(DataManager.getInstance().getVector(49));
+						s.append(i.fourthBuffer);
+						s.append(newline);
+					}
+
+					if (i.fifthBuffer.length() > 0) {
+						s.append(DataManager.getInstance().getVector(50));
+						s.append(i.fifthBuffer);
+						s.append(newline);
+					}
+					if (i.sixthBuffer.length() > 0) {
+						s.append(DataManager.getInstance().getVector(50));
+						s.append(i.sixthBuffer);
+						s.append(newline);
+					}
+
+					if (i.seventhBuffer.length() > 0) {
+						s.append(DataManager.getInstance().getVector(51));
+						s.append(i.seventhBuffer);
+						s.append(newline);
+					}
+					if (i.eighthBuffer.length() > 0) {
+						s.append(DataManager.getInstance().getVector(52));
+						s.append(i.eighthBuffer);
+						s.append(newline);
+					}
+
+					if (i.state.isSet()) {
+						s.append(DataManager.getInstance().getVector(53));
+
+						s.appendInt(i.state.year);
+						s.append(slash);
+						s.appendInt(i.state.month);
+						s.append(slash);
+						s.appendInt(i.state.day);
+						s.append(newline);
+					}
+
+				}
+					break;
+				case 12:
+					s.append(DataManager.getInstance().getVector(80));
+					break;
+				case 13:
+					s.append(DataManager.getInstance().getVector(79));
+					break;
+				case 8: {
+					ModeRequest c = (ModeRequest) slot;
+					if (c.extra.length() > 0) {
+						s.append(c.extra);
+						s.append(newline);
+					}
+				}
+					break;
+
+				case 10: {
+					ParamBlock p = (ParamBlock) slot;
+					if (p.dataA.length() > 0) {
+						s.append(DataManager.getInstance().getVector(66));
+						s.append(p.dataA);
+						s.append(newline);
+					}
+					if (p.dataB.isSet()) {
+						s.append(DataManager.getInstance().getVector(69));
+						s.appendInt(p.dataB.year);
+						s.append(slash);
+						s.appendInt(p.dataB.month);
+						s.append(slash);
+						s.appendInt(p.dataB.day);
+
+						if (p.dataB.hour > 0 && p.dataB.minute > 0) {
+							s.append(space);
+							s.appendInt(p.dataB.hour);
+							s.append(colon);
+							s.appendInt(p.dataB.minute);
+						}
+						s.append(newline);
+					}
+
+					if (p.dataC.isSet()) {
+						s.append(DataManager.getInstance().getVector(70));
+						s.appendInt(p.dataC.year);
+						s.append(slash);
+						s.appendInt(p.dataC.month);
+						s.append(slash);
+						s.appendInt(p.dataC.day);
+
+						if (p.dataC.hour > 0 && p.dataC.minute > 0) {
+							s.append(space);
+							s.appendInt(p.dataC.hour);
+							s.append(colon);
+							s.appendInt(p.dataC.minute);
+						}
+						s.append(newline);
+					}
+
+					if (p.dataD.length() > 0) {
+						s.append(DataManager.getInstance().getVector(71));
+						s.append(p.dataD);
+						s.append(newline);
+					}
+					if (p.dataE.length() > 0) {
+						s.append(DataManager.getInstance().getVector(72));
+						s.append(p.dataE);
+						s.append(newline);
+					}
+
+				}
+					break;
+				case 11: {
+					Event ev = (Event) slot;
+					if (ev.title.length() > 0) {
+						s.append(DataManager.getInstance().getVector(66));
+						s.append(ev.title);
+						s.append(newline);
+					}
+					if (ev.location.length() > 0) {
+						s.append(DataManager.getInstance().getVector(67));
+						s.append(ev.location);
+						s.append(newline);
+					}
+					if (ev.time.isSet()) {
+						s.append(DataManager.getInstance().getVector(68));
+						s.appendInt(ev.time.year);
+						s.append(slash);
+						s.appendInt(ev.time.month);
+						s.append(slash);
+						s.appendInt(ev.time.day);
+						s.append(newline);
+					}
+				}
+					break;
+				case 6:
+				default:
+					s.append(DataManager.getInstance().getVector(97));
+					break;
+			}
+		}
+		if (s.length() > 0) {
+			if (s.right(1).indexOf(newline) == 0) {
+				s.removeAt(s.length() - 1);
+			}
+		}
+		return s;
+
+	}
+
+	public static Buffer toLines(Slot2 slot) {
+
+		Buffer s = new Buffer();
+
+		if (slot != null) {
+			if (slot.data.length() > 0) {
+				s.append(slot.data);
+			} else {
+
+				switch (slot.getType().value) {
+
+					case 1:
+						s.append(((SingleImageItem) slot).image);
+						break;
+					case 2: {
+						UrlResultInfo c = (UrlResultInfo) slot;
+						if (c.url.length() > 0) {
+							s.append(c.url);
+
+						}
+					}
+						break;
+					case 4: {
+						ModeRequest c = (ModeRequest) slot;
+						if (c.extra.length() > 0) {
+							s.append(c.extra);
+							s.append(newline);
+						}
+					}
+						break;
+					case 7: {
+						TripleImageItem abz = (TripleImageItem) slot;
+
+						if (abz.normalImage.length() > 0) {
+							s.append(abz.normalImage);
+						}
+
+					}
+						break;
+					case 5: {
+						SceneNode i = (SceneNode) slot;
+						if (i.firstBuffer.length() > 0) {
+							s.append(i.firstBuffer);
+						}
+
+					}
+						break;
+					case 12:
+						s.append(DataManager.getInstance().getVector(92));
+						break;
+					case 3: {
+						SmsResultInfo c = (SmsResultInfo) slot;
+						if (c.number.length() > 0) {
+
+							s.append(DataManager.getInstance().getVector(63));
+							s.append(c.number);
+						}
+					}
+						break;
+					case 10: {
+						ParamBlock p = (ParamBlock) slot;
+						if (p.dataA.length() > 0) {
+							s.append(p.dataA);
+						}
+					}
+						break;
+					case 11: {
+
+						Event ev = (Event) slot;
+						if (ev.title.length() > 0) {
+							s.append(ev.title);
+						}
+
+					}
+						break;
+					case 8: {
+						ModeRequest c = (ModeRequest) slot;
+						if (c.extra.length() > 0) {
+							s.append(c.extra);
+							s.append(newline);
+						}
+					}
+
+						break;
+					case 13:
+						s.append(DataManager.getInstance().getVector(91));
+						break;
+
+					case 6:
+					default:
+						s.append(DataManager.getInstance().getVector(97));
+						break;
+				}
+			}
+		}
+		if (s.length() > 0) {
+
+			// flatten to a single line: line breaks become spaces
+			int a = 0;
+			int b = 0;
+			while (b >= 0) {
+				b = s.indexOf(newline, a);
+				if (b < 0) {
+					continue;
+				}
+				s.removeAt(b);
+				s.insert(space, b);
+				a = b;
+			}
+
+			a = 0;
+			b = 0;
+			while (b >= 0) {
+				b = s.indexOf(carriageReturn, a);
+				if (b < 0) {
+					continue;
+				}
+				s.removeAt(b);
+				s.insert(space, b);
+				a = b;
+			}
+
+		}
+		return s;
+	}
+
+	public static int getCommandCode(Slot2 slot) {
+		if (slot != null) {
+			switch (slot.getType().value) {
+				case 2:
+				case 12:
+					return 39;
+				case 3:
+					return 36;
+				case 4:
+					return 35;
+				case 5:
+				case 13:
+					return 32;
+				case 7:
+					return 33;
+				default:
+					return 0;
+			}
+		}
+		return 0;
+	}
+}

@@ -1,0 +1,4 @@
+public class ModeHolder
+{
+	public Level3 mode = null;
+}

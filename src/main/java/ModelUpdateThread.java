@@ -1,0 +1,12 @@
+final class ModelUpdateThread extends Thread {
+	private final CameraController model;
+
+	ModelUpdateThread(CameraController model) {
+		this.model = model;
+	}
+
+	public void run() {
+		this.model.hasFlash();
+		this.model.startSnapshot();
+	}
+}

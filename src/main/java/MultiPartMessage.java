@@ -1,0 +1,20 @@
+public class MultiPartMessage extends Slot2 {
+
+	public Buffer first = new Buffer();
+	public Buffer second = new Buffer();
+	public Buffer third = new Buffer();
+
+	public MultiPartMessage(Buffer s, Buffer _first, Buffer _second, Buffer _third) {
+		super(Code.VALUE_15, s);
+		if (_first != null) {
+			this.first = new Buffer(_first);
+		}
+		if (_second != null) {
+			this.second = new Buffer(_second);
+		}
+		if (_third != null) {
+			this.third = new Buffer(_third);
+		}
+	}
+
+}

@@ -1,0 +1,349 @@
+public class PageList extends ListLayout
+{
+    Color leftColor = new Color();
+    Color rightColor = new Color();
+    Color selectColor = new Color();
+    SizeProvider leftLabel = null;
+    SizeProvider rightLabel = null;
+    int paddingX = 0;
+    int paddingY = 0;
+    Code2 leftAlign = Code2.ONE;
+    Code2 rightAlign = Code2.NINE; 
+    SpriteLayer scrollBar = null;
+    int fixedHeight = 0; 
+    boolean dragged = false;
+    int dragOffset = 0;
+    int dragStart = 0;
+    boolean clickSound = false;
+    
+    public void addItem(int labletext, Buffer normalImage, Buffer highlightImage)
+    {
+	Provider sizeProvider = Settings.getInstance().getItem(labletext);
+	addItem(new ImageItem(this, sizeProvider, normalImage, highlightImage));  
+	
+	if(focusIndex < 0)
+	{
+	    focusIndex = 0;
+	}
+		
+	relayout();
+    }
+	
+    public void setColors(Color leftColor, Color rightColor)
+    {
+	this.leftColor = leftColor;
+	this.rightColor = rightColor;
+    }
+    
+    public void setAligns(Code2 leftAlign, Code2 rightAlign) 
+    {
+	this.leftAlign = leftAlign;
+	this.rightAlign = rightAlign;
+    }
+	
+    public void setLabels(SizeProvider leftLabel, SizeProvider rightLabel) 
+    {
+        this.leftLabel = leftLabel;
+        this.rightLabel = rightLabel;
+        relayout();
+    }
+
+    public void setSelectColor(Color color2) 
+    {
+	this.selectColor = color2;
+    }
+    
+    public int getSelected() 
+    {
+	return focusIndex;
+    }
+    
+    public void setPadding(int paddingX, int paddingY) 
+    {
+	this.paddingX = paddingX;
+	this.paddingY = paddingY;
+    }
+    
+    public void setFixedHeight(int fixedHeight)
+    {
+	this.fixedHeight = fixedHeight;
+    }
+    
+    int getItemGap()
+    {
+	int itemsizegap = 0;
+	
+	if(scrollBar != null)
+	{
+	   itemsizegap = scrollBar.computeBounds().getHeight();
+	   if(!TextBox.flag)
+	   {
+	       return itemsizegap;
+	   }
+	}
+	if(fixedHeight > 0)
+	{
+	    return fixedHeight;
+	}
+	
+	// without a fixed height, each label line counts one and a half times its height
+	if(leftLabel != null)
+	{
+	   IntRef ref = new IntRef();
+	   
+	   leftLabel.measureHeight(ref);
+	   itemsizegap+= ref.value * 3/2;
+	}
+	
+	if(rightLabel != null)
+	{
+	    IntRef ref = new IntRef();
+	    rightLabel.measureHeight(ref);
+	    itemsizegap += ref.value * 3/2;
+	}
+	return itemsizegap;
+    }
+    
+    public void setClickSound(boolean clickFlag)
+    {
+	this.clickSound = clickFlag;
+    }
+
+    void drawItem(Canvas2 panel,int drawItemIndex,Rect curItemBound) 
+    {
+      	ImageItem imageItem;
+        
+        if(drawItemIndex < 0)
+        {
+            return;
+        }
+        	
+        if(drawItemIndex >= items.count())
+        {
+            return;
+        }
+        
+        imageItem = (ImageItem)items.get(drawItemIndex);
+        
+        int scrollWidth = imageItem.body.getSize().width;
+	Rect imageRect = new Rect(curItemBound);
+	imageRect.x += scrollWidth;
+	imageRect.width -= scrollWidth;
+	
+	if (drawItemIndex == focusIndex)
+        {
+	    if (scrollBar != null)
+	    {
+		scrollBar.setBounds(curItemBound);
+		scrollBar.draw(panel);
+		if(TextBox.flag)
+		{
+		    panel.fillRect(imageRect, selectColor);
+		}
+	    }
+	    else
+	    {
+		panel.fillRect(imageRect, selectColor);
+	    }
+	}
+        
+	imageRect.y += 2;
+	imageRect.height -= 1;
+	imageRect.translate(new Size(paddingX, paddingY));
+	imageRect.grow(new Size(-2 * paddingX, -2 * paddingY));
+        
+	panel.drawIcon(imageItem.body, curItemBound, Code2.FOUR);
+	panel.drawText(imageItem.normalImage, imageRect, leftAlign, leftColor, leftLabel, StatusCode.TYPE_ONE);
+	panel.drawText(imageItem.hoverImage, imageRect, rightAlign, rightColor, rightLabel, StatusCode.TYPE_ONE);
+    }
+    
+    public int handleKey(ResultCode keyEvent) 
+    {
+	switch(keyEvent.code)
+	{
+	    case 1002:
+        	if(this.enabled && (focusIndex >= 0 && focusIndex < items.count()))
+        	{
+        		return 10003;
+        	    
+        	}
+        	break;
+        	
+	    case 1005:
+	        	
+        	if(focusIndex > 0)
+        	{
+        	    focusIndex--;
+        	    updateScroll();
+        	}
+        	    
+        	return 10005;
+        	
+	    case 1006:
+	        
+        	if(focusIndex < items.count() - 1)
+        	{
+        	    focusIndex++;
+        	    updateScroll(); 
+        	}
+        	    
+        	return 10005;
+	}
+	
+	return 0;
+    }
+    
+    public int handlePointer(ResultCode mEvent, int x, int y) 
+    {
+	boolean verbose = TextBox.flag;
+	
+	if(mEvent != ResultCode.NETWORK_ERROR && mEvent != ResultCode.PERMISSION_ERROR)
+	{
+	    if(mEvent == ResultCode.AUTH_ERROR)
+	    {
+		this.dragStart = y;
+		
+		if(!verbose)
+		{
+		    return 0;
+		}
+	    }
+	    
+	    if(mEvent == ResultCode.STORAGE_ERROR)
+	    {
+		int distance = y - this.dragStart;
+		this.dragOffset = this.dragOffset + distance;
+		if (distance > 0 && this.dragOffset > getItemGap())
+		{
+		    this.dragged = true;
+		    this.firstIndex -= 1;
+		    clampTop();
+		    this.dragOffset = 0;
+		    this.dragStart = y;
+		    return 10005;
+		}
+		else if(distance < 0 && this.dragOffset < 0 - getItemGap())
+		{
+		    this.dragged = true;
+		    this.firstIndex += 1;
+		    clampTop();
+		    this.dragOffset = 0;
+		    this.dragStart = y;
+		    return 10005;
+		}
+	    }
+	}
+	else
+	{
+	    if(mEvent == ResultCode.NETWORK_ERROR)
+	    {
+		for(int index = 0;  index < items.count();index++)
+		{
+		    ItemCell tempHolder = (ItemCell)itemHolders.get(index);
+		    
+        	    if(tempHolder.bounds.contains(new Point(x, y)))
+        	    {
+        		// a tap that ends a drag only redraws
+        		if(dragged)
+        		{
+        		    dragged = false;
+        		    return 10005;
+        		}
+                		
+        		focusIndex = index;
+        		return 10003;
+        	    }
+        	   
+        	    if(verbose)
+        	    {
+        		break;
+        	    }
+		}
+	    }
+	    
+	    if (leftArrow != null && rightArrow != null)
+	    {
+        	if((leftArrow.isVisible()) && getArrowBounds(leftArrow).contains(new Point(x, y)))
+        	{
+        	    if(focusIndex > 0)
+        	    {
+        		focusIndex--;
+        		updateScroll();
+        	    }
+        	    if(this.clickSound)
+                    {
+                        Strings.getInstance().play();
+                    }
+                    return 10005;
+                }
+	        	
+        	if((rightArrow.isVisible()) && getArrowBounds(rightArrow).contains(new Point(x, y)))
+        	{
+        	    if(focusIndex < items.count() - 1)
+        	    {
+                        focusIndex++;
+                        updateScroll();
+        	    }
+        	    if(this.clickSound)
+                    {
+                        Strings.getInstance().play();
+                    }
+                    return 10005;
+                }
+	    }
+	}
+	return 0;
+    }
+
+    void relayout() 
+    {
+	super.relayout();
+	updateScroll();
+    }
+    
+    void updateScroll()
+    {
+	if(focusIndex >= 0 && focusIndex < items.count())
+	{
+            if(focusIndex < firstIndex)
+            {
+                firstIndex = focusIndex;
+                
+                if(!TextBox.flag)
+                {
+                    layoutItems();
+                    return ;
+                }
+            }
+            
+            if (focusIndex > firstIndex + visibleCount - 1)
+            {
+        	firstIndex = focusIndex - visibleCount + 1;
+            }
+	}
+	
+	layoutItems();
+    }
+    
+    void clampTop()
+    {
+	if(firstIndex < 0)
+	{
+	    firstIndex = 0;
+	    
+	    if(!TextBox.flag)
+            {
+		layoutItems();
+        	return;
+            }
+	}
+	
+	if(firstIndex >= items.count() - visibleCount)
+	{
+	    firstIndex = items.count() - visibleCount; 
+	}
+	
+	layoutItems();
+    } 
+
+}

@@ -1,0 +1,79 @@
+public class PickerScreen extends GameScreen {
+    int initialValue = 0;
+    TextBox engine = null;
+    
+    public PickerScreen(int textResource, int initialValue) {
+        this.initialValue = initialValue;
+        engine = new TextBox();
+        engine.setTextResource(textResource);
+    }
+
+    public void layout() {
+        setPopupSlot(initialValue);
+        setPadding();
+        super.layout();
+        dispatchFixed(10010, 5, ResultCode.OPEN);
+        engine.setAlignment(Code2.FIVE);
+        engine.setVerticalAlign(StatusCode.TYPE_ONE);
+        engine.setFontColor(new Color(0, 0, 0));
+        engine.setFont(App.getDefaultFont());
+        engine.setWrapMode(Priority.TWO);
+        engine.setTextAlign(Code2.FIVE);
+        engine.setScrollButtons(2, 1, titleRect);
+        engine.setBounds(contentRect);
+        if (renderer != null) {
+            renderer.start();
+        }
+    }
+
+    public void refresh() {
+        super.refresh();
+        engine.setBounds(contentRect);
+    }
+
+    public void onInit() {
+        super.onInit();
+    }
+
+    public void paint() {
+        if (renderer == null) {
+            return;
+        }
+        renderer.reset();
+        drawContent();
+        if (engine != null) {
+            engine.render(renderer);
+        }
+        drawPopup();
+        renderer.finish();
+    }
+
+    public boolean handleEvent(ResultCode event) {
+        if (super.handleEvent(event)) {
+            return true;
+        }
+        if (engine != null) {
+            switch (engine.handleKey(event)) {
+                case 10005:
+                    renderer.start();
+                    return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean handlePointer(ResultCode event, int x, int y) {
+        if (super.handlePointer(event, x, y)) {
+            return true;
+        }
+        if (engine != null) {
+            switch (engine.handleTouch(event, x, y)) {
+                case 10005:
+                    renderer.start();
+                    return true;
+            }
+        }
+        return false;
+    }
+
+}

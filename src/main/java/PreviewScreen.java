@@ -1,0 +1,197 @@
+public class PreviewScreen extends GameScreen
+{
+	public PreviewScreen(ChannelSet host)
+	{
+		super();
+		
+		display = host;
+		menu = new ItemList(display);
+	}
+	
+	ChannelSet display = null;
+	
+	ItemList menu = null;
+	int step = 0;
+	
+	
+	public void layout()
+	{
+		setPopup(23, 13);
+
+		super.layout();
+		
+		dispatchFixed(10006, 2, ResultCode.CLOSE);
+		dispatchFixed(10004, 3, ResultCode.OPEN);
+
+		KindHolder result = new KindHolder();
+		DisplayMetrics.getInstance().query(result);
+		if(result.kind == Kind.ALIGN_RIGHT)
+		{
+			Controls.get(0).setVisible(false);
+			Controls.get(0).setEnabled(false);
+		}
+		
+		menu.setArea(contentRect);
+		menu.setStyle(Code2.TWO);
+		menu.setOrigin(new Color(0, 0, 0));
+		menu.setFrameSizes(4, 4);
+		menu.setFrameColor(new Color(150, 150, 150), true);
+
+		menu.setItems(App.getMenuItems());
+		menu.setOffset(14, 0);
+		
+		if(renderer != null)
+			renderer.invalidate();
+	}
+   
+   	public void refresh()
+   	{
+		super.refresh();
+		menu.setFrameSizes(4, 4);
+		menu.setArea(contentRect);
+	}
+   
+    public void onInit()
+    {
+		super.onInit();
+    }
+    
+    public void paint()
+    {
+		if(renderer == null)
+			return;
+		
+		renderer.reset();
+		
+		updateState();
+		
+		drawContent();
+		if(menu != null)
+			menu.draw(renderer);
+		drawPopup();
+
+		renderer.flush();
+    }
+	
+	public boolean handleEvent(ResultCode event)
+	{
+		if(Controls.getKeyCode(event) == 10004 && menu.isEditing())
+		{
+			menu.setEditing(false);
+			renderer.invalidate();
+			return true;
+		}
+
+		if(super.handleEvent(event))
+			return true;
+
+		int result = menu.handleKey(event);
+
+		switch(result)
+		{
+		case 0:
+			if(!blinkState)
+				return false;
+			break;
+		
+		case 10003:
+		case 10005:
+			notifyHost(result);
+			Controls.get(0).setCommand(2);
+			Controls.get(1).setCommand(3);
+			renderer.invalidate();
+			return true;
+		
+		default:
+			break;
+		}
+		
+		notifyHost(result);
+		return true;
+	}
+   
+	public boolean handlePointer(ResultCode event, int x, int y)
+	{
+		ChoiceHolder result = new ChoiceHolder();
+		App.getCommands().lookup(2, result);
+
+		if(Controls.getPointerCode(event, x, y) == 10004 && menu.isEditing())
+		{
+			if(result.choice.getId() == 202)
+				Strings.getInstance().finish();
+
+			menu.setEditing(false);
+			renderer.invalidate();
+			return true;
+		}
+
+		if(super.handlePointer(event, x, y))
+			return true;
+
+		int code = menu.handlePointer(event, x, y);
+
+		switch(code)
+		{
+		case 0:
+			if(!blinkState)
+				return false;
+			break;
+		
+		case 10003:
+		case 10005:
+			notifyHost(code);
+			Controls.get(0).setCommand(2);
+			Controls.get(1).setCommand(3);
+
+			if(result.choice.getId() == 202)
+				Strings.getInstance().finish();
+
+			renderer.invalidate();
+			return true;
+		
+		default:
+			break;
+		}
+
+		notifyHost(code);
+		return true;
+	}
+   
+	void updateState()
+	{
+		boolean update = blinkState;
+
+		if(menu.isEditing())
+		{
+			step = menu.getSelectedIndex() + 1;
+
+			if(update)
+				step = 0;
+		}
+		else
+			step = 0;
+
+		switch(step)
+		{
+		case 0:
+			setPopup(23, 13);
+			if(!update)
+				break;
+			
+		case 1:
+			setPopup(25, 19);
+			if(!update)
+				break;
+		
+		case 2:
+			setPopup(27, 20);
+			if(!update)
+				break;
+
+		case 3:
+			setPopup(20, 21);
+			break;
+		}
+	}
+    
+}

@@ -1,0 +1,3 @@
+public interface Provider {
+	public Size getPayload();
+}

@@ -1,0 +1,441 @@
+public class ResultScreen2 extends GameScreen
+{
+	TrackList items = null;
+	ScrollableMenu softkeyMenu = null;
+	TextBox optionMenu = null;
+	PageList pager = null;
+	int state = 0;
+	final int idleState = 1;
+	final int menuState = 2;
+
+	public ResultScreen2(TrackList items)
+	{
+		pager = null;
+		optionMenu = null;
+		softkeyMenu = null;
+        this.items = items;
+        this.state = idleState;
+	}
+	
+	public void layout()
+	{
+		setPopup(19, 14);
+		super.layout();
+		
+		this.dispatchFixed(10004, 3, ResultCode.OPEN);
+
+		if(this.items.count() > 0)
+		{
+			this.dispatchFixed(10007, 7, ResultCode.CLOSE);
+			this.dispatchFixed(10006, 2, ResultCode.CLOSE);
+			Controls.get(2).setVisible(false);
+			Controls.get(2).setEnabled(false);
+			this.buildPager();
+			this.softkeyMenu = new ScrollableMenu();
+			this.softkeyMenu.setBounds(this.contentRect);
+			this.softkeyMenu.setStart(Code2.ONE);
+			this.softkeyMenu.setAnchor(Code2.FOUR);
+			this.softkeyMenu.setBackgroundColor(new Color(0, 0, 0));
+			this.softkeyMenu.setItemPainter(this.app.getItemFont());
+			this.softkeyMenu.setHighlightColor(new Color(128, 128, 128));
+			this.softkeyMenu.setHighlightColor(new Color(150, 150, 150), true);
+			this.softkeyMenu.setCursor(4);
+			this.softkeyMenu.setOffset(14, 0);
+			this.softkeyMenu.addItem(26, 10006);
+			this.softkeyMenu.addItem(27, 10008);
+			this.softkeyMenu.addItem(28, 10009);
+		}
+
+		this.optionMenu = new TextBox();
+		this.optionMenu.setBounds(this.contentRect);
+		this.optionMenu.setAlignment(Code2.FIVE);
+		this.optionMenu.setVerticalAlign(StatusCode.TYPE_ONE);
+		this.optionMenu.setFontColor(new Color(0, 0, 0));
+		this.optionMenu.setFont(this.app.getTextFont());
+		this.optionMenu.setWrapMode(Priority.TWO);
+		this.optionMenu.setTextAlign(Code2.TWO);
+		this.optionMenu.setTextResource(109);
+		if(this.callback != null)
+		{
+			this.callback.invalidate();
+		}
+	}
+
+	public void refresh()
+	{
+		super.refresh();
+		if(this.softkeyMenu != null)
+		{
+            this.pager.setBounds(this.contentRect);
+			this.softkeyMenu.setBounds(this.contentRect);
+            this.softkeyMenu.setCursor(4);
+			pager.setArrows(2, 1, this.bounds);
+		}
+		this.optionMenu.setBounds(this.contentRect);
+	}
+
+	
+	void buildPager()
+	{
+		boolean verbose = GameScreen.verbose;
+		this.pager = new PageList();
+		this.pager.setBounds(this.contentRect);
+		this.pager.setDualStyle(new Color(150, 150, 150), new Color(150, 150, 150), true);
+		this.pager.setBorder(new Color(0, 0, 153), true);
+		this.pager.setColors(new Color(0, 0, 0), new Color(0, 0, 0));
+		this.pager.setLabels(this.app.getItemFont(), this.app.getItemFont());
+		this.pager.setSelectColor(new Color(255, 102, 0));
+		this.pager.setFixedHeight(40);
+		this.pager.setPadding(10, 1);
+
+		ChoiceHolder localChoiceHolder = new ChoiceHolder();
+		
+		this.app.getSettings().read(2, localChoiceHolder);
+		this.pager.setClickSound(localChoiceHolder.choice.getId() == 202);
+		IntRef localIntRef1 = new IntRef();
+		IntRef localIntRef2 = new IntRef();
+
+		this.app.getPreferences().read(Context.PARSER_PRIMARY, localIntRef1);
+		this.app.getPreferences().read(Context.PARSER_SECONDARY, localIntRef2);
+
+		for(int i = 0; i < this.items.count(); ++i)
+		{
+			Bundle localBundle = this.items.getEntry(i);
+
+			ResultParser localResultParser = new ResultParser(localIntRef1.value, localIntRef2.value);
+
+			Slot2 localParsedResult = localResultParser.parse(localBundle.header);
+
+			Bytes localBytes = new Bytes();
+
+			this.app.getCodec().decode(localBundle.body, localBytes);
+			
+			// entries that cannot be parsed are left out of the list
+			if(localParsedResult != null)
+			{
+				this.pager.addItem(MessageEncoder.getCommandCode(localParsedResult), MessageEncoder.toLines(localParsedResult), localBytes.data);
+			}
+			if(verbose)
+				break;
+		}
+		this.pager.setConfig(Code2.TWO);
+		this.pager.setAligns(Code2.ONE, Code2.NINE);
+		this.pager.setArrows(2, 1, this.bounds);
+	}
+	
+	
+	public void paint()
+	{
+		boolean verbose = GameScreen.verbose;
+		if(this.callback == null)
+		{
+			return;
+		}
+		this.callback.begin();
+		this.updateLayout();
+		if(this.state == 1)
+		{
+			if(this.items.count() > 0)
+			{
+				if(this.pager == null)
+				{
+					drawContent();
+					this.callback.finish();
+					return;
+				}
+				
+				this.pager.dispatch(this.callback);
+				
+				if(!verbose)
+				{
+					drawContent();
+					this.callback.finish();
+					return;
+				}
+			}
+			if(this.optionMenu == null)
+			{
+				drawContent();
+				this.callback.finish();
+				return;
+			}
+			this.optionMenu.dispatch(this.callback);
+			if(!verbose)
+			{
+				drawContent();
+				this.callback.finish();
+				return;
+			}
+		}
+		if(state == menuState)
+		{
+			this.softkeyMenu.dispatch(this.callback);
+		}
+        drawContent();
+        this.callback.finish();
+	}
+	
+	
+	
+	boolean handleCommand(int cmd)
+	{
+		ChoiceHolder localChoiceHolder = new ChoiceHolder();
+		this.app.getSettings().read(2, localChoiceHolder);
+		KindHolder localKindHolder = new KindHolder();
+		Dispatcher.getInstance().query(localKindHolder);
+		
+		switch (cmd)
+		{
+		case 10004:
+		        if(this.state != menuState)
+		        {
+		                break;
+		        }
+		        if(localChoiceHolder.choice.getId() == 202)
+		        {
+		                Strings.getInstance().play();
+		        }
+		        this.state = idleState;
+		        Controls.get(1).setVisible(true);
+		        Controls.get(1).setEnabled(true);
+		        Controls.get(2).setVisible(false);
+		        Controls.get(2).setEnabled(false);
+		        this.callback.invalidate();
+		        return true;
+		case 10006:
+		        if(this.state != menuState)
+		        {
+		                break;
+		        }
+		        if(localChoiceHolder.choice.getId() == 202)
+		        {
+		                Strings.getInstance().play();
+		        }
+		        handleEvent(ResultCode.SAVE);
+		        return true;
+		case 10007:
+		        if(localChoiceHolder.choice.getId() == 202)
+		        {
+		                Strings.getInstance().play();
+		        }
+		        this.state = menuState;
+		        Controls.get(1).setVisible(false);
+		        Controls.get(1).setEnabled(false);
+		        Controls.get(2).setVisible(localKindHolder.kind != Kind.ALIGN_RIGHT);
+		        Controls.get(2).setEnabled(localKindHolder.kind != Kind.ALIGN_RIGHT);
+		        this.callback.invalidate();
+		        return true;
+		default:
+			break;
+		}
+        return false;
+	}
+	
+	public void openSelected()
+	{
+		this.app.launch(this.items.getEntry(this.pager.getSelected()).header);
+		this.items.moveToFront(this.pager.getSelected());
+	}
+
+	void deleteCurrent()
+	{
+		this.items.removeEntry(this.pager.getSelected());
+		this.pager = null;
+		this.buildPager();
+		if(this.items.count() > 0)
+		{
+			Controls.get(1).setVisible(true);
+			Controls.get(1).setEnabled(true);
+			Controls.get(2).setVisible(false);
+			Controls.get(2).setEnabled(false);
+			if(!GameScreen.verbose)
+			{
+				this.state = idleState;
+				this.callback.invalidate();
+				return;
+			}
+		}
+		this.pager = null;
+		Controls.get(1).setVisible(false);
+		Controls.get(1).setEnabled(false);
+		Controls.get(2).setVisible(false);
+		Controls.get(2).setEnabled(false);
+		this.state = idleState;
+		this.callback.invalidate();
+	}
+
+	void clearAll()
+	{
+		this.items.clearAll();
+		this.pager = null;
+		this.state = idleState;
+		Controls.get(1).setVisible(false);
+		Controls.get(1).setEnabled(false);
+		Controls.get(2).setVisible(false);
+		Controls.get(2).setEnabled(false);
+		this.callback.invalidate();
+	}
+
+	public boolean handleEvent(ResultCode code)
+	{
+		boolean verbose = GameScreen.verbose;
+		
+		int i = Controls.map(code);
+		if((i != 0) && (handleCommand(i)))
+		{
+			return true;
+		}
+		switch (code.code)
+		{
+		case 10003:
+			notifyHost(10006);
+			return true;
+		}
+		if(super.handleEvent(code))
+		{
+			return true;
+		}
+		if(this.state == idleState)
+		{
+			if(this.pager == null)
+			{
+				return false;
+			}
+			switch (this.pager.handleKey(code))
+			{
+                case 10003: 
+			        notifyHost(10006);
+			        return true;
+		        case 10005:
+        		        this.callback.invalidate();
+        		        return true;
+        		default:
+        		        if(verbose) break;
+				return false;
+			}
+		}
+		int j = this.softkeyMenu.handleKey(code);
+		switch (j)
+		{
+		case 0:
+			if(verbose) break;
+			return false;
+		case 10004:
+			this.callback.invalidate();
+			return true;
+		case 10005:
+			this.callback.invalidate();
+			return true;
+		case 10008:
+			deleteCurrent();
+			return true;
+		case 10009:
+			clearAll();
+			return true;
+		}
+		notifyHost(j);
+		return true;
+	}
+
+    public boolean handlePointer(ResultCode code, int x, int y)
+    {
+        boolean verbose = GameScreen.verbose;
+        
+        ChoiceHolder localChoiceHolder = new ChoiceHolder();
+
+        this.app.getSettings().read(2, localChoiceHolder);
+        
+        int i = Controls.map(code, x, y);
+        
+        if((i != 0) && (handleCommand(i)))
+        {
+        	return true;
+        }
+                
+        if(super.handlePointer(code, x, y))
+        {
+        	return true;
+        }
+        
+        if(this.state != idleState)
+        {
+        	int j = this.softkeyMenu.handlePointer(code, x, y);
+			
+        	switch(j)
+        	{
+        		case 0:
+			        if(verbose) break;
+			        return false;
+	        	case 10004:
+			        if(localChoiceHolder.choice.getId() == 202)
+			        {
+			        	Strings.getInstance().play();
+			        }
+			        this.callback.invalidate();
+			        return true;
+	        	case 10005:
+			        if(localChoiceHolder.choice.getId() == 202)
+			        {
+			        	Strings.getInstance().play();
+			        }
+			        this.callback.invalidate();
+			        return true;
+	        	case 10006:
+			        break;
+	        	case 10008:
+	        		if(localChoiceHolder.choice.getId() == 202)
+			        {
+			        	Strings.getInstance().play();
+			        }
+			        deleteCurrent();
+			        return true;
+	        	case 10009:
+	        		if(localChoiceHolder.choice.getId() == 202)
+			        {
+			        	Strings.getInstance().play();
+			        }
+			        clearAll();
+			        return true;
+	        	default:
+			        this.callback.invalidate();
+			        notifyHost(j);
+			        return true;
+        	}
+        	if(localChoiceHolder.choice.getId() == 202)
+        	{
+        		Strings.getInstance().play();
+        	}
+        	notifyHost(10006);
+        	return true;
+        }
+
+        if(this.pager != null)
+        {
+	        int selectedItemNumber = this.pager.handlePointer(code, x, y);
+			
+	        switch(selectedItemNumber)
+	        {
+		        case 0:
+			        if(verbose) break;
+			        return false;        
+		        case 10003:
+			        if(localChoiceHolder.choice.getId() == 202)
+			        {
+			        	Strings.getInstance().play();
+			        }
+			        notifyHost(10006);
+			        return true;
+		        case 10005:
+			        this.callback.invalidate();
+			        return true;
+		        default:
+			        break;
+	        }
+	        notifyHost(selectedItemNumber);
+	        return true;
+        }
+        
+        return false;
+    }
+	
+}

@@ -1,0 +1,5 @@
+public interface SizeProvider {
+    Result measureHeight(IntRef height);
+
+    Result measureImage(Buffer image, IntRef width);
+}
