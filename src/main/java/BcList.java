@@ -6,7 +6,7 @@ public class BcList
 	
 	public void add(Globals item)
 	{
-		int flag = Globals.controlFlag;
+		int flag = Globals.flags;
 		if(capacity <= count + 1){
 			if(capacity == 0){
 				capacity = 1;
@@ -30,7 +30,7 @@ public class BcList
 	
 	public void insert(Globals item, int index)
 	{
-		int flag = Globals.controlFlag;
+		int flag = Globals.flags;
 		if(index >= count){
 			add(item);
 			return;
@@ -65,7 +65,7 @@ public class BcList
 	
 	public void removeAt(int index)
 	{
-		int flag = Globals.controlFlag;
+		int flag = Globals.flags;
 		count -= 1;
 		for(int i = index; i < count; ++i){
 			items[i] = items[i + 1];

@@ -7,7 +7,7 @@ import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.PlayerListener;
 
-public class CameraController implements PlayerListener, TimerListener
+public class CameraController implements PlayerListener, TimerCallback
 {
    // Display FORM
    Display display = null;
@@ -23,7 +23,7 @@ public class CameraController implements PlayerListener, TimerListener
    CameraControls playerControl = null;
 
    // Listeners
-   EventSink listener = null;
+   InputListener listener = null;
    StorageListener cameraListener = null;
 
    // Timers used to start, stop and snapshot asynchronously
@@ -63,7 +63,7 @@ public class CameraController implements PlayerListener, TimerListener
    final int pollDelayMs = 10;
 
 
-   public CameraController (Display d, Canvas c, EventSink handler, StorageListener cm)
+   public CameraController (Display d, Canvas c, InputListener handler, StorageListener cm)
    {
       // Display FORM
       display = d;
@@ -219,7 +219,7 @@ public class CameraController implements PlayerListener, TimerListener
       try
       {
          // Do we read from a resource of media
-         String src = App.config.source;
+         String src = App.config.captureUrl;
          if (src == null || src.length () == 0)
          {
             return false;
@@ -227,7 +227,7 @@ public class CameraController implements PlayerListener, TimerListener
          fromResource = !src.startsWith ("capture:");
 
          // Reuse the cached player
-         if (App.config.cacheEnabled && cachedPlayer != null)
+         if (App.config.previewPaused && cachedPlayer != null)
          {
             snapshotPlayer = cachedPlayer;
          }
@@ -269,7 +269,7 @@ public class CameraController implements PlayerListener, TimerListener
          }
 
          // Reuse the cached video control
-         if (App.config.cacheEnabled && cachedVideoControl != null)
+         if (App.config.previewPaused && cachedVideoControl != null)
          {
             videoControl = cachedVideoControl;
          }
@@ -278,8 +278,8 @@ public class CameraController implements PlayerListener, TimerListener
          else
          {
             videoControl = new VideoDisplay (snapshotPlayer, bounds.x, bounds.y,
-                                             bounds.width, bounds.height, App.config.useDisplaySize,
-                                             CameraOptions.busy, App.config.snapshotType, canvas);
+                                             bounds.width, bounds.height, App.config.sizeLocked,
+                                             GameCanvas.busy, App.config.captureOptions, canvas);
          }
 
          videoControl.setVisible (true);
@@ -288,7 +288,7 @@ public class CameraController implements PlayerListener, TimerListener
          snapshotPlayer.start ();
 
          // A cached player sends no start event, so invoke it now
-         if (App.config.cacheEnabled)
+         if (App.config.previewPaused)
          {
             playerUpdate (snapshotPlayer, PlayerListener.STARTED, null);
          }
@@ -318,7 +318,7 @@ public class CameraController implements PlayerListener, TimerListener
       }
 
       // Update cache on demand
-      if (App.config.cacheEnabled && videoControl != null && snapshotPlayer != null)
+      if (App.config.previewPaused && videoControl != null && snapshotPlayer != null)
       {
          cachedPlayer = snapshotPlayer;
          cachedVideoControl = videoControl;
@@ -356,7 +356,7 @@ public class CameraController implements PlayerListener, TimerListener
          // Can only close if NOT using the copy (e.g. cache mode)
          try
          {
-            if (App.config.cacheEnabled == false)
+            if (App.config.previewPaused == false)
             {
                snapshotPlayer.close ();
             }
@@ -400,7 +400,7 @@ public class CameraController implements PlayerListener, TimerListener
             // Resource - read the matching jpg image
             else
             {
-               String s = App.config.source;
+               String s = App.config.captureUrl;
                if (s.endsWith (".gif"))
                {
                   s = s.substring (0, s.length ()-".gif".length ());
@@ -495,7 +495,7 @@ public class CameraController implements PlayerListener, TimerListener
          // Not active then
          active = false;
 
-         if (cameraListener == null || active == false || starting == true || ending == true)
+         if (cameraListener == null || starting == true || ending == true)
          {
             return;
          }

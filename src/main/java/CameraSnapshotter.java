@@ -177,8 +177,8 @@ public class CameraSnapshotter implements ResultFactory, StorageListener
 
         synchronized( MainMidlet.lock )
             {
-                if( listener != null && active && data.length > 0 )
-                    listener.accept( this, CallbackResult.CAPTURED );
+                if( listener != null && active && data != null && data.length > 0 )
+                    listener.onResult( this, CallbackResult.CAPTURED );
             }
 
         try
@@ -190,7 +190,7 @@ public class CameraSnapshotter implements ResultFactory, StorageListener
             System.out.println( "CAbsCameraData.OnCameraSnapshot: " + err.toString() );
             synchronized( MainMidlet.lock )
                 {
-                    if( listener != null ) listener.accept( this, CallbackResult.ERROR );
+                    if( listener != null ) listener.onResult( this, CallbackResult.ERROR );
                 }
         }
     }
@@ -202,7 +202,7 @@ public class CameraSnapshotter implements ResultFactory, StorageListener
         synchronized( MainMidlet.lock )
             {
                 if( listener != null && active )
-                    listener.accept( this, CallbackResult.ERROR );
+                    listener.onResult( this, CallbackResult.ERROR );
             }
     }
 
@@ -212,7 +212,7 @@ public class CameraSnapshotter implements ResultFactory, StorageListener
         synchronized( MainMidlet.lock )
             {
                 if( listener != null && active )
-                    listener.accept( this , CallbackResult.READY);
+                    listener.onResult( this , CallbackResult.READY);
             }
     }
 

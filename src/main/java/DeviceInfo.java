@@ -516,7 +516,7 @@ public class DeviceInfo implements Callback2
 				// Lights test.
 				{
 					Class.forName("com.nokia.mid.ui.DeviceControl");
-					Backlight.setOn(true);
+					DeviceLights.setLights(true);
 				}
 			}
 			catch(Throwable t)

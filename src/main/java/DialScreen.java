@@ -17,24 +17,24 @@ public class DialScreen extends GameScreen {
 		dispatchFixed(10004, 3, ResultCode.OPEN);
 
 		menuBar.setBounds(contentRect);
-		menuBar.setAlignment(Alignment.RIGHT);
+		menuBar.setAlignment(Code2.SIX);
 		menuBar.setVerticalAlign(StatusCode.TYPE_ONE);
 		menuBar.setFontColor(new Color(0, 0, 0));
-		menuBar.setFont(App.getFont());
+		menuBar.setFont(App.getDefaultFont());
 
 		menuBar.setWrapMode(Priority.TWO);
 
-		menuBar.setTextAlign(Alignment.RIGHT);
+		menuBar.setTextAlign(Code2.SIX);
 		menuBar.setTextResource(78);
 
 		bounds = new Rect(contentRect);
 
 		IntRef prefX = new IntRef(), prefY = new IntRef();
 
-		App.getFont().measureHeight(prefY);
+		App.getDefaultFont().measureHeight(prefY);
 		prefY.value += 6;
 
-		App.getFont().measureWidth(Strings.of("88888888888888888"), prefX);
+		App.getDefaultFont().measureImage(Strings.toBuffer("88888888888888888"), prefX);
 
 		bounds.y += menuBar.getBounds().getHeight();
 		bounds.height -= menuBar.getBounds().getHeight();
@@ -53,25 +53,25 @@ public class DialScreen extends GameScreen {
 
 		textBox.setVerticalAlign(StatusCode.TYPE_ONE);
 		textBox.setFontColor(new Color(0, 0, 0));
-		textBox.setFont(App.getFont());
+		textBox.setFont(App.getDefaultFont());
 
 		textBox.setInputMode(InputMode.ONE);
 		textBox.setBorder(new Color(0, 0, 0), 2, true);
 
 		textBox.setBackground(new Color(255, 102, 0), false);
 
-		textBox.setTextAlign(Alignment.CENTER);
-		textBox.setText(Strings.of(""));
-		textBox.setSuffix(Strings.of("|"));
+		textBox.setTextAlign(Code2.FIVE);
+		textBox.setText(Strings.toBuffer(""));
+		textBox.setSuffix(Strings.toBuffer("|"));
 
 		textBox.setMaxLength(16);
 
 		textBox.setBounds(bounds);
 
-		Strings.getInstance().reset();
+		Strings.getInstance().play();
 
 		if (renderer != null)
-			renderer.start();
+			renderer.getClipLayer();
 	}
 
 	public void refresh() {
@@ -86,27 +86,27 @@ public class DialScreen extends GameScreen {
 				+ (contentRect.getWidth() - bounds.getWidth()) / 2;
 
 		textBox.setBounds(bounds);
-		Strings.getInstance().reset();
+		Strings.getInstance().play();
 	}
 
 	public void onInit() {
 		super.onInit();
-		Strings.getInstance().commit();
+		Strings.getInstance().play();
 	}
 
 	public void paint() {
 		if (renderer == null)
 			return;
-		renderer.reset();
+		renderer.getRootLayer();
 		drawContent();
 
 		if (menuBar != null)
-			menuBar.render(renderer);
+			menuBar.draw(renderer);
 
-		textBox.render(renderer);
+		textBox.draw(renderer);
 
 		drawPopup();
-		renderer.finish();
+		renderer.getOverlayLayer();
 	}
 
 	public void dialDigits() {
@@ -128,19 +128,19 @@ public class DialScreen extends GameScreen {
 
 			App.dial(dp);
 
-			Strings.getInstance().commit();
+			Strings.getInstance().play();
 
 		}
 	}
 
 	public boolean handleEvent(ResultCode c) {
-		if (Controls.toCode(c) == 10006 || c == ResultCode.SAVE) {
+		if (Controls.getKeyCode(c) == 10006 || c == ResultCode.SAVE) {
 			dialDigits();
 			return true;
 		}
 
 		else if (textBox.handleKey(c) != 0) {
-			renderer.start();
+			renderer.getClipLayer();
 
 			return true;
 		}
@@ -150,7 +150,7 @@ public class DialScreen extends GameScreen {
 	}
 
 	public boolean handlePointer(ResultCode c, int x, int y) {
-		if (Controls.toCode(c, x, y) == 10006) {
+		if (Controls.getPointerCode(c, x, y) == 10006) {
 			dialDigits();
 			return true;
 		}

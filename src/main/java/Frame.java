@@ -5,4 +5,7 @@ public class Frame
 	public long endTime = 0;
 	public long position  = 0;
 	public TypeCode kind = TypeCode.ZERO;
+	public int width = 0;
+	public int height = 0;
+	public long depth = 0;
 }

@@ -1,4 +1,4 @@
-public class GameScreen implements Callback2
+public class GameScreen implements Screen, Callback2
 {
 	AppController host;
 	TextBox popup;
@@ -73,35 +73,35 @@ public class GameScreen implements Callback2
 		boolean isBlinkOn = GameScreen.blinkState;
 
 		Selection selection = new Selection();
-		this.host.getResponses().forLayout(selection);
+		App.getInstance().forLayout(selection);
 		this.area = selection.range; 
 
 		this.fixedMenu.updateLayout(this.area);
-		this.fixedMenu.setDirection(Code2.EIGHT);
-		this.fixedMenu.setAnchor(Code2.FIVE);
-		this.fixedMenu.setPadding(new Color(0, 0, 0));
-		this.fixedMenu.setBorder(this.host.getSizes());
-		this.fixedMenu.setGravity(StatusCode.TYPE_ONE);
+		this.fixedMenu.setFont(Code2.EIGHT);
+		this.fixedMenu.setAlignment(Code2.FIVE);
+		this.fixedMenu.setColor(new Color(0, 0, 0));
+		this.fixedMenu.setBorder(App.getDefaultFont());
+		this.fixedMenu.setAlignment(StatusCode.TYPE_ONE);
 		this.fixedMenu.setOffset(10, 3);
 		this.fixedMenu.setBackground(12);
 
 		this.mainMenu.updateLayout(this.area);
-		this.mainMenu.setDirection(Code2.EIGHT);
-		this.mainMenu.setAnchor(Code2.FIVE);
-		this.mainMenu.setPadding(new Color(255, 255, 0));
-		this.mainMenu.setBorder(this.host.getSizes());
-		this.mainMenu.setGravity(StatusCode.TYPE_ONE);
+		this.mainMenu.setFont(Code2.EIGHT);
+		this.mainMenu.setAlignment(Code2.FIVE);
+		this.mainMenu.setColor(new Color(255, 255, 0));
+		this.mainMenu.setBorder(App.getDefaultFont());
+		this.mainMenu.setAlignment(StatusCode.TYPE_ONE);
 		this.mainMenu.setOffset(3, 3);
 		this.mainMenu.setBackground(12);
 
 		// Header, top label, side sprites and popup panel shrink the content area in turn
 		this.header = new SpriteLayer(3);
 		this.header.setBounds(this.area);
-		this.header.setCorner(Code2.FIVE);
+		this.header.setAlignment(Code2.FIVE);
 		
 		this.topLabel = new SpriteLayer(10);
 		this.topLabel.setBounds(this.area);
-		this.topLabel.setCorner(Code2.TWO);
+		this.topLabel.setAlignment(Code2.TWO);
 		
 		this.contentRect = new Rect(this.area);
 		this.contentRect.y = this.contentRect.y + this.topLabel.computeBounds().getHeight();
@@ -117,26 +117,26 @@ public class GameScreen implements Callback2
 		{
 			this.buttonOne = new SpriteLayer(9);
 			this.buttonOne.setBounds(this.contentRect);
-			this.buttonOne.setCorner(Code2.TWO);
+			this.buttonOne.setAlignment(Code2.TWO);
 			
 			this.buttonTwo = new SpriteLayer(6);
 			this.buttonTwo.setBounds(this.contentRect);
-			this.buttonTwo.setCorner(Code2.EIGHT);
+			this.buttonTwo.setAlignment(Code2.EIGHT);
 			
 			this.contentRect.y = this.contentRect.y + this.buttonOne.computeBounds().getHeight();
 			this.contentRect.height = this.contentRect.height - (this.buttonOne.computeBounds().getHeight() + this.buttonTwo.computeBounds().getHeight());
 			
 			this.buttonThree = new SpriteLayer(7);
 			this.buttonThree.setBounds(this.contentRect);
-			this.buttonThree.setCorner(Code2.FOUR);
+			this.buttonThree.setAlignment(Code2.FOUR);
 
 			this.buttonFour = new SpriteLayer(8);
 			this.buttonFour.setBounds(this.contentRect);
-			this.buttonFour.setCorner(Code2.SIX);
+			this.buttonFour.setAlignment(Code2.SIX);
 			this.contentRect.x = this.contentRect.x + this.buttonThree.computeBounds().getWidth();
 			this.contentRect.width = this.contentRect.width - (this.buttonThree.computeBounds().getWidth() + this.buttonFour.computeBounds().getWidth());
 			Slot currentSlot = new Slot();
-			this.host.getResponses().forScreen(currentSlot);
+			App.getInstance().forScreen(currentSlot);
 			if (currentSlot.target == StatusCode.TYPE_SIX)
 			{
 				this.contentRect.y = this.contentRect.y - 8;
@@ -152,18 +152,18 @@ public class GameScreen implements Callback2
 			this.popupRect.x = this.popupRect.x + iPopupHeight / 20;
 			this.popupRect.width = this.popupRect.width - iPopupHeight / 20;
 			this.popupPanel.setBounds(this.popupRect);
-			this.popupPanel.setCorner(Code2.SIX);
+			this.popupPanel.setAlignment(Code2.SIX);
 			if (this.popupText.length() > 0) 
 			{
-				this.popupPanel.setCorner(Code2.SIX);
+				this.popupPanel.setAlignment(Code2.SIX);
 				if (isBlinkOn) 
 				{
-					this.popupPanel.setCorner(Code2.FIVE);
+					this.popupPanel.setAlignment(Code2.FIVE);
 				}
 			}
 			else
 			{
-				this.popupPanel.setCorner(Code2.FIVE);
+				this.popupPanel.setAlignment(Code2.FIVE);
 			}
 
 			this.contentRect.y = this.contentRect.y + this.popupRect.getHeight();
@@ -283,16 +283,16 @@ public class GameScreen implements Callback2
 	{
 		ChoiceHolder activeChoice = new ChoiceHolder();
 		AppController controller = this.host;
-		controller.getChoices().fillChoice(2, activeChoice);
+		controller.getSettings().bindChannel(2, activeChoice);
 		
 		if (this.popup != null)
 		{
 			int popupResult = this.mainMenu.dispatchMouse(event, x, y);
 			if (popupResult != 0)
 			{
-				if (activeChoice.choice.getCode() == 202)
+				if (activeChoice.choice.getValue() == 202)
 				{
-					Strings.getInstance().reset();
+					Strings.getInstance().play();
 				}
 				this.closePopup();
 				this.notifyHost(popupResult);
@@ -300,7 +300,7 @@ public class GameScreen implements Callback2
 			}
 			else
 			{
-				if (this.popup.handleTouch(event, x, y) == 10005)
+				if (this.popup.handlePointer(event, x, y) == 10005)
 				{
 					Canvas2 pCanvas = this.renderer;
 					pCanvas.getClipLayer();
@@ -317,9 +317,9 @@ public class GameScreen implements Callback2
 			int firstResult = this.fixedMenu.dispatchMouse(event, x, y);
 			if (firstResult != 0)
 			{
-				if (activeChoice.choice.getCode() == 202)
+				if (activeChoice.choice.getValue() == 202)
 				{
-					Strings.getInstance().reset();
+					Strings.getInstance().play();
 				}
 				this.notifyHost(firstResult);
 				return true;
@@ -334,7 +334,7 @@ public class GameScreen implements Callback2
 	public void refresh()
 	{
 		Selection selection = new Selection();
-		this.host.getResponses().forLayout(selection);
+		App.getInstance().forLayout(selection);
 		this.area = selection.range; 
 
 		this.fixedMenu.setBackground(12);
@@ -402,7 +402,7 @@ public class GameScreen implements Callback2
 
 	public boolean showPopupById(int textResId)
 	{
-		Buffer screenText = TextTable.getInstance().getVector(textResId);
+		Buffer screenText = DataManager.getInstance().getVector(textResId);
 		int imgRes = 0;
 		int imgRes2 = 0;
 		int imgRes3 = 0;
@@ -423,7 +423,7 @@ public class GameScreen implements Callback2
 		this.popup.setFontColor(new Color(0, 0, 0));
 		this.popup.setBackground(new Color(255, 102, 0), false);
 		this.popup.setBorder(new Color(0, 0, 0), 3, true);
-		this.popup.setFont(this.host.getFont());
+		this.popup.setFont(App.getDefaultFont());
 		this.popup.setWrapMode(Priority.TWO);
 		this.popup.setScrollButtons(2, 1, this.titleRect);
 		this.popup.setText(message);
@@ -534,7 +534,7 @@ public class GameScreen implements Callback2
 		{
 			this.popupPanel.draw(pScreen);
 			Canvas2 pPanel = this.renderer;
-			pPanel.drawText(this.popupText, this.popupRect, Code2.FOUR, new Color(0, 0, 0), this.host.getFont(), StatusCode.TYPE_ONE);
+			pPanel.drawText(this.popupText, this.popupRect, Code2.FOUR, new Color(0, 0, 0), App.getDefaultFont(), StatusCode.TYPE_ONE);
 		
 			// Separator lines below the popup panel
 			Canvas2 pCanvas = this.renderer;
@@ -555,7 +555,7 @@ public class GameScreen implements Callback2
 		if (this.fixedMenu != null)
 		{
 			LayoutContainer pMenu = this.fixedMenu;
-			pMenu.paint(pScreen);
+			pMenu.draw(pScreen);
 		}
 	}
 	
@@ -566,10 +566,10 @@ public class GameScreen implements Callback2
 			if (this.mainMenu != null)
 			{
 				LayoutContainer pPopup = this.mainMenu;
-				pPopup.paint(this.renderer);
+				pPopup.draw(this.renderer);
 			}
 			TextBox popupRef = this.popup;
-			popupRef.render(this.renderer);
+			popupRef.draw(this.renderer);
 		}
 	}
 	
@@ -581,12 +581,12 @@ public class GameScreen implements Callback2
 			pPanel.setFrame(resourceId);
 			if (!GameScreen.blinkState) 
 			{
-				this.popupText = TextTable.getInstance().getVector(textId);
+				this.popupText = DataManager.getInstance().getVector(textId);
 				return;
 			}
 		}
 		this.popupPanel = new SpriteLayer(resourceId);
-		this.popupText = TextTable.getInstance().getVector(textId);
+		this.popupText = DataManager.getInstance().getVector(textId);
 	}
 	
 	void setPopupSlot(int resourceId) 

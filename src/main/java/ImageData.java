@@ -20,9 +20,9 @@ public class ImageData {
     }
 
     // limits the difference between neighbouring samples to 10
-    public static void smoothEdges(Dimension s, byte[] dat)
+    public static void smoothEdges(Size s, byte[] dat)
     {
-        boolean r = Switches.loopBreak;
+        boolean r = Strings.loopBreak;
         int stride = s.width + 3 & -4;
         int i = 0;
         int j = 0;
@@ -175,9 +175,9 @@ public class ImageData {
         }
     }
 
-    public static void accumulateMinMax( Dimension src, byte[] srcData, Dimension dst, int lev, byte[] maxData, byte[] minData )
+    public static void accumulateMinMax( Size src, byte[] srcData, Size dst, int lev, byte[] maxData, byte[] minData )
     {
-        boolean r = Switches.loopBreak;
+        boolean r = Strings.loopBreak;
         int srcWidth = src.width,
             srcHeight = src.height,
             srcStride = srcWidth + 3 >> 2 << 2,
@@ -284,9 +284,9 @@ public class ImageData {
     }
 
     // 3x3 minimum filter
-    public static void erodeRows( Dimension size, byte[] src, byte[] dst )
+    public static void erodeRows( Size size, byte[] src, byte[] dst )
     {
-        boolean r = Switches.loopBreak;
+        boolean r = Strings.loopBreak;
         int width = size.width,
             height = size.height,
             stride = ( width + 3 ) / 4 * 4,
@@ -460,9 +460,9 @@ public class ImageData {
     }
 
     // 3x3 maximum filter
-    public static void dilateRows( Dimension size, byte[] src, byte[] dst )
+    public static void dilateRows( Size size, byte[] src, byte[] dst )
     {
-        boolean r = Switches.loopBreak;
+        boolean r = Strings.loopBreak;
         int offs[] = new int[3],
             width = size.width,
             height = size.height,
@@ -635,9 +635,9 @@ public class ImageData {
     }
 
     // sets the lowest bit of each sample that lies above its block's mask value
-    public static void applyMask( Dimension src, byte[] srcData, int lev, Dimension dst, byte[] maskData )
+    public static void applyMask( Size src, byte[] srcData, int lev, Size dst, byte[] maskData )
     {
-        boolean r = Switches.loopBreak;
+        boolean r = Strings.loopBreak;
         int dstStride = ( dst.width + 3 ) / 4 * 4,
             srcHeight = src.height,
             srcWidth = src.width,

@@ -22,13 +22,13 @@ public class ImageItem2 extends Settings {
         this.repeatable = repeatable;
     }
 
-    public void paint(Canvas2 canvas) {
+    public void draw(Canvas2 canvas) {
         boolean flag = TextBox.flag;
         if (!visible) {
             return;
         }
         Rect bounds = new Rect(getBounds());
-        switch (mode.value) {
+        switch (super.anchor.value) {
             case 4:
                 bounds.x += offsetX;
                 bounds.y += offsetY;
@@ -117,18 +117,18 @@ public class ImageItem2 extends Settings {
         if (size.height > bounds.height && bounds.height > 0) {
             size.height = bounds.height;
         }
-        Point pos = align(bounds, size, mode);
+        Point pos = align(bounds, size, super.anchor);
         return new Rect(pos, size);
     }
 
     Rect getContentArea() {
-        if (mode == Code2.ONE || mode == Code2.FOUR || mode == Code2.SEVEN) {
+        if (super.anchor == Code2.ONE || super.anchor == Code2.FOUR || super.anchor == Code2.SEVEN) {
             return new Rect(bounds.x, bounds.y, bounds.width / 3, bounds.height);
         }
-        if (mode == Code2.TWO || mode == Code2.FIVE || mode == Code2.EIGHT) {
+        if (super.anchor == Code2.TWO || super.anchor == Code2.FIVE || super.anchor == Code2.EIGHT) {
             return new Rect(bounds.x + bounds.width / 3, bounds.y, bounds.width / 3, bounds.height);
         }
-        if (mode == Code2.THREE || mode == Code2.SIX || mode == Code2.NINE) {
+        if (super.anchor == Code2.THREE || super.anchor == Code2.SIX || super.anchor == Code2.NINE) {
             return new Rect(bounds.x + (bounds.width * 2) / 3, bounds.y, bounds.width / 3, bounds.height);
         }
         return new Rect(bounds);

@@ -13,7 +13,7 @@ public class ImageSprite implements Provider {
 
     ImageSprite(Buffer path, Buffer other) {
         this.image = null;
-        String resolvedPath = Strings.asString(path);
+        String resolvedPath = Strings.toText(path);
 
         try {
             this.image = Image.createImage(resolvedPath);

@@ -30,9 +30,9 @@ public class ItemList extends ListLayout {
         footerFrame = null;
         if (header != 0) {
             headerFrame = new SpriteLayer(header);
-            headerFrame.setFrame(Code2.FIVE);
+            headerFrame.setAlignment(Code2.FIVE);
             footerFrame = new SpriteLayer(footer);
-            footerFrame.setFrame(Code2.FIVE);
+            footerFrame.setAlignment(Code2.FIVE);
         }
         relayout();
     }
@@ -52,21 +52,21 @@ public class ItemList extends ListLayout {
     }
 
     public int getSelectedIndex() {
-        return focusIndex;
+        return m_Focused;
     }
 
     public int handleKey(ResultCode key) {
         boolean flag = TextBox.flag;
-        int current = editing ? savedIndex : focusIndex;
+        int current = editing ? savedIndex : m_Focused;
         switch(key.code) {
             case 1002:
-                if (this.enabled && current >= 0 && current < items.size()) {
+                if (this.enabled && current >= 0 && current < m_Items.size()) {
                     if (!editing) {
                         setEditing(true);
                         adjustScroll();
                         return 10005;
                     }
-                    ChoiceModel model = ((Channel)source.get(focusIndex)).choice.model;
+                    ChoiceModel model = ((Channel)source.get(m_Focused)).choice.choice;
                     model.selectIndex(savedIndex);
                     setEditing(false);
                     return 10003;
@@ -74,7 +74,7 @@ public class ItemList extends ListLayout {
                 break;
             case 1003:
                 if (!editing) {
-                    ChoiceModel model = ((Channel)source.get(focusIndex)).choice.model;
+                    ChoiceModel model = ((Channel)source.get(m_Focused)).choice.choice;
                     int position = model.findPosition();
                     --position;
                     if (position < 0) {
@@ -85,7 +85,7 @@ public class ItemList extends ListLayout {
                 return 10005;
             case 1004:
                 if (!editing) {
-                    ChoiceModel model = ((Channel)source.get(focusIndex)).choice.model;
+                    ChoiceModel model = ((Channel)source.get(m_Focused)).choice.choice;
                     int position = model.findPosition();
                     ++position;
                     if (position > model.getCount() - 1) {
@@ -100,24 +100,24 @@ public class ItemList extends ListLayout {
                     if (editing) {
                         savedIndex = current;
                         if (flag) {
-                            focusIndex = current;
+                            m_Focused = current;
                         }
                     } else {
-                        focusIndex = current;
+                        m_Focused = current;
                     }
                     adjustScroll();
                 }
                 return 10005;
             case 1006:
-                if (current < items.size() - 1) {
+                if (current < m_Items.size() - 1) {
                     ++current;
                     if (editing) {
                         savedIndex = current;
                         if (flag) {
-                            focusIndex = current;
+                            m_Focused = current;
                         }
                     } else {
-                        focusIndex = current;
+                        m_Focused = current;
                     }
                     adjustScroll();
                 }
@@ -128,20 +128,20 @@ public class ItemList extends ListLayout {
 
     public int handlePointer(ResultCode key, int x, int y) {
         boolean flag = TextBox.flag;
-        int current = editing ? savedIndex : focusIndex;
+        int current = editing ? savedIndex : m_Focused;
         if (key == ResultCode.NETWORK_ERROR) {
             int idx = 0;
-            while (idx < items.size()) {
-                ItemHolder ih = (ItemHolder)itemHolders.get(idx);
-                if (ih.bounds.contains(new Point(x, y))) {
+            while (idx < m_Items.size()) {
+                ItemEntry ih = (ItemEntry)m_ItemHolds.get(idx);
+                if (ih.m_Bounds.contains(new Point(x, y))) {
                     if (enabled) {
                         if (!editing) {
-                            focusIndex = idx;
+                            m_Focused = idx;
                             setEditing(true);
                             return 10005;
                         }
                         savedIndex = idx;
-                        ChoiceModel model = ((Channel)source.get(focusIndex)).choice.model;
+                        ChoiceModel model = ((Channel)source.get(m_Focused)).choice.choice;
                         model.selectIndex(savedIndex);
                         setEditing(false);
                         return 10003;
@@ -153,14 +153,14 @@ public class ItemList extends ListLayout {
                     break;
                 }
             }
-            if (leftArrow != null && leftArrow.isVisible()) {
-                Rect rect = getArrowBounds(leftArrow);
+            if (m_LeftArrow != null && m_LeftArrow.isVisible()) {
+                Rect rect = getArrowBounds(m_LeftArrow);
                 if (rect.contains(new Point(x, y))) {
                     if (!editing) {
-                        if (focusIndex <= 0) {
+                        if (m_Focused <= 0) {
                             return 10005;
                         }
-                        --focusIndex;
+                        --m_Focused;
                         adjustScroll();
                         if (!flag) {
                             return 10005;
@@ -173,11 +173,11 @@ public class ItemList extends ListLayout {
                     return 10005;
                 }
             }
-            if (rightArrow != null && rightArrow.isVisible()) {
-                Rect rect = getArrowBounds(rightArrow);
+            if (m_RightArrow != null && m_RightArrow.isVisible()) {
+                Rect rect = getArrowBounds(m_RightArrow);
                 if (rect.contains(new Point(x, y))) {
-                    if (!editing && focusIndex < items.size() - 1) {
-                        ++focusIndex;
+                    if (!editing && m_Focused < m_Items.size() - 1) {
+                        ++m_Focused;
                         adjustScroll();
                     }
                     return 10005;
@@ -214,7 +214,7 @@ public class ItemList extends ListLayout {
 
     void drawItem(Canvas2 canvas, int index, Rect bounds) {
         boolean flag = TextBox.flag;
-        if (sizeProvider == null || index < 0 || index >= items.size()) {
+        if (sizeProvider == null || index < 0 || index >= m_Items.size()) {
             return;
         }
         Rect bbox = new Rect(bounds);
@@ -242,7 +242,7 @@ public class ItemList extends ListLayout {
                 return;
             }
         }
-        if (index == focusIndex) {
+        if (index == m_Focused) {
             if (headerFrame != null) {
                 headerFrame.setBounds(bounds);
                 headerFrame.draw(canvas);
@@ -253,11 +253,11 @@ public class ItemList extends ListLayout {
                 canvas.fillRect(bounds, focusBox);
             }
         }
-        Buffer mainLabel = DataManager.getInstance().getVector(((ButtonSlot)items.get(index)).content.getText());
+        Buffer mainLabel = DataManager.getInstance().getVector(((ButtonSlot)m_Items.get(index)).content.getText());
         if (mainLabel != null) {
             canvas.drawText(mainLabel, bbox, Code2.FOUR, origin, sizeProvider, StatusCode.TYPE_ONE);
         }
-        Buffer altLabel = DataManager.getInstance().getVector(((ButtonSlot)items.get(index)).content.getSubText());
+        Buffer altLabel = DataManager.getInstance().getVector(((ButtonSlot)m_Items.get(index)).content.getSubText());
         if (altLabel != null) {
             canvas.drawText(altLabel, bbox, Code2.SIX, origin, sizeProvider, StatusCode.TYPE_ONE);
         }
@@ -265,24 +265,24 @@ public class ItemList extends ListLayout {
 
     void adjustScroll() {
         boolean flag = TextBox.flag;
-        int current = editing ? savedIndex : focusIndex;
+        int current = editing ? savedIndex : m_Focused;
         // only scroll when the current index sits on or beyond the edge of the visible range
-        if (current <= firstIndex || current > firstIndex + visibleCount - 1) {
-            int above = current - firstIndex;
-            int below = current - (firstIndex + visibleCount - 1);
+        if (current <= m_FirstIndex || current > m_FirstIndex + m_CanFit - 1) {
+            int above = current - m_FirstIndex;
+            int below = current - (m_FirstIndex + m_CanFit - 1);
             adjustScroll: {
-                if (current < firstIndex + visibleCount && current >= firstIndex) {
+                if (current < m_FirstIndex + m_CanFit && current >= m_FirstIndex) {
                     if (below >= 0) {
                         if (above <= 0) {
                             break adjustScroll;
                         }
                         if (above < below) {
-                            firstIndex += above;
+                            m_FirstIndex += above;
                             if (!flag) {
                                 break adjustScroll;
                             }
                         }
-                        firstIndex += above >> 1;
+                        m_FirstIndex += above >> 1;
                         if (!flag) {
                             break adjustScroll;
                         }
@@ -291,33 +291,33 @@ public class ItemList extends ListLayout {
                         break adjustScroll;
                     }
                     if (above > below) {
-                        firstIndex += above + (below - above >> 1);
+                        m_FirstIndex += above + (below - above >> 1);
                         if (!flag) {
                             break adjustScroll;
                         }
                     }
-                    firstIndex += above;
+                    m_FirstIndex += above;
                     if (!flag) {
                         break adjustScroll;
                     }
                 }
-                if (firstIndex < current) {
-                    firstIndex = current;
-                    if (firstIndex >= items.size() - visibleCount) {
-                        firstIndex = items.size() - visibleCount;
+                if (m_FirstIndex < current) {
+                    m_FirstIndex = current;
+                    if (m_FirstIndex >= m_Items.size() - m_CanFit) {
+                        m_FirstIndex = m_Items.size() - m_CanFit;
                         if (flag) {
-                            firstIndex = current;
+                            m_FirstIndex = current;
                         }
                     }
                 } else {
-                    firstIndex = current;
+                    m_FirstIndex = current;
                 }
             }
-            if (firstIndex >= items.size() - visibleCount) {
-                firstIndex = items.size() - visibleCount;
+            if (m_FirstIndex >= m_Items.size() - m_CanFit) {
+                m_FirstIndex = m_Items.size() - m_CanFit;
             }
-            if (firstIndex < 0) {
-                firstIndex = 0;
+            if (m_FirstIndex < 0) {
+                m_FirstIndex = 0;
             }
         }
         layoutItems();
@@ -328,7 +328,7 @@ public class ItemList extends ListLayout {
         clearItems();
         savedIndex = -1;
         if (editing) {
-            ChoiceModel model = ((Channel)source.get(focusIndex)).choice.model;
+            ChoiceModel model = ((Channel)source.get(m_Focused)).choice.choice;
             int idx = 0;
             while (idx < model.getCount()) {
                 IntRef id = new IntRef();
@@ -355,15 +355,15 @@ public class ItemList extends ListLayout {
         int idx = 0;
         while (source != null && idx < source.size()) {
             Channel channel = (Channel)source.get(idx);
-            ButtonSlot bs = new ButtonSlot(this, channel.choice.model);
+            ButtonSlot bs = new ButtonSlot(this, channel.choice.choice);
             addItem((Wrapper)bs);
             ++idx;
             if (flag) {
                 break;
             }
         }
-        if (source != null && focusIndex < 0) {
-            focusIndex = 0;
+        if (source != null && m_Focused < 0) {
+            m_Focused = 0;
         }
         relayout();
     }

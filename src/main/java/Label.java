@@ -34,14 +34,14 @@ public class Label extends Settings
     }
 
     /**
-     * @see Settings#paint
+     * @see Settings#draw
      */
-    public void paint( Canvas2 c )
+    public void draw( Canvas2 c )
     {
-	Provider pr = pickView( visible, enabled );
-	if ( (pr != null) && (shown == true) )
+	Provider pr = pickView( isSelected(), enabled );
+	if ( (pr != null) && (super.visible == true) )
 	{
-	    c.drawIcon( pr,        area,    placement );
+	    c.drawIcon( pr,        bounds,    anchor );
 	    c.drawText( text,          // text 
 			getBounds(),   // bounds
 			align,         // alignment
@@ -52,21 +52,21 @@ public class Label extends Settings
     }
 
     /**
-     * @see Settings#getValue
+     * @see Settings#handleKey
      */
-    public int getValue( ResultCode t )
+    public int handleKey( ResultCode t )
     {
-	if ( (active != false) && (t == ResultCode.SAVE) )
+	if ( (super.enabled != false) && (t == ResultCode.SAVE) )
 	    return index;
 	return 0;
     }
 
     /**
-     * @see Settings#hitTest
+     * @see Settings#handlePointer
      */
-    public int hitTest( ResultCode t, int x, int y )
+    public int handlePointer( ResultCode t, int x, int y )
     {
-	if ( (active != false) && (t == ResultCode.NETWORK_ERROR) )
+	if ( (super.enabled != false) && (t == ResultCode.NETWORK_ERROR) )
 	{
 	    Point p;
 	    p = new Point( (int)x, (int)y );
@@ -177,18 +177,18 @@ public class Label extends Settings
 	Size size;
 	Rect bounds;
 
-	Provider pr = pickView( visible, enabled );
+	Provider pr = pickView( isSelected(), enabled );
 	if ( pr == null )
-	    return new Rect( area );
+	    return new Rect( this.bounds );
 	size = new Size( pr.getPayload() );
 
-	if ( (size.width > area.width) && ( area.width > 0) )
-	    size.width = area.width;
+	if ( (size.width > this.bounds.width) && ( this.bounds.width > 0) )
+	    size.width = this.bounds.width;
 
-	if ( (size.height > area.height) && ( area.height > 0) )
-	    size.height = area.height;
+	if ( (size.height > this.bounds.height) && ( this.bounds.height > 0) )
+	    size.height = this.bounds.height;
 
-	bounds = new Rect( place( area, size, placement ), size );	
+	bounds = new Rect( align( this.bounds, size, anchor ), size );	
 	return bounds;
     }
 

@@ -146,7 +146,7 @@ public class ListLayout extends Settings {
       // Add in a header
       if (m_Header != null)
       {
-	 m_Header.render (c);
+	 m_Header.draw (c);
       }
    }
 
@@ -196,8 +196,8 @@ public class ListLayout extends Settings {
 	 m_LeftArrow.setBounds (ibounds);
 
 	 // Look up its frame
-	 App.getInstance ().dispatch (2, index);
-	 m_LeftArrow.setFrame (index.m_Value);
+	 App.getInstance ().forIndex (2, index);
+	 m_LeftArrow.setAlignment (index.result);
       }
 
       // Open the right arrow if any
@@ -208,8 +208,8 @@ public class ListLayout extends Settings {
 	 m_RightArrow.setBounds (ibounds);
 
 	 // Look up its frame
-	 App.getInstance ().dispatch (3, index);
-	 m_RightArrow.setFrame (index.m_Value);
+	 App.getInstance ().forIndex (3, index);
+	 m_RightArrow.setAlignment (index.result);
       }
 
       // Arrows may alter size of list we can fit into view and location
@@ -240,10 +240,10 @@ public class ListLayout extends Settings {
    }
 
 
-   public void setConfig (Code2 code)
+   public void setAlignment (Code2 code)
    {
       // Pass up
-      super.setConfig (code);
+      super.setAlignment (code);
 
       // After layout
       relayout ();
@@ -287,7 +287,7 @@ public class ListLayout extends Settings {
       r.height -= getChromeSize ();
 
       // Alignment defines where to place the list inside the bounds
-      Point p = align (r, size, alignment);
+      Point p = align (r, size, anchor);
 
       // Reserve space around the item list if a focus ring is in operation
       if (f)
@@ -456,7 +456,7 @@ public class ListLayout extends Settings {
       }
 
       // Select primary alignment
-      switch (alignment.value)
+      switch (anchor.value)
       {
 	 case 1 :
 	 case 2 :
@@ -591,8 +591,8 @@ public class ListLayout extends Settings {
 	 Index index = new Index ();
 
 	 // Alignment determines where it goes
-	 App.getInstance ().dispatch (2, index);
-	 switch (index.m_Value.value)
+	 App.getInstance ().forIndex (2, index);
+	 switch (index.result.value)
 	 {
 	    case 2 :
 	       rb.x -= rb.width;
@@ -611,8 +611,8 @@ public class ListLayout extends Settings {
 	 Index index = new Index ();
 
 	 // Alignment determines where it goes
-	 App.getInstance ().dispatch (3, index);
-	 switch (index.m_Value.value)
+	 App.getInstance ().forIndex (3, index);
+	 switch (index.result.value)
 	 {
 	    case 8 :
 	       rb.x -= rb.width;

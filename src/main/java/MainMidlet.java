@@ -24,7 +24,7 @@ public class MainMidlet extends MIDlet {
             controller.init();
 
             running = true;
-            controller.handleEvent( ResultCode.MEDIA_STOP );
+            controller.dispatch( ResultCode.MEDIA_STOP );
         }
 
         if (Settings.counter != 0) {
@@ -35,7 +35,7 @@ public class MainMidlet extends MIDlet {
     public void pauseApp() {
         synchronized( lock )
         {
-            controller.handleEvent( ResultCode.MEDIA_PAUSE );
+            controller.dispatch( ResultCode.MEDIA_PAUSE );
             notifyPaused();
         }
     }

@@ -17,13 +17,13 @@ public class MenuScreen extends GameScreen {
         renderState.setAlignment(Code2.FIVE);
         renderState.setVerticalAlign(StatusCode.TYPE_ONE);
         renderState.setFontColor(new Color(0, 0, 0));
-        renderState.setFontColor(host.getTextColor());
+        renderState.setFont(App.getDefaultFont());
         renderState.setWrapMode(Priority.TWO);
         renderState.setTextAlign(Code2.FIVE);
         renderState.setScrollButtons(2, 1, titleRect);
         renderState.setBounds(contentRect);
         if (renderer != null) {
-            renderer.repaint();
+            renderer.getClipLayer();
         }
     }
 
@@ -40,13 +40,13 @@ public class MenuScreen extends GameScreen {
         if (renderer == null) {
             return;
         }
-        renderer.beginPaint();
+        renderer.getRootLayer();
         drawContent();
         if (renderState != null) {
-            renderState.render(renderer);
+            renderState.draw(renderer);
         }
         drawPopup();
-        renderer.endPaint();
+        renderer.getOverlayLayer();
     }
 
     public boolean handleEvent(ResultCode keyCode) {
@@ -56,7 +56,7 @@ public class MenuScreen extends GameScreen {
         if (renderState != null) {
             switch (renderState.handleKey(keyCode)) {
                 case 10005:
-                    renderer.repaint();
+                    renderer.getClipLayer();
                     return true;
             }
         }
@@ -68,9 +68,9 @@ public class MenuScreen extends GameScreen {
             return true;
         }
         if (renderState != null) {
-            switch (renderState.handleTouch(type, x, y)) {
+            switch (renderState.handlePointer(type, x, y)) {
                 case 10005:
-                    renderer.repaint();
+                    renderer.getClipLayer();
                     return true;
             }
         }

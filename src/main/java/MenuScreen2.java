@@ -18,56 +18,56 @@ public class MenuScreen2 extends GameScreen
     boolean flag = GameScreen.blinkState;
     super.layout();
     KindHolder temp = new KindHolder();
-    Dispatcher.get().dispatch(temp);
+    App.getInstance().forLoad(temp);
     if (temp.kind == Kind.ALIGN_LEFT)
       dispatchFixed(10006, 2, ResultCode.CLOSE);
     dispatchFixed(10004, 3, ResultCode.OPEN);
     int i = 0;
     m_menu = new ScrollableMenu();
-    m_menu.setBounds(m_contentRect);
-    m_menu.setConfig(Code2.ONE);
+    m_menu.setBounds(contentRect);
+    m_menu.setAlignment(Code2.ONE);
     m_menu.setAnchor(Code2.FOUR);
     m_menu.setBackgroundColor(new Color(0, 0, 0));
-    m_menu.setItemPainter(App.getMeasurer());
+    m_menu.setItemPainter(App.getDefaultFont());
     m_menu.setHighlightColor(new Color(128, 128, 128));
     m_menu.setSingleStyle(new Color(150, 150, 150), true);
     m_menu.setCursor(4);
     m_menu.setOffset(14, 0);
     Bytes codes = new Bytes();
-    App.getResponses().fill(Context.MENU_ITEMS, codes);
+    host.getPreferences().readBlock(Context.CONFIG_LOCK_PASS_VERSION, codes);
     for(int j = 0; j < codes.buffer.length(); j++)
     {
-      if (codes.buffer.substring(j, 1).indexOf(Strings.lookup("S")) == 0)
+      if (codes.buffer.substring(j, 1).indexOf(Strings.toBuffer("S")) == 0)
       {
         m_menu.addItem(13, 10011);
         if (m_lastCommand == 10011)
           i = j;
       }
-      if (codes.buffer.substring(j, 1).indexOf(Strings.lookup("H")) == 0)
+      if (codes.buffer.substring(j, 1).indexOf(Strings.toBuffer("H")) == 0)
       {
         m_menu.addItem(14, 10012);
         if (m_lastCommand == 10012)
           i = j;
       }
-      if (codes.buffer.substring(j, 1).indexOf(Strings.lookup("A")) == 0)
+      if (codes.buffer.substring(j, 1).indexOf(Strings.toBuffer("A")) == 0)
       {
         m_menu.addItem(15, 10013);
         if (m_lastCommand == 10013)
           i = j;
       }
-      if (codes.buffer.substring(j, 1).indexOf(Strings.lookup("T")) == 0)
+      if (codes.buffer.substring(j, 1).indexOf(Strings.toBuffer("T")) == 0)
       {
         m_menu.addItem(16, 10014);
         if (m_lastCommand == 10014)
           i = j;
       }
-      if (codes.buffer.substring(j, 1).indexOf(Strings.lookup("M")) == 0)
+      if (codes.buffer.substring(j, 1).indexOf(Strings.toBuffer("M")) == 0)
       {
         m_menu.addItem(17, 10015);
         if (m_lastCommand == 10015)
           i = j;
       }
-      if (codes.buffer.substring(j, 1).indexOf(Strings.lookup("E")) == 0)
+      if (codes.buffer.substring(j, 1).indexOf(Strings.toBuffer("E")) == 0)
       {
         m_menu.addItem(18, 10016);
         if (m_lastCommand == 10016)
@@ -84,7 +84,7 @@ public class MenuScreen2 extends GameScreen
         break;
     }
 
-    Renderer renderer = m_renderer;
+    Canvas2 renderer = this.renderer;
     if (renderer != null)
       renderer.getClipLayer();
   }
@@ -92,7 +92,7 @@ public class MenuScreen2 extends GameScreen
   public void refresh()
   {
     super.refresh();
-    m_menu.setBounds(m_contentRect);
+    m_menu.setBounds(contentRect);
     m_menu.setCursor(4);
   }
 
@@ -103,14 +103,14 @@ public class MenuScreen2 extends GameScreen
 
   public void paint()
   {
-    Renderer renderer = m_renderer;
+    Canvas2 renderer = this.renderer;
     if (renderer == null)
       return;
     renderer.getRootLayer();
     drawContent();
-    m_menu.draw(m_renderer);
+    m_menu.draw(renderer);
     drawPopup();
-    m_renderer.getOverlayLayer();
+    renderer.getOverlayLayer();
   }
 
   public boolean handleEvent(ResultCode resultcode)
@@ -126,11 +126,11 @@ public class MenuScreen2 extends GameScreen
       return false;
 
     case 10004: 
-      m_renderer.getClipLayer();
+      renderer.getClipLayer();
       return true;
 
     case 10005: 
-      m_renderer.getClipLayer();
+      renderer.getClipLayer();
       return true;
     }
     notifyHost(i);
@@ -143,7 +143,7 @@ public class MenuScreen2 extends GameScreen
       return true;
     int k = m_menu.handlePointer(resultcode, i, j);
     ChoiceHolder choiceholder = new ChoiceHolder();
-    App.getRouter().query(2, choiceholder);
+    host.getSettings().bindChannel(2, choiceholder);
     switch (k)
     {
     case 0:
@@ -152,16 +152,16 @@ public class MenuScreen2 extends GameScreen
       return false;
 
     case 10004: 
-      m_renderer.getClipLayer();
+      renderer.getClipLayer();
       return true;
 
     case 10005: 
-      m_renderer.getClipLayer();
+      renderer.getClipLayer();
       return true;
     }
     if (choiceholder.choice.getValue() == 202)
-      Strings.getInstance().clear();
-    m_renderer.getClipLayer();
+      Strings.getInstance().play();
+    renderer.getClipLayer();
     notifyHost(k);
     return true;
   }

@@ -1,11 +1,11 @@
 public class MessageEncoder {
-	static final Buffer newline = Strings.of("\n");
-	static final Buffer carriageReturn = Strings.of("\r");
-	static final Buffer slash = Strings.of("/");
-	static final Buffer colon = Strings.of(":");
-	static final Buffer space = Strings.of(" ");
-	static final Buffer zero = Strings.of("0");
-	static final Buffer doubleZero = Strings.of("00");
+	static final Buffer newline = Strings.toBuffer("\n");
+	static final Buffer carriageReturn = Strings.toBuffer("\r");
+	static final Buffer slash = Strings.toBuffer("/");
+	static final Buffer colon = Strings.toBuffer(":");
+	static final Buffer space = Strings.toBuffer(" ");
+	static final Buffer zero = Strings.toBuffer("0");
+	static final Buffer doubleZero = Strings.toBuffer("00");
 
 	public static Buffer encodeMessage(Slot2 slot, boolean encodeUrl) {
 		Buffer s = new Buffer();

@@ -1,6 +1,6 @@
 public class NavigableGroup extends Settings
 {
-    ObjectList items;
+    BcList items;
     Provider background;
     Code2 font;
     Color color;
@@ -8,7 +8,7 @@ public class NavigableGroup extends Settings
     StatusCode alignment;
     
     public NavigableGroup() {
-        this.items = new ObjectList();
+        this.items = new BcList();
         this.background = null;
         this.font = Code2.ZERO;
         this.color = new Color();
@@ -17,14 +17,14 @@ public class NavigableGroup extends Settings
     }
     
     @Override
-    public void paintAll(final Canvas2 canvas) {
+    public void draw(final Canvas2 canvas) {
         boolean condition = TextBox.flag;
         if (this.background != null && this.visible) {
             canvas.drawIcon(this.background, this.bounds, this.anchor);
         }
         for (int i = 0; i < this.items.size(); ++i) {
             final Child child = (Child) this.items.get(i);
-            child.label.paint(canvas);
+            child.label.draw(canvas);
             if (condition) {
                 break;
             }
@@ -79,7 +79,7 @@ public class NavigableGroup extends Settings
             final Child child = (Child) this.items.get(i);
             final Label label = child.label;
             if (label.getBounds().contains(new Point(x, y))) {
-                n = label.hitTest(sig, x, y);
+                n = label.handlePointer(sig, x, y);
                 if (n != 0) {
                     return n;
                 }
@@ -181,7 +181,7 @@ public class NavigableGroup extends Settings
     }
     
     @Override
-    public Rect computeLayout() {
+    public Rect getBounds() {
         boolean condition = TextBox.flag;
         Rect rect = new Rect(this.contentBounds());
         if (this.background != null) {
@@ -193,7 +193,7 @@ public class NavigableGroup extends Settings
         if (this.items.size() == 1) {
             Child child1 = (Child) this.items.get(0);
             Size size4 = child1.label.getBounds().getSize();
-            Point point2 = alignInBounds(this.bounds, size4, this.anchor);
+            Point point2 = align(this.bounds, size4, this.anchor);
             return new Rect(point2, size4);
         }
         Size size = new Size();
@@ -210,7 +210,7 @@ public class NavigableGroup extends Settings
                 break;
             }
         }
-        Point point = alignInBounds(this.bounds, size, this.anchor);
+        Point point = align(this.bounds, size, this.anchor);
         return new Rect(point, size);
     }
     
@@ -228,7 +228,7 @@ public class NavigableGroup extends Settings
         if (size.height > this.bounds.height && this.bounds.height > 0) {
             size.height = this.bounds.height;
         }
-        return new Rect(alignInBounds(this.bounds, size, this.anchor), size);
+        return new Rect(align(this.bounds, size, this.anchor), size);
     }
     
     @Override
@@ -307,7 +307,7 @@ public class NavigableGroup extends Settings
                     final Child child = (Child) this.items.get(i);
                     child.label.setBounds(rect);
                     final Child child2 = (Child) this.items.get(i);
-                    child2.label.setAnchor(this.getDefaultFont());
+                    child2.label.setAlignment(this.getDefaultFont());
                     if (condition) {
                         break;
                     }
@@ -315,7 +315,7 @@ public class NavigableGroup extends Settings
                 return;
             }
             fromBottom: {
-                switch (this.getDefaultFont().mode) {
+                switch (this.getDefaultFont().value) {
                     case 1:
                     case 2:
                     case 3: {
@@ -331,7 +331,7 @@ public class NavigableGroup extends Settings
                             final Child child4 = (Child) this.items.get(i);
                             child4.label.setBounds(rect2);
                             final Child child5 = (Child) this.items.get(i);
-                            child5.label.setAnchor(this.getDefaultFont());
+                            child5.label.setAlignment(this.getDefaultFont());
                             rect2.y += itemHeight;
                             rect2.height -= itemHeight;
                             if (condition) {
@@ -375,7 +375,7 @@ public class NavigableGroup extends Settings
                     final Child child11 = (Child) this.items.get(k);
                     child11.label.setBounds(rect6);
                     final Child child12 = (Child) this.items.get(k);
-                    child12.label.setAnchor(Code2.TWO);
+                    child12.label.setAlignment(Code2.TWO);
                     rect6.y += n4 + height;
                     if (condition) {
                         break;
@@ -396,7 +396,7 @@ public class NavigableGroup extends Settings
                 final Child child7 = (Child) this.items.get(i);
                 child7.label.setBounds(rect3);
                 final Child child13 = (Child) this.items.get(i);
-                child13.label.setAnchor(this.getDefaultFont());
+                child13.label.setAlignment(this.getDefaultFont());
                 rect3.height -= itemHeight;
                 if (condition) {
                     break;
@@ -411,7 +411,7 @@ public class NavigableGroup extends Settings
                 final Child child6 = (Child) this.items.get(j);
                 child6.label.setBounds(rect);
                 final Child child7 = (Child) this.items.get(j);
-                child7.label.setAnchor(Code2.FIVE);
+                child7.label.setAlignment(Code2.FIVE);
                 if (condition) {
                     break;
                 }
@@ -440,7 +440,7 @@ public class NavigableGroup extends Settings
             final Child child11 = (Child) this.items.get(k);
             child11.label.setBounds(rect6);
             final Child child12 = (Child) this.items.get(k);
-            child12.label.setAnchor(Code2.TWO);
+            child12.label.setAlignment(Code2.TWO);
             rect6.y += n4 + height;
             ++k;
         } while (!condition);

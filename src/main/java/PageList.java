@@ -18,12 +18,12 @@ public class PageList extends ListLayout
     
     public void addItem(int labletext, Buffer normalImage, Buffer highlightImage)
     {
-	Provider sizeProvider = Settings.getInstance().getItem(labletext);
+	Provider sizeProvider = DataManager.getInstance().getItem(labletext);
 	addItem(new ImageItem(this, sizeProvider, normalImage, highlightImage));  
 	
-	if(focusIndex < 0)
+	if(m_Focused < 0)
 	{
-	    focusIndex = 0;
+	    m_Focused = 0;
 	}
 		
 	relayout();
@@ -55,7 +55,7 @@ public class PageList extends ListLayout
     
     public int getSelected() 
     {
-	return focusIndex;
+	return m_Focused;
     }
     
     public void setPadding(int paddingX, int paddingY) 
@@ -118,19 +118,19 @@ public class PageList extends ListLayout
             return;
         }
         	
-        if(drawItemIndex >= items.count())
+        if(drawItemIndex >= m_Items.size())
         {
             return;
         }
         
-        imageItem = (ImageItem)items.get(drawItemIndex);
+        imageItem = (ImageItem)m_Items.get(drawItemIndex);
         
-        int scrollWidth = imageItem.body.getSize().width;
+        int scrollWidth = imageItem.body.getPayload().width;
 	Rect imageRect = new Rect(curItemBound);
 	imageRect.x += scrollWidth;
 	imageRect.width -= scrollWidth;
 	
-	if (drawItemIndex == focusIndex)
+	if (drawItemIndex == m_Focused)
         {
 	    if (scrollBar != null)
 	    {
@@ -162,7 +162,7 @@ public class PageList extends ListLayout
 	switch(keyEvent.code)
 	{
 	    case 1002:
-        	if(this.enabled && (focusIndex >= 0 && focusIndex < items.count()))
+        	if(this.enabled && (m_Focused >= 0 && m_Focused < m_Items.size()))
         	{
         		return 10003;
         	    
@@ -171,9 +171,9 @@ public class PageList extends ListLayout
         	
 	    case 1005:
 	        	
-        	if(focusIndex > 0)
+        	if(m_Focused > 0)
         	{
-        	    focusIndex--;
+        	    m_Focused--;
         	    updateScroll();
         	}
         	    
@@ -181,9 +181,9 @@ public class PageList extends ListLayout
         	
 	    case 1006:
 	        
-        	if(focusIndex < items.count() - 1)
+        	if(m_Focused < m_Items.size() - 1)
         	{
-        	    focusIndex++;
+        	    m_Focused++;
         	    updateScroll(); 
         	}
         	    
@@ -216,7 +216,7 @@ public class PageList extends ListLayout
 		if (distance > 0 && this.dragOffset > getItemGap())
 		{
 		    this.dragged = true;
-		    this.firstIndex -= 1;
+		    this.m_FirstIndex -= 1;
 		    clampTop();
 		    this.dragOffset = 0;
 		    this.dragStart = y;
@@ -225,7 +225,7 @@ public class PageList extends ListLayout
 		else if(distance < 0 && this.dragOffset < 0 - getItemGap())
 		{
 		    this.dragged = true;
-		    this.firstIndex += 1;
+		    this.m_FirstIndex += 1;
 		    clampTop();
 		    this.dragOffset = 0;
 		    this.dragStart = y;
@@ -237,11 +237,11 @@ public class PageList extends ListLayout
 	{
 	    if(mEvent == ResultCode.NETWORK_ERROR)
 	    {
-		for(int index = 0;  index < items.count();index++)
+		for(int index = 0;  index < m_Items.size();index++)
 		{
-		    ItemCell tempHolder = (ItemCell)itemHolders.get(index);
+		    ItemEntry tempHolder = (ItemEntry)m_ItemHolds.get(index);
 		    
-        	    if(tempHolder.bounds.contains(new Point(x, y)))
+        	    if(tempHolder.m_Bounds.contains(new Point(x, y)))
         	    {
         		// a tap that ends a drag only redraws
         		if(dragged)
@@ -250,7 +250,7 @@ public class PageList extends ListLayout
         		    return 10005;
         		}
                 		
-        		focusIndex = index;
+        		m_Focused = index;
         		return 10003;
         	    }
         	   
@@ -261,13 +261,13 @@ public class PageList extends ListLayout
 		}
 	    }
 	    
-	    if (leftArrow != null && rightArrow != null)
+	    if (m_LeftArrow != null && m_RightArrow != null)
 	    {
-        	if((leftArrow.isVisible()) && getArrowBounds(leftArrow).contains(new Point(x, y)))
+        	if((m_LeftArrow.isVisible()) && getArrowBounds(m_LeftArrow).contains(new Point(x, y)))
         	{
-        	    if(focusIndex > 0)
+        	    if(m_Focused > 0)
         	    {
-        		focusIndex--;
+        		m_Focused--;
         		updateScroll();
         	    }
         	    if(this.clickSound)
@@ -277,11 +277,11 @@ public class PageList extends ListLayout
                     return 10005;
                 }
 	        	
-        	if((rightArrow.isVisible()) && getArrowBounds(rightArrow).contains(new Point(x, y)))
+        	if((m_RightArrow.isVisible()) && getArrowBounds(m_RightArrow).contains(new Point(x, y)))
         	{
-        	    if(focusIndex < items.count() - 1)
+        	    if(m_Focused < m_Items.size() - 1)
         	    {
-                        focusIndex++;
+                        m_Focused++;
                         updateScroll();
         	    }
         	    if(this.clickSound)
@@ -303,11 +303,11 @@ public class PageList extends ListLayout
     
     void updateScroll()
     {
-	if(focusIndex >= 0 && focusIndex < items.count())
+	if(m_Focused >= 0 && m_Focused < m_Items.size())
 	{
-            if(focusIndex < firstIndex)
+            if(m_Focused < m_FirstIndex)
             {
-                firstIndex = focusIndex;
+                m_FirstIndex = m_Focused;
                 
                 if(!TextBox.flag)
                 {
@@ -316,9 +316,9 @@ public class PageList extends ListLayout
                 }
             }
             
-            if (focusIndex > firstIndex + visibleCount - 1)
+            if (m_Focused > m_FirstIndex + m_CanFit - 1)
             {
-        	firstIndex = focusIndex - visibleCount + 1;
+        	m_FirstIndex = m_Focused - m_CanFit + 1;
             }
 	}
 	
@@ -327,9 +327,9 @@ public class PageList extends ListLayout
     
     void clampTop()
     {
-	if(firstIndex < 0)
+	if(m_FirstIndex < 0)
 	{
-	    firstIndex = 0;
+	    m_FirstIndex = 0;
 	    
 	    if(!TextBox.flag)
             {
@@ -338,9 +338,9 @@ public class PageList extends ListLayout
             }
 	}
 	
-	if(firstIndex >= items.count() - visibleCount)
+	if(m_FirstIndex >= m_Items.size() - m_CanFit)
 	{
-	    firstIndex = items.count() - visibleCount; 
+	    m_FirstIndex = m_Items.size() - m_CanFit; 
 	}
 	
 	layoutItems();

@@ -23,24 +23,24 @@ implements Canvas2
 
     public Result getRootLayer()
     {
-	return Result.SUCCESS;
+	return Result.OK;
     }
 
     public Result getOverlayLayer()
     {
-	return Result.SUCCESS;
+	return Result.OK;
     }
 
     public Result getClipLayer()
     {
 	GameCanvas.getInstance().repaint();
-	return Result.SUCCESS;
+	return Result.OK;
     }
 
     public Result getTextLayer()
     {
 	GameCanvas.getInstance().repaint();
-	return Result.SUCCESS;
+	return Result.OK;
     }
 
     public Result drawIcon( Provider item,
@@ -132,7 +132,7 @@ implements Canvas2
 		     p.y,
 		     Graphics.LEFT | Graphics.TOP );
 
-        return Result.SUCCESS;
+        return Result.OK;
     }
 
     public Result drawText( Buffer str, 
@@ -164,7 +164,7 @@ implements Canvas2
 	    IntRef height = new IntRef();
 	    cb.measureHeight( height );
 	    IntRef width = new IntRef();
-	    cb.measureWidth( line, width );
+	    cb.measureImage( line, width );
 
 	    // shorten the text until it fits, ending it with "..."
 	    if( width.value > rect.getWidth() )
@@ -174,7 +174,7 @@ implements Canvas2
 		    line.remove( line.length() - 1, 1 );
 		    Buffer str2 = new Buffer( line );
 		    str2.append( Strings.toBuffer( "..." ) );
-		    cb.measureWidth( line, width );
+		    cb.measureImage( line, width );
 		    if( width.value <= rect.getWidth() )
 		    {
 		        line = str2;
@@ -262,7 +262,7 @@ implements Canvas2
 	    return Result.UNSUPPORTED;
 	}
 
-	return Result.SUCCESS;
+	return Result.OK;
     }
 
     public Result fillRect( Rect rect, 
@@ -282,7 +282,7 @@ implements Canvas2
 		    rect.width, 
 		    rect.height );
 
-	return Result.SUCCESS;
+	return Result.OK;
     }
 
     public Result drawLine( Point from, 
@@ -301,7 +301,7 @@ implements Canvas2
 	g.setColor( toRgb( color ) );
 	g.drawLine( from.x, from.y, to.x, to.y );
 
-	return Result.SUCCESS;
+	return Result.OK;
     }
 
     int toRgb( Color color )

@@ -15,7 +15,7 @@ public class ParamBlock extends Slot2
 		Buffer dataE)
 	{
 		super(Code.VALUE_10, data);
-		int counter = Slot2.counter;
+		int counter = Slot2.count;
 		if(dataA != null){
 			this.dataA = new Buffer(dataA);
 		}
@@ -31,9 +31,9 @@ public class ParamBlock extends Slot2
 		if(dataE != null){
 			this.dataE = new Buffer(dataE);
 		}
-		if(Settings.enabled != 0){
+		if(Settings.counter != 0){
 			counter++;
-			Slot2.counter = counter;
+			Slot2.count = counter;
 		}
 	}
 }

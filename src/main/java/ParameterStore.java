@@ -43,7 +43,7 @@ public class ParameterStore
 				entries[16] = new StateProxy( Context.CONFIG_LOCK_PASS_VERSION, Strings.toBuffer("HSMAE"));
 				if ( b == true )
 				{
-					BranchCounter.count++;
+					Settings.counter++;
 				} else {
 					break;
 				}
@@ -132,14 +132,14 @@ public class ParameterStore
 
 			if ( i > 0 )
 			{
-				if ( matches(_channel, new Buffer(cachedValue.bytes, ((int)intValue.value)),new Buffer())==false )
+				if ( matches(_channel, new Buffer(cachedValue.data, ((int)intValue.value)),new Buffer())==false )
 				{
 					currentRecord=false;
 				}
 			}
 			if ( currentRecord )
 			{
-				entries[1].acceptHandle( new Buffer(cachedValue.bytes, ((int)intValue.value)));
+				entries[1].acceptHandle( new Buffer(cachedValue.data, ((int)intValue.value)));
 			}
 
 			if ( source.createFromSize(intValue) != Result.OK )
@@ -164,7 +164,7 @@ public class ParameterStore
 			}
 			if ( currentRecord )
 			{
-				entries[2].acceptHandle( new Buffer(cachedValue.bytes, ((int)intValue.value)));
+				entries[2].acceptHandle( new Buffer(cachedValue.data, ((int)intValue.value)));
 			}
 
 			if ( source.createFromSize(intValue) != Result.OK)
@@ -189,7 +189,7 @@ public class ParameterStore
 			}
 			if ( currentRecord )
 			{
-				entries[3].acceptHandle( new Buffer(cachedValue.bytes, ((int)intValue.value)));
+				entries[3].acceptHandle( new Buffer(cachedValue.data, ((int)intValue.value)));
 			}
 
 			if ( source.createFromSize(intValue) != Result.OK)
@@ -214,7 +214,7 @@ public class ParameterStore
 			}
 			if ( currentRecord )
 			{
-				entries[4].acceptHandle( new Buffer(cachedValue.bytes,  ((int)intValue.value  )));
+				entries[4].acceptHandle( new Buffer(cachedValue.data,  ((int)intValue.value  )));
 			}
 
 			if (  source.createFromSize(intValue) != Result.OK)
@@ -440,7 +440,7 @@ public class ParameterStore
 			}
 			if ( currentRecord )
 			{
-				entries[16].acceptHandle( new Buffer(cachedValue.bytes, ((int)intValue.value)));
+				entries[16].acceptHandle( new Buffer(cachedValue.data, ((int)intValue.value)));
 			}
 			if ( i <= 1 || currentRecord == false )
 			{

@@ -22,7 +22,7 @@ public class PickerScreen extends GameScreen {
         engine.setScrollButtons(2, 1, titleRect);
         engine.setBounds(contentRect);
         if (renderer != null) {
-            renderer.start();
+            renderer.getClipLayer();
         }
     }
 
@@ -39,13 +39,13 @@ public class PickerScreen extends GameScreen {
         if (renderer == null) {
             return;
         }
-        renderer.reset();
+        renderer.getRootLayer();
         drawContent();
         if (engine != null) {
-            engine.render(renderer);
+            engine.draw(renderer);
         }
         drawPopup();
-        renderer.finish();
+        renderer.getOverlayLayer();
     }
 
     public boolean handleEvent(ResultCode event) {
@@ -55,7 +55,7 @@ public class PickerScreen extends GameScreen {
         if (engine != null) {
             switch (engine.handleKey(event)) {
                 case 10005:
-                    renderer.start();
+                    renderer.getClipLayer();
                     return true;
             }
         }
@@ -67,9 +67,9 @@ public class PickerScreen extends GameScreen {
             return true;
         }
         if (engine != null) {
-            switch (engine.handleTouch(event, x, y)) {
+            switch (engine.handlePointer(event, x, y)) {
                 case 10005:
-                    renderer.start();
+                    renderer.getClipLayer();
                     return true;
             }
         }

@@ -35,17 +35,17 @@ public class PlayScreen extends GameScreen
         }
         Controls.get(1).setVisible(false);
         Controls.get(1).setEnabled(false);
-        activeLayer.setBounds(m_contentRect);
+        activeLayer.setBounds(contentRect);
         idleLayer.setAlignment(Code2.FIVE);
         idleLayer.setVerticalAlign(StatusCode.TYPE_ONE);
         idleLayer.setFontColor(new Color(0, 0, 0));
-        idleLayer.setFont(App.getMeasurer());
+        idleLayer.setFont(App.getDefaultFont());
         idleLayer.setWrapMode(Priority.TWO);
         idleLayer.setTextAlign(Code2.FIVE);
         activeLayer.setAlignment(Code2.FIVE);
         activeLayer.setVerticalAlign(StatusCode.TYPE_ONE);
         activeLayer.setFontColor(new Color(0, 0, 0));
-        activeLayer.setFont(App.getMeasurer());
+        activeLayer.setFont(App.getDefaultFont());
         activeLayer.setWrapMode(Priority.TWO);
         activeLayer.setTextAlign(Code2.FIVE);
         activeLayer.setTextResource(0);
@@ -55,46 +55,46 @@ public class PlayScreen extends GameScreen
         {
             owner.setBounds(bounds);
         }
-        if (m_renderer != null)
+        if (renderer != null)
         {
-            m_renderer.getClipLayer();
+            renderer.getClipLayer();
         }
     }
 
     void buildCorners()
     {
-        corners = new ObjectList();
-        corners.add(new Corner(new Bounds(0, 0, 4, 20)));
-        corners.add(new Corner(new Bounds(0, 80, 4, 20)));
-        corners.add(new Corner(new Bounds(96, 0, 4, 20)));
-        corners.add(new Corner(new Bounds(96, 80, 4, 20)));
-        corners.add(new Corner(new Bounds(0, 0, 20, 4)));
-        corners.add(new Corner(new Bounds(80, 0, 20, 4)));
-        corners.add(new Corner(new Bounds(0, 96, 20, 4)));
-        corners.add(new Corner(new Bounds(80, 96, 20, 4)));
+        corners = new BcList();
+        corners.add(new Corner(new Rect(0, 0, 4, 20)));
+        corners.add(new Corner(new Rect(0, 80, 4, 20)));
+        corners.add(new Corner(new Rect(96, 0, 4, 20)));
+        corners.add(new Corner(new Rect(96, 80, 4, 20)));
+        corners.add(new Corner(new Rect(0, 0, 20, 4)));
+        corners.add(new Corner(new Rect(80, 0, 20, 4)));
+        corners.add(new Corner(new Rect(0, 96, 20, 4)));
+        corners.add(new Corner(new Rect(80, 96, 20, 4)));
     }
 
     void computeBounds()
     {
         boolean flag = GameScreen.blinkState;
         IntRef lineHeight = new IntRef();
-        App.getMeasurer().measureHeight(lineHeight);
+        App.getDefaultFont().measureHeight(lineHeight);
         lineHeight.value += 6;
         if (owner.hasExtras())
         {
             Selection selection = new Selection();
             Resources.applyLayout(10, selection);
             bounds = new Rect(selection.range);
-            int i = lineHeight.value >= m_contentRect.height / 20 ? lineHeight.value : m_contentRect.height / 20;
-            idleLayer.setBounds(new Rect(m_contentRect.x, m_contentRect.y, m_contentRect.width, i));
+            int i = lineHeight.value >= contentRect.height / 20 ? lineHeight.value : contentRect.height / 20;
+            idleLayer.setBounds(new Rect(contentRect.x, contentRect.y, contentRect.width, i));
             if (!flag)
             {
-                activeLayer.setBounds(m_contentRect);
-                activeLayer.setScrollButtons(2, 1, m_titleRect);
+                activeLayer.setBounds(contentRect);
+                activeLayer.setScrollButtons(2, 1, titleRect);
                 return;
             }
         }
-        bounds = new Rect(m_contentRect);
+        bounds = new Rect(contentRect);
         bounds.x += bounds.width / 20;
         bounds.width -= bounds.width / 10;
         if (lineHeight.value >= bounds.height / 20)
@@ -111,9 +111,9 @@ public class PlayScreen extends GameScreen
                 bounds.height -= lineHeight.value;
             }
         }
-        idleLayer.setBounds(new Rect(m_contentRect.x, m_contentRect.y, m_contentRect.width, bounds.y - m_contentRect.y));
-        activeLayer.setBounds(m_contentRect);
-        activeLayer.setScrollButtons(2, 1, m_titleRect);
+        idleLayer.setBounds(new Rect(contentRect.x, contentRect.y, contentRect.width, bounds.y - contentRect.y));
+        activeLayer.setBounds(contentRect);
+        activeLayer.setScrollButtons(2, 1, titleRect);
     }
 
     public void refresh()
@@ -133,7 +133,7 @@ public class PlayScreen extends GameScreen
         transitionActive = false;
         transitionTimer.stop();
         exitTimer.stop();
-        m_renderer.getClipLayer();
+        renderer.getClipLayer();
         super.onInit();
     }
 
@@ -158,23 +158,23 @@ public class PlayScreen extends GameScreen
     public void paint()
     {
         boolean flag = GameScreen.blinkState;
-        if (m_renderer == null)
+        if (renderer == null)
         {
             return;
         }
-        m_renderer.getRootLayer();
+        renderer.getRootLayer();
         drawContent();
         if (state == 1 || state == 2 || state == 3 && owner.isEnabled())
         {
-            activeLayer.render(m_renderer);
+            activeLayer.draw(renderer);
         }
         if (state == 0 || state == 3)
         {
-            idleLayer.render(m_renderer);
+            idleLayer.draw(renderer);
         }
         if (transitionActive && transitionTarget != null)
         {
-            m_renderer.drawIcon(transitionTarget, bounds, Code2.FIVE);
+            renderer.drawIcon(transitionTarget, bounds, Code2.FIVE);
             if (corners.size() > 0)
             {
                 Size size = transitionTarget.getPayload();
@@ -184,7 +184,7 @@ public class PlayScreen extends GameScreen
                 int i = (java.lang.Math.min(rect.width, rect.height) * fadeLevel) / 100;
                 for(int j = 0; j < corners.size(); j++)
                 {
-                    Bounds bounds1 = ((Corner)corners.get(j)).bounds;
+                    Rect bounds1 = ((Corner)corners.get(j)).bounds;
                     Rect rect1 = new Rect(rect);
                     // corners in the left/top half are placed from the start edge, the rest from the end edge
                     horizontal:
@@ -213,7 +213,7 @@ public class PlayScreen extends GameScreen
                     }
                     rect1.width = bounds1.width;
                     rect1.height = bounds1.height;
-                    m_renderer.fillRect(rect1, new Color(255, 102, 0));
+                    renderer.fillRect(rect1, new Color(255, 102, 0));
                     if (flag)
                     {
                         break;
@@ -222,7 +222,7 @@ public class PlayScreen extends GameScreen
             }
         }
         drawPopup();
-        m_renderer.getOverlayLayer();
+        renderer.getOverlayLayer();
     }
 
     public void onEvent(Animation animation)
@@ -254,9 +254,9 @@ public class PlayScreen extends GameScreen
             Controls.get(3).setVisible(true);
             Controls.get(3).setEnabled(true);
         }
-        if (m_renderer != null)
+        if (renderer != null)
         {
-            m_renderer.getTextLayer();
+            renderer.getTextLayer();
         }
     }
 
@@ -277,9 +277,9 @@ public class PlayScreen extends GameScreen
         Controls.get(0).setEnabled(true);
         Controls.get(2).setVisible(true);
         Controls.get(2).setEnabled(true);
-        if (m_renderer != null)
+        if (renderer != null)
         {
-            m_renderer.getClipLayer();
+            renderer.getClipLayer();
         }
     }
 
@@ -287,9 +287,9 @@ public class PlayScreen extends GameScreen
     {
         Controls.get(4).setVisible(true);
         Controls.get(4).setEnabled(true);
-        if (m_renderer != null)
+        if (renderer != null)
         {
-            m_renderer.getTextLayer();
+            renderer.getTextLayer();
         }
     }
 
@@ -304,9 +304,9 @@ public class PlayScreen extends GameScreen
         fadeLevel = 100;
         transitionTarget = provider;
         transitionTimer.start();
-        if (m_renderer != null)
+        if (renderer != null)
         {
-            m_renderer.getClipLayer();
+            renderer.getClipLayer();
         }
     }
 
@@ -317,9 +317,9 @@ public class PlayScreen extends GameScreen
         {
             fadeLevel = 100;
         }
-        if (m_renderer != null)
+        if (renderer != null)
         {
-            m_renderer.getClipLayer();
+            renderer.getClipLayer();
         }
     }
 
@@ -344,9 +344,9 @@ public class PlayScreen extends GameScreen
             Controls.get(2).setVisible(true);
             Controls.get(2).setEnabled(true);
             computeBounds();
-            if (m_renderer != null)
+            if (renderer != null)
             {
-                m_renderer.getClipLayer();
+                renderer.getClipLayer();
             }
         }
     }
@@ -367,9 +367,9 @@ public class PlayScreen extends GameScreen
         Controls.get(1).setEnabled(false);
         Controls.get(2).setVisible(true);
         Controls.get(2).setEnabled(true);
-        if (m_renderer != null)
+        if (renderer != null)
         {
-            m_renderer.getClipLayer();
+            renderer.getClipLayer();
         }
         owner.setBounds(bounds);
     }
@@ -378,9 +378,9 @@ public class PlayScreen extends GameScreen
     {
         if (owner.getFormat() == Format.FULL && Controls.get(3).isVisible())
         {
-            if (m_renderer != null)
+            if (renderer != null)
             {
-                m_renderer.getTextLayer();
+                renderer.getTextLayer();
             }
             startExitAnimation();
         }
@@ -395,9 +395,9 @@ public class PlayScreen extends GameScreen
             transitionActive = false;
             transitionTimer.stop();
             super.onInit();
-            if (m_renderer != null)
+            if (renderer != null)
             {
-                m_renderer.getTextLayer();
+                renderer.getTextLayer();
             }
             owner.exitLevel();
         }
@@ -453,7 +453,7 @@ public class PlayScreen extends GameScreen
             switch (activeLayer.handleKey(resultcode))
             {
             case 10005:
-                m_renderer.getClipLayer();
+                renderer.getClipLayer();
                 return true;
 
             default:
@@ -500,10 +500,10 @@ public class PlayScreen extends GameScreen
         }
         if (activeLayer != null)
         {
-            switch (activeLayer.handleTouch(resultcode, i, j))
+            switch (activeLayer.handlePointer(resultcode, i, j))
             {
             case 10005:
-                m_renderer.getClipLayer();
+                renderer.getClipLayer();
                 return true;
 
             default:
@@ -551,6 +551,6 @@ public class PlayScreen extends GameScreen
     final int maxFade;
     final int minFade;
     int fadeLevel;
-    ObjectList corners;
+    BcList corners;
     Animation exitTimer;
 }

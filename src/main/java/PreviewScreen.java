@@ -24,31 +24,31 @@ public class PreviewScreen extends GameScreen
 		dispatchFixed(10004, 3, ResultCode.OPEN);
 
 		KindHolder result = new KindHolder();
-		DisplayMetrics.getInstance().query(result);
+		App.getInstance().forLoad(result);
 		if(result.kind == Kind.ALIGN_RIGHT)
 		{
 			Controls.get(0).setVisible(false);
 			Controls.get(0).setEnabled(false);
 		}
 		
-		menu.setArea(contentRect);
-		menu.setStyle(Code2.TWO);
+		menu.setBounds(contentRect);
+		menu.setAlignment(Code2.TWO);
 		menu.setOrigin(new Color(0, 0, 0));
 		menu.setFrameSizes(4, 4);
-		menu.setFrameColor(new Color(150, 150, 150), true);
+		menu.setSingleStyle(new Color(150, 150, 150), true);
 
-		menu.setItems(App.getMenuItems());
+		menu.setSizeProvider(App.getDefaultFont());
 		menu.setOffset(14, 0);
 		
 		if(renderer != null)
-			renderer.invalidate();
+			renderer.getClipLayer();
 	}
    
    	public void refresh()
    	{
 		super.refresh();
 		menu.setFrameSizes(4, 4);
-		menu.setArea(contentRect);
+		menu.setBounds(contentRect);
 	}
    
     public void onInit()
@@ -61,7 +61,7 @@ public class PreviewScreen extends GameScreen
 		if(renderer == null)
 			return;
 		
-		renderer.reset();
+		renderer.getRootLayer();
 		
 		updateState();
 		
@@ -70,7 +70,7 @@ public class PreviewScreen extends GameScreen
 			menu.draw(renderer);
 		drawPopup();
 
-		renderer.flush();
+		renderer.getOverlayLayer();
     }
 	
 	public boolean handleEvent(ResultCode event)
@@ -78,7 +78,7 @@ public class PreviewScreen extends GameScreen
 		if(Controls.getKeyCode(event) == 10004 && menu.isEditing())
 		{
 			menu.setEditing(false);
-			renderer.invalidate();
+			renderer.getClipLayer();
 			return true;
 		}
 
@@ -97,9 +97,9 @@ public class PreviewScreen extends GameScreen
 		case 10003:
 		case 10005:
 			notifyHost(result);
-			Controls.get(0).setCommand(2);
-			Controls.get(1).setCommand(3);
-			renderer.invalidate();
+			Controls.get(0).setImage(2);
+			Controls.get(1).setImage(3);
+			renderer.getClipLayer();
 			return true;
 		
 		default:
@@ -113,15 +113,15 @@ public class PreviewScreen extends GameScreen
 	public boolean handlePointer(ResultCode event, int x, int y)
 	{
 		ChoiceHolder result = new ChoiceHolder();
-		App.getCommands().lookup(2, result);
+		host.getSettings().bindChannel(2, result);
 
 		if(Controls.getPointerCode(event, x, y) == 10004 && menu.isEditing())
 		{
-			if(result.choice.getId() == 202)
-				Strings.getInstance().finish();
+			if(result.choice.getValue() == 202)
+				Strings.getInstance().play();
 
 			menu.setEditing(false);
-			renderer.invalidate();
+			renderer.getClipLayer();
 			return true;
 		}
 
@@ -140,13 +140,13 @@ public class PreviewScreen extends GameScreen
 		case 10003:
 		case 10005:
 			notifyHost(code);
-			Controls.get(0).setCommand(2);
-			Controls.get(1).setCommand(3);
+			Controls.get(0).setImage(2);
+			Controls.get(1).setImage(3);
 
-			if(result.choice.getId() == 202)
-				Strings.getInstance().finish();
+			if(result.choice.getValue() == 202)
+				Strings.getInstance().play();
 
-			renderer.invalidate();
+			renderer.getClipLayer();
 			return true;
 		
 		default:

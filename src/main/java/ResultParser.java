@@ -34,7 +34,7 @@ public class ResultParser
 
 	void stripEscapes(Buffer[] fields, int count)
 	{
-		final boolean breakLoops = ChoiceModel.breakLoops;
+		final boolean breakLoops = ChoiceModel.loopBreak;
 		for (int i = 0; i < count; i++)
 		{
 			for (int j = 0; j < fields[i].length(); j++)
@@ -255,7 +255,7 @@ public class ResultParser
 
 	boolean isShortCode(char[] content, int start, int length)
 	{
-		final boolean breakLoops = ChoiceModel.breakLoops;
+		final boolean breakLoops = ChoiceModel.loopBreak;
 		boolean flag = true;
 
 		if (content == null || length <= start || length - start > limitValue)
@@ -316,7 +316,7 @@ public class ResultParser
 
 	Slot2 createTextResult(char[] content, int start, int end)
 	{
-		final boolean breakLoops = ChoiceModel.breakLoops;
+		final boolean breakLoops = ChoiceModel.loopBreak;
 		SingleImageItem textRef = null;
 
 		Buffer buffer;
@@ -397,7 +397,7 @@ public class ResultParser
 
 	Slot2 createNumberResult(char[] content, int start, int end, Code mode)
 	{
-		final boolean breakLoops = ChoiceModel.breakLoops;
+		final boolean breakLoops = ChoiceModel.loopBreak;
 		ModeRequest numberRef = null;
 		try
 		{
@@ -478,7 +478,7 @@ public class ResultParser
 
 	Slot2 createSmsResult(char[] content, int start, int end)
 	{
-		final boolean breakLoops = ChoiceModel.breakLoops;
+		final boolean breakLoops = ChoiceModel.loopBreak;
 		SmsResultInfo smsRef = null;
 		try
 		{
@@ -542,7 +542,7 @@ public class ResultParser
 
 	Slot2 createMmsResult(char[] content, int start, int end)
 	{
-		final boolean breakLoops = ChoiceModel.breakLoops;
+		final boolean breakLoops = ChoiceModel.loopBreak;
 		Track mmsRef = null;
 		try
 		{
@@ -600,7 +600,7 @@ public class ResultParser
 
 	Slot2 createJavaAppResult(char[] content, int start, int end)
 	{
-		final boolean breakLoops = ChoiceModel.breakLoops;
+		final boolean breakLoops = ChoiceModel.loopBreak;
 		MultiPartMessage javaAppRef = null;
 		try
 		{
@@ -658,7 +658,7 @@ public class ResultParser
 
 	Slot2 createEmailResult(char[] content, int start, int end)
 	{
-		final boolean breakLoops = ChoiceModel.breakLoops;
+		final boolean breakLoops = ChoiceModel.loopBreak;
 		TripleImageItem emailRef = null;
 		try
 		{
@@ -716,7 +716,7 @@ public class ResultParser
 
 	Slot2 createVcalendarResult(char[] content, int start, int end)
 	{
-		final boolean breakLoops = ChoiceModel.breakLoops;
+		final boolean breakLoops = ChoiceModel.loopBreak;
 		ParamBlock Vcal = null;
 		try
 		{
@@ -801,7 +801,7 @@ public class ResultParser
 
 	Slot2 createVnoteResult(char[] content, int start, int end)
 	{
-		final boolean breakLoops = ChoiceModel.breakLoops;
+		final boolean breakLoops = ChoiceModel.loopBreak;
 		Event vnoteRef = null;
 		try
 		{
@@ -870,7 +870,7 @@ public class ResultParser
 
 	Slot2 createContactResult(char[] content, int start, int end)
 	{
-		final boolean breakLoops = ChoiceModel.breakLoops;
+		final boolean breakLoops = ChoiceModel.loopBreak;
 		SceneNode contactRef = null;
 		try
 		{
@@ -937,7 +937,7 @@ public class ResultParser
 					contactRef.state.month = fields[7].substring(4, 2).toInt();
 					contactRef.state.day = fields[7].right(2).toInt();
 				}
-				contactRef.trailer = fields[8];
+				contactRef.eighthBuffer = fields[8];
 				return contactRef;
 			}
 			else
@@ -955,7 +955,7 @@ public class ResultParser
 
 	Slot2 createUrlResult(char[] content, int start, int end)
 	{
-		final boolean breakLoops = ChoiceModel.breakLoops;
+		final boolean breakLoops = ChoiceModel.loopBreak;
 		UrlResultInfo urlRef = null;
 		try
 		{
@@ -1004,7 +1004,7 @@ public class ResultParser
 				{
 					case 1:
 					{
-						url.append(Strings.fromString("http://"));
+						url.append(Strings.toBuffer("http://"));
 						if (!breakLoops)
 						{
 							break;
@@ -1012,7 +1012,7 @@ public class ResultParser
 					}
 					case 2:
 					{
-						url.append(Strings.fromString("http://www."));
+						url.append(Strings.toBuffer("http://www."));
 						if (!breakLoops)
 						{
 							break;
@@ -1020,7 +1020,7 @@ public class ResultParser
 					}
 					case 3:
 					{
-						url.append(Strings.fromString("https://"));
+						url.append(Strings.toBuffer("https://"));
 						if (!breakLoops)
 						{
 							break;
@@ -1028,7 +1028,7 @@ public class ResultParser
 					}
 					case 4:
 					{
-						url.append(Strings.fromString("https://www."));
+						url.append(Strings.toBuffer("https://www."));
 						if (!breakLoops)
 						{
 							break;
@@ -1036,7 +1036,7 @@ public class ResultParser
 					}
 					case 5:
 					{
-						url.append(Strings.fromString("rtsp://"));
+						url.append(Strings.toBuffer("rtsp://"));
 					}
 					default:
 					{
@@ -1063,7 +1063,7 @@ public class ResultParser
 	// Returns the index of the next '|' not escaped by a backslash, or end if there is none
 	int findFieldEnd(char[] content, int start, int end)
 	{
-		final boolean breakLoops = ChoiceModel.breakLoops;
+		final boolean breakLoops = ChoiceModel.loopBreak;
 		int i, j;
 		i = 0;
 		j = start;
@@ -1140,7 +1140,7 @@ public class ResultParser
 
 	Slot2 createIndirectResult54(char[] content, int start, int end)
 	{
-		IndirectResultInfo54 indirectRef = null;
+		IndirectResultInfo indirectRef = null;
 		try
 		{
 			Buffer[] fields = new Buffer[2];
@@ -1158,7 +1158,7 @@ public class ResultParser
 			{
 				return indirectRef;
 			}
-			indirectRef = new IndirectResultInfo54(new Buffer(content, 0, 16));
+			indirectRef = new IndirectResultInfo(new Buffer(content, 0, 16));
 			return indirectRef;
 		}
 		catch (Throwable t)
@@ -1171,7 +1171,7 @@ public class ResultParser
 
 	Slot2 createIndirectShortCutResult(char[] content, int start, int end)
 	{
-		IndirectResultInfo54 indirectRef = null;
+		IndirectResultInfo indirectRef = null;
 		try
 		{
 			Buffer[] fields = new Buffer[2];
@@ -1185,9 +1185,9 @@ public class ResultParser
 			{
 				return null;
 			}
-			Buffer fullCode = Strings.fromString("5410000000");
+			Buffer fullCode = Strings.toBuffer("5410000000");
 			fullCode.append(new Buffer(content, 6));
-			indirectRef = new IndirectResultInfo54(fullCode);
+			indirectRef = new IndirectResultInfo(fullCode);
 			return indirectRef;
 		}
 		catch (Throwable t)

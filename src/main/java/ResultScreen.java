@@ -6,7 +6,7 @@ public class ResultScreen extends GameScreen {
     }
 
     public void layout() {
-        setPopupSize(18, 18);
+        setPopup(18, 18);
         setPadding();
         super.layout();
         dispatchFixed(10004, 3, ResultCode.OPEN);
@@ -14,12 +14,12 @@ public class ResultScreen extends GameScreen {
         renderer2.setAlignment(Code2.ONE);
         renderer2.setVerticalAlign(StatusCode.TYPE_ONE);
         renderer2.setFontColor(new Color(0, 0, 0));
-        renderer2.setFontColor(host.getTextColor());
+        renderer2.setFont(App.getDefaultFont());
         renderer2.setWrapMode(Priority.THREE);
         renderer2.setTextAlign(Code2.ONE);
         renderer2.setScrollButtons(2, 1, titleRect);
         ChoiceHolder holder = new ChoiceHolder();
-        host.getPreferences().read(2, holder);
+        host.getSettings().bindChannel(2, holder);
         renderer2.setVibrate(holder.choice.getValue() == 202);
         renderer2.setScrollMode(Level2.TWO);
         Buffer data = DataManager.getInstance().getDefault();
@@ -27,7 +27,7 @@ public class ResultScreen extends GameScreen {
             renderer2.setText(data);
         }
         if (renderer != null) {
-            renderer.repaint();
+            renderer.getClipLayer();
         }
     }
 
@@ -45,13 +45,13 @@ public class ResultScreen extends GameScreen {
         if (renderer == null) {
             return;
         }
-        renderer.beginPaint();
+        renderer.getRootLayer();
         drawContent();
         if (renderer2 != null) {
-            renderer2.render(renderer);
+            renderer2.draw(renderer);
         }
         drawPopup();
-        renderer.endPaint();
+        renderer.getOverlayLayer();
     }
 
     public boolean handleEvent(ResultCode keyCode) {
@@ -59,7 +59,7 @@ public class ResultScreen extends GameScreen {
             return true;
         }
         if (renderer2.handleKey(keyCode) == 10005) {
-            renderer.repaint();
+            renderer.getClipLayer();
             return true;
         }
         return false;
@@ -69,8 +69,8 @@ public class ResultScreen extends GameScreen {
         if (super.handlePointer(type, x, y)) {
             return true;
         }
-        if (renderer2.handleTouch(type, x, y) == 10005) {
-            renderer.repaint();
+        if (renderer2.handlePointer(type, x, y) == 10005) {
+            renderer.getClipLayer();
             return true;
         }
         return false;

@@ -33,12 +33,12 @@ public class ResultScreen2 extends GameScreen
 			this.buildPager();
 			this.softkeyMenu = new ScrollableMenu();
 			this.softkeyMenu.setBounds(this.contentRect);
-			this.softkeyMenu.setStart(Code2.ONE);
+			this.softkeyMenu.setAlignment(Code2.ONE);
 			this.softkeyMenu.setAnchor(Code2.FOUR);
 			this.softkeyMenu.setBackgroundColor(new Color(0, 0, 0));
-			this.softkeyMenu.setItemPainter(this.app.getItemFont());
+			this.softkeyMenu.setItemPainter(App.getDefaultFont());
 			this.softkeyMenu.setHighlightColor(new Color(128, 128, 128));
-			this.softkeyMenu.setHighlightColor(new Color(150, 150, 150), true);
+			this.softkeyMenu.setSingleStyle(new Color(150, 150, 150), true);
 			this.softkeyMenu.setCursor(4);
 			this.softkeyMenu.setOffset(14, 0);
 			this.softkeyMenu.addItem(26, 10006);
@@ -51,13 +51,13 @@ public class ResultScreen2 extends GameScreen
 		this.optionMenu.setAlignment(Code2.FIVE);
 		this.optionMenu.setVerticalAlign(StatusCode.TYPE_ONE);
 		this.optionMenu.setFontColor(new Color(0, 0, 0));
-		this.optionMenu.setFont(this.app.getTextFont());
+		this.optionMenu.setFont(App.getDefaultFont());
 		this.optionMenu.setWrapMode(Priority.TWO);
 		this.optionMenu.setTextAlign(Code2.TWO);
 		this.optionMenu.setTextResource(109);
-		if(this.callback != null)
+		if(this.renderer != null)
 		{
-			this.callback.invalidate();
+			this.renderer.getClipLayer();
 		}
 	}
 
@@ -69,7 +69,7 @@ public class ResultScreen2 extends GameScreen
             this.pager.setBounds(this.contentRect);
 			this.softkeyMenu.setBounds(this.contentRect);
             this.softkeyMenu.setCursor(4);
-			pager.setArrows(2, 1, this.bounds);
+			pager.setArrows(2, 1, this.titleRect);
 		}
 		this.optionMenu.setBounds(this.contentRect);
 	}
@@ -77,26 +77,26 @@ public class ResultScreen2 extends GameScreen
 	
 	void buildPager()
 	{
-		boolean verbose = GameScreen.verbose;
+		boolean verbose = GameScreen.blinkState;
 		this.pager = new PageList();
 		this.pager.setBounds(this.contentRect);
 		this.pager.setDualStyle(new Color(150, 150, 150), new Color(150, 150, 150), true);
 		this.pager.setBorder(new Color(0, 0, 153), true);
 		this.pager.setColors(new Color(0, 0, 0), new Color(0, 0, 0));
-		this.pager.setLabels(this.app.getItemFont(), this.app.getItemFont());
+		this.pager.setLabels(App.getDefaultFont(), App.getDefaultFont());
 		this.pager.setSelectColor(new Color(255, 102, 0));
 		this.pager.setFixedHeight(40);
 		this.pager.setPadding(10, 1);
 
 		ChoiceHolder localChoiceHolder = new ChoiceHolder();
 		
-		this.app.getSettings().read(2, localChoiceHolder);
-		this.pager.setClickSound(localChoiceHolder.choice.getId() == 202);
+		this.host.getSettings().bindChannel(2, localChoiceHolder);
+		this.pager.setClickSound(localChoiceHolder.choice.getValue() == 202);
 		IntRef localIntRef1 = new IntRef();
 		IntRef localIntRef2 = new IntRef();
 
-		this.app.getPreferences().read(Context.PARSER_PRIMARY, localIntRef1);
-		this.app.getPreferences().read(Context.PARSER_SECONDARY, localIntRef2);
+		this.host.getPreferences().readLong(Context.CONFIG_THUMBNAIL_PROVIDER, localIntRef1);
+		this.host.getPreferences().readLong(Context.CONFIG_THUMBNAIL_ENCODING, localIntRef2);
 
 		for(int i = 0; i < this.items.count(); ++i)
 		{
@@ -108,71 +108,71 @@ public class ResultScreen2 extends GameScreen
 
 			Bytes localBytes = new Bytes();
 
-			this.app.getCodec().decode(localBundle.body, localBytes);
+			App.getInstance().forPair(localBundle.body, localBytes);
 			
 			// entries that cannot be parsed are left out of the list
 			if(localParsedResult != null)
 			{
-				this.pager.addItem(MessageEncoder.getCommandCode(localParsedResult), MessageEncoder.toLines(localParsedResult), localBytes.data);
+				this.pager.addItem(MessageEncoder.getCommandCode(localParsedResult), MessageEncoder.toLines(localParsedResult), localBytes.buffer);
 			}
 			if(verbose)
 				break;
 		}
-		this.pager.setConfig(Code2.TWO);
+		this.pager.setAlignment(Code2.TWO);
 		this.pager.setAligns(Code2.ONE, Code2.NINE);
-		this.pager.setArrows(2, 1, this.bounds);
+		this.pager.setArrows(2, 1, this.titleRect);
 	}
 	
 	
 	public void paint()
 	{
-		boolean verbose = GameScreen.verbose;
-		if(this.callback == null)
+		boolean verbose = GameScreen.blinkState;
+		if(this.renderer == null)
 		{
 			return;
 		}
-		this.callback.begin();
-		this.updateLayout();
+		this.renderer.getRootLayer();
+		drawContent();
 		if(this.state == 1)
 		{
 			if(this.items.count() > 0)
 			{
 				if(this.pager == null)
 				{
-					drawContent();
-					this.callback.finish();
+					drawPopup();
+					this.renderer.getOverlayLayer();
 					return;
 				}
 				
-				this.pager.dispatch(this.callback);
+				this.pager.draw(this.renderer);
 				
 				if(!verbose)
 				{
-					drawContent();
-					this.callback.finish();
+					drawPopup();
+					this.renderer.getOverlayLayer();
 					return;
 				}
 			}
 			if(this.optionMenu == null)
 			{
-				drawContent();
-				this.callback.finish();
+				drawPopup();
+				this.renderer.getOverlayLayer();
 				return;
 			}
-			this.optionMenu.dispatch(this.callback);
+			this.optionMenu.draw(this.renderer);
 			if(!verbose)
 			{
-				drawContent();
-				this.callback.finish();
+				drawPopup();
+				this.renderer.getOverlayLayer();
 				return;
 			}
 		}
 		if(state == menuState)
 		{
-			this.softkeyMenu.dispatch(this.callback);
+			this.softkeyMenu.draw(this.renderer);
 		}
-        drawContent();
-        this.callback.finish();
+        drawPopup();
+        this.renderer.getOverlayLayer();
 	}
 	
 	
@@ -180,9 +180,9 @@ public class ResultScreen2 extends GameScreen
 	boolean handleCommand(int cmd)
 	{
 		ChoiceHolder localChoiceHolder = new ChoiceHolder();
-		this.app.getSettings().read(2, localChoiceHolder);
+		this.host.getSettings().bindChannel(2, localChoiceHolder);
 		KindHolder localKindHolder = new KindHolder();
-		Dispatcher.getInstance().query(localKindHolder);
+		App.getInstance().forLoad(localKindHolder);
 		
 		switch (cmd)
 		{
@@ -191,7 +191,7 @@ public class ResultScreen2 extends GameScreen
 		        {
 		                break;
 		        }
-		        if(localChoiceHolder.choice.getId() == 202)
+		        if(localChoiceHolder.choice.getValue() == 202)
 		        {
 		                Strings.getInstance().play();
 		        }
@@ -200,21 +200,21 @@ public class ResultScreen2 extends GameScreen
 		        Controls.get(1).setEnabled(true);
 		        Controls.get(2).setVisible(false);
 		        Controls.get(2).setEnabled(false);
-		        this.callback.invalidate();
+		        this.renderer.getClipLayer();
 		        return true;
 		case 10006:
 		        if(this.state != menuState)
 		        {
 		                break;
 		        }
-		        if(localChoiceHolder.choice.getId() == 202)
+		        if(localChoiceHolder.choice.getValue() == 202)
 		        {
 		                Strings.getInstance().play();
 		        }
 		        handleEvent(ResultCode.SAVE);
 		        return true;
 		case 10007:
-		        if(localChoiceHolder.choice.getId() == 202)
+		        if(localChoiceHolder.choice.getValue() == 202)
 		        {
 		                Strings.getInstance().play();
 		        }
@@ -223,7 +223,7 @@ public class ResultScreen2 extends GameScreen
 		        Controls.get(1).setEnabled(false);
 		        Controls.get(2).setVisible(localKindHolder.kind != Kind.ALIGN_RIGHT);
 		        Controls.get(2).setEnabled(localKindHolder.kind != Kind.ALIGN_RIGHT);
-		        this.callback.invalidate();
+		        this.renderer.getClipLayer();
 		        return true;
 		default:
 			break;
@@ -233,7 +233,7 @@ public class ResultScreen2 extends GameScreen
 	
 	public void openSelected()
 	{
-		this.app.launch(this.items.getEntry(this.pager.getSelected()).header);
+		this.host.launch(this.items.getEntry(this.pager.getSelected()).header);
 		this.items.moveToFront(this.pager.getSelected());
 	}
 
@@ -248,10 +248,10 @@ public class ResultScreen2 extends GameScreen
 			Controls.get(1).setEnabled(true);
 			Controls.get(2).setVisible(false);
 			Controls.get(2).setEnabled(false);
-			if(!GameScreen.verbose)
+			if(!GameScreen.blinkState)
 			{
 				this.state = idleState;
-				this.callback.invalidate();
+				this.renderer.getClipLayer();
 				return;
 			}
 		}
@@ -261,7 +261,7 @@ public class ResultScreen2 extends GameScreen
 		Controls.get(2).setVisible(false);
 		Controls.get(2).setEnabled(false);
 		this.state = idleState;
-		this.callback.invalidate();
+		this.renderer.getClipLayer();
 	}
 
 	void clearAll()
@@ -273,14 +273,14 @@ public class ResultScreen2 extends GameScreen
 		Controls.get(1).setEnabled(false);
 		Controls.get(2).setVisible(false);
 		Controls.get(2).setEnabled(false);
-		this.callback.invalidate();
+		this.renderer.getClipLayer();
 	}
 
 	public boolean handleEvent(ResultCode code)
 	{
-		boolean verbose = GameScreen.verbose;
+		boolean verbose = GameScreen.blinkState;
 		
-		int i = Controls.map(code);
+		int i = Controls.getKeyCode(code);
 		if((i != 0) && (handleCommand(i)))
 		{
 			return true;
@@ -307,7 +307,7 @@ public class ResultScreen2 extends GameScreen
 			        notifyHost(10006);
 			        return true;
 		        case 10005:
-        		        this.callback.invalidate();
+        		        this.renderer.getClipLayer();
         		        return true;
         		default:
         		        if(verbose) break;
@@ -321,10 +321,10 @@ public class ResultScreen2 extends GameScreen
 			if(verbose) break;
 			return false;
 		case 10004:
-			this.callback.invalidate();
+			this.renderer.getClipLayer();
 			return true;
 		case 10005:
-			this.callback.invalidate();
+			this.renderer.getClipLayer();
 			return true;
 		case 10008:
 			deleteCurrent();
@@ -339,13 +339,13 @@ public class ResultScreen2 extends GameScreen
 
     public boolean handlePointer(ResultCode code, int x, int y)
     {
-        boolean verbose = GameScreen.verbose;
+        boolean verbose = GameScreen.blinkState;
         
         ChoiceHolder localChoiceHolder = new ChoiceHolder();
 
-        this.app.getSettings().read(2, localChoiceHolder);
+        this.host.getSettings().bindChannel(2, localChoiceHolder);
         
-        int i = Controls.map(code, x, y);
+        int i = Controls.getPointerCode(code, x, y);
         
         if((i != 0) && (handleCommand(i)))
         {
@@ -367,41 +367,41 @@ public class ResultScreen2 extends GameScreen
 			        if(verbose) break;
 			        return false;
 	        	case 10004:
-			        if(localChoiceHolder.choice.getId() == 202)
+			        if(localChoiceHolder.choice.getValue() == 202)
 			        {
 			        	Strings.getInstance().play();
 			        }
-			        this.callback.invalidate();
+			        this.renderer.getClipLayer();
 			        return true;
 	        	case 10005:
-			        if(localChoiceHolder.choice.getId() == 202)
+			        if(localChoiceHolder.choice.getValue() == 202)
 			        {
 			        	Strings.getInstance().play();
 			        }
-			        this.callback.invalidate();
+			        this.renderer.getClipLayer();
 			        return true;
 	        	case 10006:
 			        break;
 	        	case 10008:
-	        		if(localChoiceHolder.choice.getId() == 202)
+	        		if(localChoiceHolder.choice.getValue() == 202)
 			        {
 			        	Strings.getInstance().play();
 			        }
 			        deleteCurrent();
 			        return true;
 	        	case 10009:
-	        		if(localChoiceHolder.choice.getId() == 202)
+	        		if(localChoiceHolder.choice.getValue() == 202)
 			        {
 			        	Strings.getInstance().play();
 			        }
 			        clearAll();
 			        return true;
 	        	default:
-			        this.callback.invalidate();
+			        this.renderer.getClipLayer();
 			        notifyHost(j);
 			        return true;
         	}
-        	if(localChoiceHolder.choice.getId() == 202)
+        	if(localChoiceHolder.choice.getValue() == 202)
         	{
         		Strings.getInstance().play();
         	}
@@ -419,14 +419,14 @@ public class ResultScreen2 extends GameScreen
 			        if(verbose) break;
 			        return false;        
 		        case 10003:
-			        if(localChoiceHolder.choice.getId() == 202)
+			        if(localChoiceHolder.choice.getValue() == 202)
 			        {
 			        	Strings.getInstance().play();
 			        }
 			        notifyHost(10006);
 			        return true;
 		        case 10005:
-			        this.callback.invalidate();
+			        this.renderer.getClipLayer();
 			        return true;
 		        default:
 			        break;

@@ -19,8 +19,8 @@ public class ScrollableMenu extends ListLayout
     if (stored != null)
       text = stored;
     addItem(new FrameHolder2(this, text, j));
-    if (focusIndex < 0)
-      focusIndex = 0;
+    if (m_Focused < 0)
+      m_Focused = 0;
     relayout();
   }
 
@@ -41,7 +41,7 @@ public class ScrollableMenu extends ListLayout
     if (i != 0)
     {
       cursor = new SpriteLayer(i);
-      cursor.setAnchor(Code2.FIVE);
+      cursor.setAlignment(Code2.FIVE);
     }
     relayout();
   }
@@ -67,22 +67,22 @@ public class ScrollableMenu extends ListLayout
     switch (resultcode.code)
     {
     case 1002:
-      if (selectable && focusIndex >= 0 && focusIndex < items.size())
-        return ((FrameHolder2)items.get(focusIndex)).index;
+      if (enabled && m_Focused >= 0 && m_Focused < m_Items.size())
+        return ((FrameHolder2)m_Items.get(m_Focused)).index;
       break;
 
     case 1005:
-      if (focusIndex > 0)
+      if (m_Focused > 0)
       {
-        focusIndex--;
+        m_Focused--;
         clampScroll();
       }
       return 10004;
 
     case 1006:
-      if (focusIndex < items.size() - 1)
+      if (m_Focused < m_Items.size() - 1)
       {
-        focusIndex++;
+        m_Focused++;
         clampScroll();
       }
       return 10004;
@@ -96,42 +96,42 @@ public class ScrollableMenu extends ListLayout
     if (resultcode == ResultCode.NETWORK_ERROR || resultcode == ResultCode.PERMISSION_ERROR)
     {
       if (resultcode != ResultCode.PERMISSION_ERROR)
-        for(int k = 0; k < items.size(); k++)
+        for(int k = 0; k < m_Items.size(); k++)
         {
-          if (((ItemHolder)itemHolders.get(k)).bounds.contains(new Point(i, j)))
+          if (((ItemEntry)m_ItemHolds.get(k)).m_Bounds.contains(new Point(i, j)))
           {
-            focusIndex = k;
+            m_Focused = k;
             clampScroll();
-            if (selectable)
-              return ((FrameHolder2)items.get(focusIndex)).index;
+            if (enabled)
+              return ((FrameHolder2)m_Items.get(m_Focused)).index;
             break;
           }
           if (flag)
             break;
         }
-      if (leftArrow != null && leftArrow.isVisible())
+      if (m_LeftArrow != null && m_LeftArrow.isVisible())
       {
-        Rect rect = getArrowBounds(leftArrow);
+        Rect rect = getArrowBounds(m_LeftArrow);
         Point point = new Point(i, j);
         if (rect.contains(point))
         {
-          if (focusIndex > 0)
+          if (m_Focused > 0)
           {
-            focusIndex--;
+            m_Focused--;
             clampScroll();
           }
           return 10005;
         }
       }
-      if (rightArrow != null && rightArrow.isVisible())
+      if (m_RightArrow != null && m_RightArrow.isVisible())
       {
-        Rect rect1 = getArrowBounds(rightArrow);
+        Rect rect1 = getArrowBounds(m_RightArrow);
         Point point1 = new Point(i, j);
         if (rect1.contains(point1))
         {
-          if (focusIndex < items.size() - 1)
+          if (m_Focused < m_Items.size() - 1)
           {
-            focusIndex++;
+            m_Focused++;
             clampScroll();
           }
           return 10005;
@@ -164,13 +164,13 @@ public class ScrollableMenu extends ListLayout
     boolean flag = TextBox.flag;
     if (itemPainter == null)
       return;
-    if (i < 0 || i >= items.size())
+    if (i < 0 || i >= m_Items.size())
       return;
-    if (i == focusIndex)
+    if (i == m_Focused)
     {
       if (cursor != null)
       {
-        cursor.setPosition(rect);
+        cursor.setBounds(rect);
         cursor.draw(canvas2);
         if (flag)
           canvas2.fillRect(rect, highlightColor);
@@ -207,19 +207,19 @@ public class ScrollableMenu extends ListLayout
     default:
       break;
     }
-    canvas2.drawText(((FrameHolder2)items.get(i)).image, rect1, anchor, backgroundColor, itemPainter, StatusCode.TYPE_ONE);
+    canvas2.drawText(((FrameHolder2)m_Items.get(i)).image, rect1, anchor, backgroundColor, itemPainter, StatusCode.TYPE_ONE);
   }
 
   void clampScroll()
   {
     boolean flag = TextBox.flag;
-    if (focusIndex <= firstIndex || focusIndex > firstIndex + visibleCount - 1)
+    if (m_Focused <= m_FirstIndex || m_Focused > m_FirstIndex + m_CanFit - 1)
     {
-      int i = focusIndex - firstIndex;
-      int j = focusIndex - (firstIndex + visibleCount - 1);
+      int i = m_Focused - m_FirstIndex;
+      int j = m_Focused - (m_FirstIndex + m_CanFit - 1);
       adjust:
       {
-        if (focusIndex < firstIndex + visibleCount && focusIndex >= firstIndex)
+        if (m_Focused < m_FirstIndex + m_CanFit && m_Focused >= m_FirstIndex)
         {
           if (j >= 0)
           {
@@ -227,11 +227,11 @@ public class ScrollableMenu extends ListLayout
               break adjust;
             if (i < j)
             {
-              firstIndex += i;
+              m_FirstIndex += i;
               if (!flag)
                 break adjust;
             }
-            firstIndex += i >> 1;
+            m_FirstIndex += i >> 1;
             if (!flag)
               break adjust;
           }
@@ -239,32 +239,32 @@ public class ScrollableMenu extends ListLayout
             break adjust;
           if (i > j)
           {
-            firstIndex = firstIndex + i + (j - i >> 1);
+            m_FirstIndex = m_FirstIndex + i + (j - i >> 1);
             if (!flag)
               break adjust;
           }
-          firstIndex += i;
+          m_FirstIndex += i;
           if (!flag)
             break adjust;
         }
-        if (firstIndex < focusIndex)
+        if (m_FirstIndex < m_Focused)
         {
-          firstIndex = focusIndex;
-          if (firstIndex >= items.size() - visibleCount)
+          m_FirstIndex = m_Focused;
+          if (m_FirstIndex >= m_Items.size() - m_CanFit)
           {
-            firstIndex = items.size() - visibleCount;
+            m_FirstIndex = m_Items.size() - m_CanFit;
             if (flag)
-              firstIndex = focusIndex;
+              m_FirstIndex = m_Focused;
           }
         } else
         {
-          firstIndex = focusIndex;
+          m_FirstIndex = m_Focused;
         }
       }
-      if (firstIndex >= items.size() - visibleCount)
-        firstIndex = items.size() - visibleCount;
-      if (firstIndex < 0)
-        firstIndex = 0;
+      if (m_FirstIndex >= m_Items.size() - m_CanFit)
+        m_FirstIndex = m_Items.size() - m_CanFit;
+      if (m_FirstIndex < 0)
+        m_FirstIndex = 0;
     }
     layoutItems();
   }

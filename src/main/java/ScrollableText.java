@@ -90,7 +90,7 @@ public class ScrollableText extends TextBox
     }
 
     // Handle a touch event
-    @Override public int handleTouch(ResultCode event, int x, int y)
+    @Override public int handlePointer(ResultCode event, int x, int y)
     { return 0; }
 
     // Set Text String Resource

@@ -35,48 +35,48 @@ public class ShopScreen extends GameScreen
         Rect tmpRect;
         tmpRect = new Rect(this.contentRect);
         Buffer work3;
-        work3 = TextTable.getInstance().getVector(87);
+        work3 = DataManager.getInstance().getVector(87);
         Canvas2 pWork01b = this.renderer;
-        pWork01b.drawText(work3,tmpRect, Code2.TWO, new Color(0, 0, 0), this.host.getSizes(), StatusCode.TYPE_ONE);
+        pWork01b.drawText(work3,tmpRect, Code2.TWO, new Color(0, 0, 0), App.getDefaultFont(), StatusCode.TYPE_ONE);
 
         Rect loc_btm = tmpRect;
         IntRef iHeight = new IntRef();
-        this.host.getSizes().measureHeight(iHeight);
+        App.getDefaultFont().measureHeight(iHeight);
         iHeight.value = iHeight.value + 2;
         loc_btm.y = loc_btm.y + iHeight.value;
         loc_btm.height = loc_btm.height - iHeight.value;
 
         Buffer work3b;
-        work3b = TextTable.getInstance().getVector(88);
+        work3b = DataManager.getInstance().getVector(88);
         Canvas2 pWork01b2 = this.renderer;
-        pWork01b2.drawText(work3b,loc_btm, Code2.TWO, new Color(0, 0, 0), this.host.getSizes(), StatusCode.TYPE_ONE);
+        pWork01b2.drawText(work3b,loc_btm, Code2.TWO, new Color(0, 0, 0), App.getDefaultFont(), StatusCode.TYPE_ONE);
 
         loc_btm.y = loc_btm.y + iHeight.value;
         loc_btm.height = loc_btm.height - iHeight.value;
 
         Buffer work5;
-        work5 = TextTable.getInstance().getVector(89);
+        work5 = DataManager.getInstance().getVector(89);
         Canvas2 pWork01c2 = this.renderer;
-        pWork01c2.drawText(work5,loc_btm, Code2.TWO, new Color(0, 0, 0), this.host.getSizes(), StatusCode.TYPE_ONE);
+        pWork01c2.drawText(work5,loc_btm, Code2.TWO, new Color(0, 0, 0), App.getDefaultFont(), StatusCode.TYPE_ONE);
 
         // Bottom two lines of the content area
         tmpRect.y = this.contentRect.y + this.contentRect.getHeight() - 2 * iHeight.value;
         tmpRect.height = 2 * iHeight.value;
 
         Buffer work6;
-        work6 = TextTable.getInstance().getVector(90);
+        work6 = DataManager.getInstance().getVector(90);
         Bytes work8;
         work8 = new Bytes();
         Strings.getInstance().readInto(work8);
-        work6.append(Strings.fromText(" "));
+        work6.append(Strings.toBuffer(" "));
         work6.append(AppController.label);
         Canvas2 pWork01c = this.renderer;
-        pWork01c.drawText(work6,tmpRect, Code2.TWO, new Color(0, 0, 0), this.host.getSizes(), StatusCode.TYPE_ONE);
+        pWork01c.drawText(work6,tmpRect, Code2.TWO, new Color(0, 0, 0), App.getDefaultFont(), StatusCode.TYPE_ONE);
 
         Bytes work9 = new Bytes();
-        this.host.getResponses().forId(work9);
+        App.getInstance().forId(work9);
         Canvas2 pWork01c3 = this.renderer;
-        pWork01c3.drawText(work9.provider, tmpRect, Code2.EIGHT, new Color(0, 0, 0), this.host.getSizes(), StatusCode.TYPE_ONE);
+        pWork01c3.drawText(work9.buffer, tmpRect, Code2.EIGHT, new Color(0, 0, 0), App.getDefaultFont(), StatusCode.TYPE_ONE);
 
         drawPopup();
         

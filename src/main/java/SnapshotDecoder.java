@@ -43,7 +43,7 @@ final class SnapshotDecoder extends Thread
       camera.filter.width = j / k;
       camera.filter.height = i / k;
       camera.filter.depth = 8L;
-      camera.filter.mode = TypeCode.ONE;
+      camera.filter.kind = TypeCode.ONE;
       synchronized(MainMidlet.lock)
       {
         if (camera.listener != null)

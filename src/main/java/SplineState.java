@@ -87,7 +87,7 @@ public class SplineState {
 
     // Approximates the mapped row from x1 to x2 by a quadratic through its end points and its middle.
     void interpolateSpan(int x1, int x2, int y, int[] xArr, int[] yArr, int pass) {
-        boolean flag = Globals.flag;
+        boolean flag = Globals.flags != 0;
         int span = x2 - x1;
         if (pass == 0) {
             this.startX = this.offsetX + (this.skewX * ((long) (y << 8)));
@@ -142,7 +142,7 @@ public class SplineState {
     }
 
     void multiply(SplineState other) {
-        boolean flag = Globals.flag;
+        boolean flag = Globals.flags != 0;
         Fixed[] multBuf = new Fixed[11];
         Fixed[] tmp = new Fixed[3];
         int i = 0;
@@ -204,8 +204,8 @@ public class SplineState {
         Fixed.divInto(multBuf[6], multBuf[9], this.pointF);
         Fixed.divInto(multBuf[7], multBuf[9], this.pointG);
         Fixed.divInto(multBuf[8], multBuf[9], this.pointH);
-        if (Settings.mode != 0) {
-            Globals.flag = !flag;
+        if (Settings.counter != 0) {
+            Globals.flags = flag ? 0 : 1;
         }
     }
 

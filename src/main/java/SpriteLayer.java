@@ -24,6 +24,6 @@ public class SpriteLayer extends Settings {
         if (els.height > bounds.height && bounds.height > 0) {
             els.height = bounds.height;
         }
-        return new Rect(computePosition(bounds, els, anchor), els);
+        return new Rect(align(bounds, els, anchor), els);
     }
 }

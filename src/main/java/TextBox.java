@@ -35,7 +35,7 @@ public class TextBox extends Settings
     }
 
     // Render a TextBox
-    @Override public void render(Canvas2 resource)
+    @Override public void draw(Canvas2 resource)
     {
         boolean guardFlag = flag;
         if (visible && font != null)
@@ -52,14 +52,14 @@ public class TextBox extends Settings
                 resource.drawLine(box.getBottomRight(),   box.getBottomLeft(),   borderColor);
                 resource.drawLine(box.getBottomLeft(),    box.getPosition(),     borderColor);
             }
-            switch (wrapMode.code)
+            switch (wrapMode.value)
             {
                 case 2:
                 case 3:
                 break;
 
                 default:
-                    resource.drawText(getText(), computeBounds(false), alignment, fontColor, font, verticalAlign);
+                    resource.drawText(getText(), computeBounds(false), anchor, fontColor, font, verticalAlign);
                     if (guardFlag)
                     break;
                     return;
@@ -231,16 +231,16 @@ public class TextBox extends Settings
             prevButton = new SpriteLayer(prevId);
             prevButton.setEnabled(false);
             prevButton.setBounds(buttonRect);
-            Dispatcher.getInstance().lookup(2, setting);
-            prevButton.setMode(setting.result);
+            App.getInstance().forIndex(2, setting);
+            prevButton.setAlignment(setting.result);
         }
         if (nextId != 0)
         {
             nextButton = new SpriteLayer(nextId);
             nextButton.setEnabled(false);
             nextButton.setBounds(buttonRect);
-            Dispatcher.getInstance().lookup(3, setting);
-            nextButton.setMode(setting.result);
+            App.getInstance().forIndex(3, setting);
+            nextButton.setAlignment(setting.result);
         }
         relayout();
     }
@@ -284,8 +284,8 @@ public class TextBox extends Settings
         if (button == prevButton)
         {
             Index setting = new Index();
-            Dispatcher.getInstance().lookup(2, setting);
-            switch (setting.result.code)
+            App.getInstance().forIndex(2, setting);
+            switch (setting.result.value)
             {
                 case 2:
                 buttonRect.x -= buttonRect.width;
@@ -299,8 +299,8 @@ public class TextBox extends Settings
         if (button == nextButton)
         {
             Index setting = new Index();
-            Dispatcher.getInstance().lookup(3, setting);
-            switch (setting.result.code)
+            App.getInstance().forIndex(3, setting);
+            switch (setting.result.value)
             {
                 case 8:
                 buttonRect.x -= buttonRect.width;
@@ -323,7 +323,7 @@ public class TextBox extends Settings
             case 1005:
             if (prevButton != null && nextButton != null && scrolling && firstLine > 0)
             {
-                switch (scrollMode.code)
+                switch (scrollMode.value)
                 {
                     case 1:
                     --firstLine;
@@ -353,7 +353,7 @@ public class TextBox extends Settings
             case 1006:
             if (prevButton != null && nextButton != null && scrolling && firstLine < lines.size() - visibleLines)
             {
-                switch (scrollMode.code)
+                switch (scrollMode.value)
                 {
                     case 1:
                     ++firstLine;
@@ -396,7 +396,7 @@ public class TextBox extends Settings
     }
 
     // Handle a touch event
-    @Override public int handleTouch(ResultCode event, int x, int y)
+    @Override public int handlePointer(ResultCode event, int x, int y)
     {
         boolean guardFlag = flag;
         if (!enabled)
@@ -408,7 +408,7 @@ public class TextBox extends Settings
             {
                 if (firstLine > 0)
                 {
-                    switch (scrollMode.code)
+                    switch (scrollMode.value)
                     {
                         case 1:
                         --firstLine;
@@ -427,14 +427,14 @@ public class TextBox extends Settings
                     updateButtons();
                 }
                 if (vibrate)
-                Strings.getInstance().vibrate();
+                Strings.getInstance().play();
                 return 10005;
             }
             else if (nextButton.isEnabled() && buttonBounds(nextButton).contains(new Point(x, y)))
             {
                 if (firstLine < lines.size() - visibleLines)
                 {
-                    switch (scrollMode.code)
+                    switch (scrollMode.value)
                     {
                         case 1:
                         ++firstLine;
@@ -453,7 +453,7 @@ public class TextBox extends Settings
                     updateButtons();
                 }
                 if (vibrate)
-                Strings.getInstance().vibrate();
+                Strings.getInstance().play();
                 return 10005;
             }
         }
@@ -492,7 +492,7 @@ public class TextBox extends Settings
         if (font != null && getText().length() != 0)
         {
             Size size = new Size();
-            switch (wrapMode.code)
+            switch (wrapMode.value)
             {
                 default:
                 IntRef textWidth = new IntRef();
@@ -524,7 +524,7 @@ public class TextBox extends Settings
                 }
                 break;
             }
-            Point position = new Point(alignPosition(bounds, size, alignment));
+            Point position = new Point(align(bounds, size, anchor));
             if (withBorder)
             {
                 position.x += -1 - borderWidth;

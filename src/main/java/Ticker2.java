@@ -11,7 +11,7 @@ public class Ticker2 extends GameScreen implements Callback2
         if (delay == 0)
         {
             timer2 = Ticker.create(10, false, this);
-            if (!flag)
+            if (!blinkState)
             return;
         }
         timer2 = Ticker.create(delayTime, false, this);
@@ -45,7 +45,7 @@ public class Ticker2 extends GameScreen implements Callback2
         if (animation == timer2)
         {
             notifyHost(10001);
-            if (!flag)
+            if (!blinkState)
             return;
         }
         super.onEvent(animation);

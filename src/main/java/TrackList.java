@@ -30,7 +30,7 @@ public class TrackList
 		IntRef fieldF = new IntRef();
 		IntRef fieldG = new IntRef();
 		IntRef fieldH = new IntRef();
-		ByteArrayRef bytes = new ByteArrayRef();
+		ByteData bytes = new ByteData();
 		// Header: version and record count; each record holds eight ints followed by its bytes
 		if(file.createFromSize(version) != Result.OK){
 			file.createEmpty();
@@ -81,7 +81,7 @@ public class TrackList
 				file.createEmpty();
 				return;
 			}
-			if(file.readBytes(bytes, fieldA.value) != Result.OK){
+			if(file.createFromSource(bytes, fieldA.value) != Result.OK){
 				file.createEmpty();
 				return;
 			}
@@ -102,7 +102,7 @@ public class TrackList
 			}
 			addEntry(
 				new Config(
-					bytes.bytes,
+					bytes.data,
 					fieldA.value,
 					placement,
 					fieldC.value),
@@ -125,18 +125,18 @@ public class TrackList
 		boolean loopBreak = ChoiceModel.loopBreak;
 		ResourceFactory file = Connections.open(Connections.historyFile());
 		file.createFromId(1L);
-		file.write(entries.size());
+		file.createFromId(entries.size());
 		for(int i = entries.size() - 1; i >= 0; --i){
 			Bundle entry = ((Node)entries.get(i)).entry;
-			file.write(entry.header.getName());
-			file.write(entry.header.getPlacement().value);
-			file.write(entry.header.getStart());
-			file.write(entry.body.first);
-			file.write(entry.body.second);
-			file.write(entry.body.third);
-			file.write(entry.body.fourth);
-			file.write(entry.body.fifth);
-			file.write(entry.header.getLength(), entry.header.getName());
+			file.createFromId(entry.header.getLength());
+			file.createFromId(entry.header.getPlacement().value);
+			file.createFromId(entry.header.getPosition());
+			file.createFromId(entry.body.year);
+			file.createFromId(entry.body.month);
+			file.createFromId(entry.body.day);
+			file.createFromId(entry.body.hour);
+			file.createFromId(entry.body.minute);
+			file.createFromBytes(entry.header.getBytes(), entry.header.getLength());
 			if(loopBreak){
 				break;
 			}

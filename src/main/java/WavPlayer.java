@@ -32,7 +32,7 @@ public class WavPlayer implements Playback, PlayerListener {
 
     public Result play() {
         try {
-            String path = Strings.resourcePath( source );
+            String path = Strings.toText( source );
             player = Manager.createPlayer( getClass().getResourceAsStream( path ), "audio/x-wav" );
             player.addPlayerListener( this );
             player.realize();

@@ -1,0 +1,5 @@
+// Holds a Buffer that a method hands back
+public class Bytes
+{
+	public Buffer buffer = new Buffer();
+}

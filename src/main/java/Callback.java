@@ -1,0 +1,5 @@
+// Receives what the camera reports
+public interface Callback
+{
+	void onResult(ResultFactory sender, CallbackResult result);
+}

@@ -1,0 +1,46 @@
+import javax.microedition.rms.RecordStore;
+
+// Where the settings, the history and the operator configuration are kept:
+// names starting with '/' are resources of the application, the others record stores
+public class Connections
+{
+	public static Buffer settingsFile()
+	{
+		return Strings.toBuffer("Settings");
+	}
+
+	public static Buffer historyFile()
+	{
+		return Strings.toBuffer("History");
+	}
+
+	public static Buffer configFile()
+	{
+		return Strings.toBuffer("/Config/operator.cfg");
+	}
+
+	// Reader of the record or resource, null when there is none
+	public static ResourceFactory openForRead(Buffer name)
+	{
+		String path = Strings.toText(name);
+		try
+		{
+			if (path.startsWith("/"))
+				return RecordStream.read(Connections.class.getResourceAsStream(path));
+			RecordStore store = RecordStore.openRecordStore(path, false);
+			byte[] data = store.getRecord(1);
+			store.closeRecordStore();
+			return RecordStream.read(new java.io.ByteArrayInputStream(data));
+		}
+		catch (Throwable t)
+		{
+			return null;
+		}
+	}
+
+	// Writer of the record; it is stored when the writer is closed (createEmpty)
+	public static ResourceFactory open(Buffer name)
+	{
+		return RecordStream.write(Strings.toText(name));
+	}
+}

@@ -1,0 +1,6 @@
+// How the camera image is turned to match the display
+public class Flags
+{
+	public boolean rotate = false;
+	public boolean rotateReverse = false;
+}

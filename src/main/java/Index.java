@@ -1,0 +1,5 @@
+// Holds the anchor that ResponseFactory.forIndex hands back
+public class Index
+{
+	public Code2 result = Code2.ZERO;
+}

@@ -1,0 +1,4 @@
+// Receiver of the canvas input (GameCanvas)
+public interface InputListener
+{
+}

@@ -1,0 +1,5 @@
+// Holds an int that a method hands back
+public class IntRef
+{
+	public int value = 0;
+}

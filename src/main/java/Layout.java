@@ -1,0 +1,4 @@
+// Layout of a view (see ViewState)
+public class Layout
+{
+}

@@ -1,0 +1,16 @@
+/**
+ * Web link result
+ */
+public class UrlResultInfo extends Slot2
+{
+	public Buffer url = new Buffer();
+
+	public UrlResultInfo(Buffer data, Buffer url)
+	{
+		super(Code.VALUE_2, data);
+		if (url != null)
+		{
+			this.url = new Buffer(url);
+		}
+	}
+}
