@@ -18,7 +18,7 @@ public class AppController implements ResponseFactory, Owner, Callback, Callback
 	Frame frame = null;
 	boolean previewing = false;
 	AsyncDownloader decoding = null;
-	Animation restart = null;			// restarts the preview after a code could not be read
+	Animation aim = null;				// time to aim (and zoom) before the snapshot
 	Slot2 shown = null;				// result on the result screen
 	int back = 0;					// where the result screen returns to: 0 scanner, else the menu command
 	int lastMenu = 0;				// menu command of the current screen
@@ -41,7 +41,7 @@ public class AppController implements ResponseFactory, Owner, Callback, Callback
 		label = version.buffer;
 		camera = CameraSnapshotter.create();
 		camera.openWithCallback(this);
-		restart = Ticker.create(1000, false, this);
+		aim = Ticker.create(1000, false, this);
 		App.config.setRunning(true);
 		Ticker2 splash = new Ticker2(2000);
 		splash.icon = DataManager.getInstance().getItem(11);
@@ -495,7 +495,7 @@ public class AppController implements ResponseFactory, Owner, Callback, Callback
 	// Stops the preview and any reading under way
 	public void suspend()
 	{
-		restart.stop();
+		aim.stop();
 		if (decoding != null)
 			decoding.cancel();
 		decoding = null;
@@ -547,12 +547,12 @@ public class AppController implements ResponseFactory, Owner, Callback, Callback
 		Controls.get(1).setEnabled(true);
 	}
 
-	// The code's message above the viewfinder; the preview starts again a moment later
+	// The code's message above the viewfinder, and the preview starts again
 	void readFailed(int textId)
 	{
 		scanner.idleLayer.setTextResource(textId);
-		suspend();
-		restart.start();
+		scanner.onInit();
+		scanner.enableInput();
 	}
 
 	// What the camera reports (Callback)
@@ -564,7 +564,7 @@ public class AppController implements ResponseFactory, Owner, Callback, Callback
 		{
 			scanner.onActivate();
 			if (getFormat() == Format.DEFAULT)
-				finish();
+				aim.start();
 		}
 		else if (result == CallbackResult.CAPTURED)
 			scanner.idleLayer.setTextResource(76);
@@ -592,14 +592,11 @@ public class AppController implements ResponseFactory, Owner, Callback, Callback
 			readFailed(99);
 	}
 
-	// The restart timer
+	// Aimed: the snapshot
 	public void onEvent(Animation sender)
 	{
-		if (sender == restart && current == scanner && scanner.state == 0)
-		{
-			scanner.onInit();
-			scanner.enableInput();
-		}
+		if (sender == aim && current == scanner && previewing && scanner.state == 0)
+			finish();
 	}
 
 	///////////////////////////////////////////////////////////////////////////

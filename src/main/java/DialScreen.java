@@ -17,14 +17,14 @@ public class DialScreen extends GameScreen {
 		dispatchFixed(10004, 3, ResultCode.OPEN);
 
 		menuBar.setBounds(contentRect);
-		menuBar.setAlignment(Code2.SIX);
+		menuBar.setAlignment(Code2.THREE);
 		menuBar.setVerticalAlign(StatusCode.TYPE_ONE);
 		menuBar.setFontColor(new Color(0, 0, 0));
 		menuBar.setFont(App.getDefaultFont());
 
 		menuBar.setWrapMode(Priority.TWO);
 
-		menuBar.setTextAlign(Code2.SIX);
+		menuBar.setTextAlign(Code2.THREE);
 		menuBar.setTextResource(78);
 
 		bounds = new Rect(contentRect);
