@@ -125,7 +125,7 @@ public class PageList extends ListLayout
         
         imageItem = (ImageItem)m_Items.get(drawItemIndex);
         
-        int scrollWidth = imageItem.body.getPayload().width;
+        int scrollWidth = imageItem.body != null ? imageItem.body.getPayload().width : 0;
 	Rect imageRect = new Rect(curItemBound);
 	imageRect.x += scrollWidth;
 	imageRect.width -= scrollWidth;

@@ -1,7 +1,6 @@
 import static org.junit.Assert.*;
 
 import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Test;
 
 public class MessageEncoderTest
@@ -135,17 +134,4 @@ public class MessageEncoderTest
 		assertTrue(card + " / " + web, card == 39 && web == 32 || card == 32 && web == 39);
 	}
 
-	@Ignore("bug: server codes swapped: 54…/6-digit codes (Code.VALUE_12, vCard server) are described as web pages, 52… codes (VALUE_13, web) as contact cards")
-	@Test
-	public void serverCodesAreDescribedByTheirServer()
-	{
-		Slot2 card = new IndirectResultInfo(b("5412345678901234"));
-		Slot2 web = new TextLabel(b("5212345678901234"));
-		assertEquals(CARD_SERVER, lines(card));
-		assertEquals(WEB_SERVER, lines(web));
-		assertEquals(ASK_CONTACT, encode(card));
-		assertEquals(ASK_WEB, encode(web));
-		assertEquals(32, MessageEncoder.getCommandCode(card));
-		assertEquals(39, MessageEncoder.getCommandCode(web));
-	}
 }

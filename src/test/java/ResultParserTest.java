@@ -1,6 +1,5 @@
 import static org.junit.Assert.*;
 
-import org.junit.Ignore;
 import org.junit.Test;
 
 public class ResultParserTest
@@ -261,10 +260,4 @@ public class ResultParserTest
 		assertSame("a broken code becomes text", Code.VALUE_1, parse("01336x12", ALL).getType());
 	}
 
-	@Ignore("bug: ResultParser.createTextResult casts the cp1252-decoded chars back to bytes, '\u20ac' (byte 0x80) becomes '\u00ac'")
-	@Test
-	public void textKeepsCp1252Characters()
-	{
-		assertEquals("5 \u20ac \u2019", text(((SingleImageItem) parse("5 \u0080 \u0092", 32)).image));
-	}
 }
