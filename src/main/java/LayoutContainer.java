@@ -125,29 +125,19 @@ public class LayoutContainer extends Settings
 		return children.size();
 	}
 
-	// Selected keys lie on top of the others: they are asked first and drawn last
 	public int dispatchKey(ResultCode key)
 	{
-		if (!running)
-			return 0;
-		for (int pass = 0; pass < 2; pass++)
-		{
-			for (int i = 0; i < getChildCount(); i++)
-			{
-				ImageItem2 item = getChild(i);
-				if (item.isSelected() == (pass == 0))
-				{
-					int command = item.handleKey(key);
-					if (command != 0)
-						return command;
-				}
-			}
-		}
-		return 0;
+		return dispatch(key, 0, 0, false);
 	}
 
 	public int dispatchMouse(ResultCode event, int x, int y)
 	{
+		return dispatch(event, x, y, true);
+	}
+
+	// Selected keys lie on top of the others: they are asked first and drawn last
+	int dispatch(ResultCode event, int x, int y, boolean pointer)
+	{
 		if (!running)
 			return 0;
 		for (int pass = 0; pass < 2; pass++)
@@ -157,7 +147,7 @@ public class LayoutContainer extends Settings
 				ImageItem2 item = getChild(i);
 				if (item.isSelected() == (pass == 0))
 				{
-					int command = item.handlePointer(event, x, y);
+					int command = pointer ? item.handlePointer(event, x, y) : item.handleKey(event);
 					if (command != 0)
 						return command;
 				}
