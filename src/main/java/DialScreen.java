@@ -110,7 +110,7 @@ public class DialScreen extends GameScreen {
 	}
 
 	public void dialDigits() {
-		if (textBox.getText().length() > 0) {
+		if (textBox.text.length() > 0) {
 			Buffer buffer = new Buffer(textBox.getText());
 			byte[] dialText = new byte[buffer.length() + 1];
 
