@@ -383,7 +383,6 @@ public class AppController implements ResponseFactory, Owner, Callback, Callback
 
 	void perform(int command)
 	{
-		String number;
 		switch (command)
 		{
 		case 39:
@@ -412,8 +411,7 @@ public class AppController implements ResponseFactory, Owner, Callback, Callback
 			request("sms:" + Strings.toText(sms.number) + "?body=" + Strings.toText(sms.text), 0, 104, 24);
 			break;
 		case 43:
-			number = Strings.toText(((ModeRequest) shown).extra);
-			request("tel:" + number, 0, 106, 22);
+			request("tel:" + Strings.toText(((ModeRequest) shown).extra), 0, 106, 22);
 			break;
 		}
 	}
