@@ -99,7 +99,7 @@ public class CameraController implements PlayerListener, TimerCallback
 
 
    // Ends a preview window
-   public void stopCapture ()
+   public synchronized void stopCapture ()
    {
       // Note camera is about to stop
       active = false;
@@ -143,7 +143,7 @@ public class CameraController implements PlayerListener, TimerCallback
 
 
    // Stop all the timer actions
-   void cancelTimers ()
+   synchronized void cancelTimers ()
    {
       // Cancel player timers
       if (startTimer != null)
