@@ -338,7 +338,7 @@ public class AppController implements ResponseFactory, Owner, Callback, Callback
 			show(new CodeScreen(result, 29, 37, new int[0]));
 			break;
 		case 2:
-		case 13:
+		case 12:
 			show(new CodeScreen(result, 30, 31, new int[] { 39 }));
 			break;
 		case 3:
@@ -348,7 +348,7 @@ public class AppController implements ResponseFactory, Owner, Callback, Callback
 			show(new CodeScreen(result, 22, 34, new int[] { 43 }));
 			break;
 		case 5:
-		case 12:
+		case 13:
 			show(new CodeScreen(result, 15, 32, new int[] { 40 }));
 			break;
 		case 7:
@@ -376,7 +376,7 @@ public class AppController implements ResponseFactory, Owner, Callback, Callback
 		if (command == 39)
 			show(new MenuScreen(80, 30));
 		else if (command == 40)
-			show(new MenuScreen(79, 15));
+			show(new MenuScreen(shown.getType() == Code.VALUE_5 ? 79 : 80, 15));
 		else
 			perform(command);
 	}
@@ -416,12 +416,12 @@ public class AppController implements ResponseFactory, Owner, Callback, Callback
 		}
 	}
 
-	// Address of a web link or of a server code: the tag server for 52… codes, the vCard server (contact cards) for 54… codes
+	// Address of a web link or of a server code: the vCard server (contact cards) for 52… codes, the tag server for 54… codes
 	Buffer link(Slot2 result)
 	{
 		if (result.getType() == Code.VALUE_2)
 			return ((UrlResultInfo) result).url;
-		Buffer url = new Buffer(readText(result.getType() == Code.VALUE_13 ? Context.TAG_SERVER_URL : Context.VCARD_SERVER_URL));
+		Buffer url = new Buffer(readText(result.getType() == Code.VALUE_13 ? Context.VCARD_SERVER_URL : Context.TAG_SERVER_URL));
 		url.append(((ConfigWidget) result).settings);
 		return url;
 	}

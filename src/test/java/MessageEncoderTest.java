@@ -91,9 +91,8 @@ public class MessageEncoderTest
 	@Test
 	public void serverAndUnsupportedCodesGetTheirText()
 	{
-		String card = encode(new IndirectResultInfo(b("5412345678901234")));
-		String web = encode(new TextLabel(b("5212345678901234")));
-		assertTrue(card + " / " + web, card.equals(ASK_WEB) && web.equals(ASK_CONTACT) || card.equals(ASK_CONTACT) && web.equals(ASK_WEB));
+		assertEquals("52 code: a contact card", ASK_CONTACT, encode(new TextLabel(b("5212345678901234"))));
+		assertEquals("54 code: a web page", ASK_WEB, encode(new IndirectResultInfo(b("5412345678901234"))));
 		assertEquals(UNSUPPORTED, encode(new Track(null, b("+336"), null, null)));
 		assertEquals(UNSUPPORTED, encode(new DefaultRequest()));
 	}
@@ -114,9 +113,8 @@ public class MessageEncoderTest
 		assertEquals("Shop", lines(new Event(null, b("Shop"), b("Milk"), new DateTimeValue())));
 		assertEquals(UNSUPPORTED, lines(new MultiPartMessage(null, b("http://x/a.jad"), null, null)));
 
-		String card = lines(new IndirectResultInfo(b("5412345678901234")));
-		String web = lines(new TextLabel(b("5212345678901234")));
-		assertTrue(card + " / " + web, card.equals(WEB_SERVER) && web.equals(CARD_SERVER) || card.equals(CARD_SERVER) && web.equals(WEB_SERVER));
+		assertEquals(CARD_SERVER, lines(new TextLabel(b("5212345678901234"))));
+		assertEquals(WEB_SERVER, lines(new IndirectResultInfo(b("5412345678901234"))));
 	}
 
 	@Test
@@ -129,9 +127,8 @@ public class MessageEncoderTest
 		assertEquals(33, MessageEncoder.getCommandCode(new TripleImageItem(null, b("a@b.fr"), null, null)));
 		assertEquals(0, MessageEncoder.getCommandCode(new SingleImageItem(b("Hello"))));
 		assertEquals(0, MessageEncoder.getCommandCode(null));
-		int card = MessageEncoder.getCommandCode(new IndirectResultInfo(b("5412345678901234")));
-		int web = MessageEncoder.getCommandCode(new TextLabel(b("5212345678901234")));
-		assertTrue(card + " / " + web, card == 39 && web == 32 || card == 32 && web == 39);
+		assertEquals("52 code: the contact's icon", 32, MessageEncoder.getCommandCode(new TextLabel(b("5212345678901234"))));
+		assertEquals("54 code: the web link's icon", 39, MessageEncoder.getCommandCode(new IndirectResultInfo(b("5412345678901234"))));
 	}
 
 }

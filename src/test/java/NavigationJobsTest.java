@@ -82,7 +82,7 @@ public class NavigationJobsTest
 		Phone.waitFor(ResultScreen2.class);
 		Phone.keys(Phone.DOWN, Phone.LEFT_SOFT, Phone.FIRE);	// the older one, Options, Use
 		Phone.waitFor(CodeScreen.class);
-		assertTrue(Phone.shown(), Phone.shows(Phone.text(79)));	// the 52 code's question
+		assertTrue(Phone.shown(), Phone.shows(Phone.text(32)) && Phone.shows(Phone.text(79)));	// the 52 code: a contact card
 		assertEquals(Arrays.asList("5200000000000001", "5400000000000002"), Phone.history().subList(0, 2));
 		Phone.restart();
 		assertEquals(Arrays.asList("5200000000000001", "5400000000000002"), Phone.history().subList(0, 2));

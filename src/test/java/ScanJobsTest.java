@@ -97,20 +97,22 @@ public class ScanJobsTest
 		assertTrue(Phone.shown(), Phone.shows(Phone.text(86)));
 	}
 
-	// 4: Type code: a 52 code goes, after the question, to the tag server; back on Type code, an empty entry does nothing
+	// 4: Type code: a 52 code is a contact card that goes, after the question, to the vCard server; back on Type code, an empty entry does nothing
 	@Test
-	public void typedCodeGoesToTheTagServer()
+	public void typedCodeGoesToTheVcardServer()
 	{
 		Phone.menu(2);
 		Phone.waitFor(DialScreen.class);
 		Phone.keys("5212345678901234");
 		Phone.keys(Phone.LEFT_SOFT);
 		Phone.waitFor(CodeScreen.class);
+		assertTrue(Phone.shown(), Phone.shows(Phone.text(32)) && Phone.shows(Phone.text(40)));
 		Phone.keys(Phone.FIRE);
 		Phone.waitFor(MenuScreen.class);
+		assertTrue(Phone.shown(), Phone.shows(Phone.text(80)));
 		Phone.keys(Phone.LEFT_SOFT);
 		Phone.waitFor(PickerScreen.class);
-		assertTrue(Phone.messages.toString(), Phone.asked("http://tags.example/service?id=5212345678901234"));
+		assertTrue(Phone.messages.toString(), Phone.asked("http://vcards.example/service?id=5212345678901234"));
 		assertTrue(Phone.shown(), Phone.shows(Phone.text(81)));
 		Phone.keys(Phone.RIGHT_SOFT, Phone.RIGHT_SOFT);	// OK, Back
 		Phone.waitFor(DialScreen.class);
