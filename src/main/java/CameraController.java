@@ -472,18 +472,21 @@ public class CameraController implements PlayerListener, TimerCallback
       // Start timer - open the player
       if (timer == startTimer)
       {
-         // Cancel timer to prevent repeats
-         if (startTimer != null)
+         synchronized (this)
          {
-            startTimer.cancel ();
-            startTimer = null;
-         }
+            // Cancel timer to prevent repeats
+            if (startTimer != null)
+            {
+               startTimer.cancel ();
+               startTimer = null;
+            }
 
-         // Cancel its task
-         if (startTask != null)
-         {
-            startTask.cancel ();
-            startTask = null;
+            // Cancel its task
+            if (startTask != null)
+            {
+               startTask.cancel ();
+               startTask = null;
+            }
          }
 
          // Open the player
@@ -508,18 +511,21 @@ public class CameraController implements PlayerListener, TimerCallback
       // End timer - close the camera
       if (timer == endTimer)
       {
-         // Cancel timer to prevent repeats
-         if (endTimer != null)
+         synchronized (this)
          {
-            endTimer.cancel ();
-            endTimer = null;
-         }
+            // Cancel timer to prevent repeats
+            if (endTimer != null)
+            {
+               endTimer.cancel ();
+               endTimer = null;
+            }
 
-         // Cancel its task
-         if (endTask != null)
-         {
-            endTask.cancel ();
-            endTask = null;
+            // Cancel its task
+            if (endTask != null)
+            {
+               endTask.cancel ();
+               endTask = null;
+            }
          }
 
          // Mark as not active
@@ -535,18 +541,21 @@ public class CameraController implements PlayerListener, TimerCallback
       {
          System.out.println ("timeout snap timer");
 
-         // Cancel timer to prevent repeats
-         if (snapTimer != null)
+         synchronized (this)
          {
-            snapTimer.cancel ();
-            snapTimer = null;
-         }
+            // Cancel timer to prevent repeats
+            if (snapTimer != null)
+            {
+               snapTimer.cancel ();
+               snapTimer = null;
+            }
 
-         // Cancel its task
-         if (snapTask != null)
-         {
-            snapTask.cancel ();
-            snapTask = null;
+            // Cancel its task
+            if (snapTask != null)
+            {
+               snapTask.cancel ();
+               snapTask = null;
+            }
          }
 
          // Provide the snapshot to the listener
@@ -569,18 +578,21 @@ public class CameraController implements PlayerListener, TimerCallback
       // Poll timer - the player has started
       if (timer == pollTimer)
       {
-         // Cancel timer to prevent repeats
-         if (pollTimer != null)
+         synchronized (this)
          {
-            pollTimer.cancel ();
-            pollTimer = null;
-         }
+            // Cancel timer to prevent repeats
+            if (pollTimer != null)
+            {
+               pollTimer.cancel ();
+               pollTimer = null;
+            }
 
-         // Cancel its task
-         if (pollTask != null)
-         {
-            pollTask.cancel ();
-            pollTask = null;
+            // Cancel its task
+            if (pollTask != null)
+            {
+               pollTask.cancel ();
+               pollTask = null;
+            }
          }
 
          // Inform the listener that the camera is ready
