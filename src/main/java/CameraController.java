@@ -105,6 +105,12 @@ public class CameraController implements PlayerListener, TimerCallback
       active = false;
       cancelTimers ();
 
+      // No player open (closed after its snapshot): a close timer would close the next camera's player
+      if (snapshotPlayer == null)
+      {
+         return;
+      }
+
       // Start timer that closes the player
       ending = true;
       endTimer = new Timer ();

@@ -1,7 +1,10 @@
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
+
+import javax.microedition.media.Player;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -147,5 +150,22 @@ public class ScanJobsTest
 		Phone.keys(Phone.LEFT_SOFT);
 		Phone.waitUntil("a snapshot", () -> Phone.printed().indexOf("Camera: snapshot", from) >= 0);
 		assertFalse(Phone.shown(), Phone.shows(Phone.text(95)));
+	}
+
+	// 2: a camera whose player is already closed (its snapshot delivered) is stopped when the preview restarts after a
+	// failed read: that must not close the player the next camera has opened meanwhile
+	@Test
+	public void stoppingAClosedCameraLeavesTheNextPlayerOpen()
+	{
+		Phone.menu(2);
+		Phone.waitFor(DialScreen.class);
+		StringBuilder calls = new StringBuilder();
+		new CameraController(null, null, null, null).stopCapture();
+		CameraController.snapshotPlayer = (Player) Proxy.newProxyInstance(Player.class.getClassLoader(), new Class[] { Player.class },
+			(proxy, method, args) -> { calls.append(method.getName()).append(' '); return null; });
+		Phone.pause(300);
+		boolean open = CameraController.snapshotPlayer != null;
+		CameraController.snapshotPlayer = null;
+		assertTrue(calls.toString(), open && calls.length() == 0);
 	}
 }
