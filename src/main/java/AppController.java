@@ -396,8 +396,8 @@ public class AppController implements ResponseFactory, Owner, Callback, Callback
 			if (shown.getType() == Code.VALUE_7)
 			{
 				TripleImageItem mail = (TripleImageItem) shown;
-				request("mailto:" + Strings.toText(mail.normalImage) + "?subject=" + Strings.toText(mail.hoverImage)
-					+ "&body=" + Strings.toText(mail.pressedImage), 86, 105, 16);
+				request("mailto:" + Strings.toText(mail.normalImage) + "?subject=" + encoded(mail.hoverImage)
+					+ "&body=" + encoded(mail.pressedImage), 86, 105, 16);
 			}
 			else
 			{
@@ -408,7 +408,7 @@ public class AppController implements ResponseFactory, Owner, Callback, Callback
 			break;
 		case 42:
 			SmsResultInfo sms = (SmsResultInfo) shown;
-			request("sms:" + Strings.toText(sms.number) + "?body=" + Strings.toText(sms.text), 0, 104, 24);
+			request("sms:" + Strings.toText(sms.number) + "?body=" + encoded(sms.text), 0, 104, 24);
 			break;
 		case 43:
 			request("tel:" + Strings.toText(((ModeRequest) shown).extra), 0, 106, 22);
@@ -424,6 +424,28 @@ public class AppController implements ResponseFactory, Owner, Callback, Callback
 		Buffer url = new Buffer(readText(result.getType() == Code.VALUE_13 ? Context.VCARD_SERVER_URL : Context.TAG_SERVER_URL));
 		url.append(((ConfigWidget) result).settings);
 		return url;
+	}
+
+	// The text as a value of a URL's query: letters, digits and "-._~" as they are, other characters as %XX of their UTF-8 bytes
+	static String encoded(Buffer text)
+	{
+		StringBuffer s = new StringBuffer();
+		try
+		{
+			byte[] bytes = Strings.toText(text).getBytes("UTF-8");
+			for (int i = 0; i < bytes.length; i++)
+			{
+				int b = bytes[i] & 0xff;
+				if ((b >= 'a' && b <= 'z') || (b >= 'A' && b <= 'Z') || (b >= '0' && b <= '9') || "-._~".indexOf(b) >= 0)
+					s.append((char) b);
+				else
+					s.append('%').append("0123456789ABCDEF".charAt(b >> 4)).append("0123456789ABCDEF".charAt(b & 15));
+			}
+		}
+		catch (java.io.UnsupportedEncodingException e)
+		{
+		}
+		return s.toString();
 	}
 
 	void browse(Buffer url)

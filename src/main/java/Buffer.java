@@ -57,6 +57,8 @@ public class Buffer
 		if ( Globals.flags != 0 ) break;
 	    }
 	}
+	else
+	    setRange( p.chars, 0, 0 );
     }
 
     protected void setRange( char[] c, int o, int l )

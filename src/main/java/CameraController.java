@@ -414,9 +414,8 @@ public class CameraController implements PlayerListener, TimerCallback
                }
                InputStream is = getClass ().getResourceAsStream (s);
 
-               // Create a big enough buffer and read the image
-               snapshot = new byte [is.available ()];
-               is.read (snapshot);
+               // Read the whole image
+               snapshot = DataManager.readAll (is);
 
                // Close the stream
                is.close ();
@@ -608,9 +607,9 @@ public class CameraController implements PlayerListener, TimerCallback
 
 
    // When the player has started, notify the listener from a timer
-   public void playerUpdate (Player player, String event, Object eventData)
+   public synchronized void playerUpdate (Player player, String event, Object eventData)
    {
-      if (event.equals (PlayerListener.STARTED) && cameraListener != null && active == true && starting == false && ending == false)
+      if (event.equals (PlayerListener.STARTED) && cameraListener != null && active == true && starting == false && ending == false && pollTimer == null)
       {
          System.out.println ("Camera Thread = "+Thread.currentThread ());
 

@@ -28,9 +28,14 @@ public class Connections
 			if (path.startsWith("/"))
 				return RecordStream.read(Connections.class.getResourceAsStream(path));
 			RecordStore store = RecordStore.openRecordStore(path, false);
-			byte[] data = store.getRecord(1);
-			store.closeRecordStore();
-			return RecordStream.read(new java.io.ByteArrayInputStream(data));
+			try
+			{
+				return RecordStream.read(new java.io.ByteArrayInputStream(store.getRecord(1)));
+			}
+			finally
+			{
+				store.closeRecordStore();
+			}
 		}
 		catch (Throwable t)
 		{

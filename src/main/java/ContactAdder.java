@@ -14,8 +14,9 @@ public class ContactAdder {
 			String uaddress, String ucompany, String unote, String uurl,
 			int year, int month, int day)
 	{
+		ContactList contactList = null;
 		try {
-			ContactList contactList = (ContactList) PIM.getInstance()
+			contactList = (ContactList) PIM.getInstance()
 					.openPIMList(PIM.CONTACT_LIST, PIM.WRITE_ONLY);
 			PIMItem item = contactList.createContact();
 
@@ -119,6 +120,11 @@ public class ContactAdder {
 			return true;
 		} catch (Throwable t) {
 			System.out.println("MyPIM.Add: " + t);
+		} finally {
+			try {
+				if (contactList != null)
+					contactList.close();
+			} catch (Throwable t) {	}
 		}
 
 		return false;

@@ -1,4 +1,7 @@
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class DataManager implements DataSource {
     static DataManager instance = null;
@@ -72,7 +75,9 @@ public class DataManager implements DataSource {
         }
 
         if (path == null) return null;
-        if (Connections.openForRead(Strings.toBuffer(path)) == null) return null;
+        ResourceFactory help = Connections.openForRead(Strings.toBuffer(path));
+        if (help == null) return null;
+        help.createEmpty();
         return readResource(path);
     }
 
@@ -81,13 +86,21 @@ public class DataManager implements DataSource {
         try {
             DataInputStream dis = new DataInputStream(getClass().getResourceAsStream(path));
             if (dis != null) {
-                byte[] data = new byte[dis.available()];
-                dis.readFully(data);
+                byte[] data = readAll(dis);
                 dis.close();
                 buffer.appendBytes(data, data.length);
             }
         } catch (Throwable th) {
         }
         return buffer;
+    }
+
+    // All the bytes of the stream, however few it has available at a time
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] block = new byte[1024];
+        for (int n = in.read(block); n != -1; n = in.read(block))
+            bytes.write(block, 0, n);
+        return bytes.toByteArray();
     }
 }

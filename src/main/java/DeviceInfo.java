@@ -84,7 +84,7 @@ public class DeviceInfo implements Callback2
 		String id = "FirstRun" + getPlatformProperty("MIDlet-Version");
 		try
 		{
-			RecordStore.openRecordStore(id, false);
+			RecordStore.openRecordStore(id, false).closeRecordStore();
 			return false;
 		}
 		catch(Throwable t)
@@ -132,6 +132,8 @@ public class DeviceInfo implements Callback2
 				if(Strings.shortCircuit)
 					break;
 			}
+			if(textDigits.length() == 0)
+				break;
 			int digits = Integer.valueOf(textDigits);
 			int value1 = (digits & 0x3E0) >> 5;
 			int value2 = digits & 31;
@@ -152,9 +154,15 @@ public class DeviceInfo implements Callback2
 			try
 			{
 				RecordStore rs = RecordStore.openRecordStore(uidKey, false);
-				byte[] data = rs.getRecord(1);
-				imei = new String(data);
-				rs.closeRecordStore();
+				try
+				{
+					byte[] data = rs.getRecord(1);
+					imei = new String(data);
+				}
+				finally
+				{
+					rs.closeRecordStore();
+				}
 			}
 			catch(Throwable t)
 			{
@@ -181,8 +189,14 @@ public class DeviceInfo implements Callback2
 						}
 					}
 					RecordStore rs = RecordStore.openRecordStore(uidKey, true);
-					rs.addRecord(imei.getBytes(), 0, imei.length());
-					rs.closeRecordStore();
+					try
+					{
+						rs.addRecord(imei.getBytes(), 0, imei.length());
+					}
+					finally
+					{
+						rs.closeRecordStore();
+					}
 				}
 				catch(Throwable t)
 				{
@@ -325,6 +339,7 @@ public class DeviceInfo implements Callback2
 						Player p = Manager.createPlayer(captureUrl);
 						if(p == null)
 							throw new Throwable();
+						p.close();
 						p = null;
 					}
 					catch(Throwable e)

@@ -79,9 +79,9 @@ public class DialScreen extends GameScreen {
 		menuBar.setBounds(contentRect);
 		menuBar.setTextResource(78);
 
-		bounds.y = contentRect.y
+		bounds.y = contentRect.y + menuBar.getBounds().getHeight()
 				+ (contentRect.getHeight() - menuBar.getBounds().getHeight())
-				/ 2;
+				/ 2 - bounds.getHeight() / 2;
 		bounds.x = contentRect.x
 				+ (contentRect.getWidth() - bounds.getWidth()) / 2;
 

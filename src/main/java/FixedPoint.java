@@ -26,7 +26,7 @@ public class FixedPoint
     {
         FixedPoint result = new FixedPoint(this);
         result.value /= divisor;
-        checkOverflow(this, result, "Div " + intValue() + " by scalar " + divisor);
+        checkOverflow((value < 0) != (divisor < 0), result, "Div " + intValue() + " by scalar " + divisor);
         return result;
     }
 
@@ -35,7 +35,7 @@ public class FixedPoint
     {
         FixedPoint result = new FixedPoint(this);
         result.value = (result.value >> 4) * (factor.value >> 4);
-        checkOverflow(this, result, "Mul " + intValue() + " by double " + factor.intValue());
+        checkOverflow((value < 0) != (factor.value < 0), result, "Mul " + intValue() + " by double " + factor.intValue());
         return result;
     }
 
@@ -43,10 +43,10 @@ public class FixedPoint
     public static FixedPoint min(FixedPoint first, FixedPoint second)
     { return new FixedPoint(first.value < second.value ? first : second); }
 
-    // Overflow checking
-    protected static boolean checkOverflow(FixedPoint original, FixedPoint result, String operation)
+    // Overflow checking: a result without the sign that the operands give
+    protected static boolean checkOverflow(boolean negative, FixedPoint result, String operation)
     {
-        if ((original.value < 0 || result.value < 0) && (original.value >= 0 || result.value >= 0))
+        if (result.value != 0 && (result.value < 0) != negative)
         {
             System.out.println("*****************************Double Overflow: " + operation + "**************************************");
             return false;

@@ -382,8 +382,8 @@ public class GameScreen implements Screen, Callback2
 			int iPopupHeight = this.popupPanel.computeBounds().getHeight();
 			this.popupRect = new Rect(this.contentRect);
 			this.popupRect.height = iPopupHeight + iPopupHeight / 5;
-			this.popupRect.x = this.popupRect.x + iPopupHeight / 10;
-			this.popupRect.width = this.popupRect.width - iPopupHeight / 5;
+			this.popupRect.x = this.popupRect.x + iPopupHeight / 20;
+			this.popupRect.width = this.popupRect.width - iPopupHeight / 20;
 			this.popupPanel.setBounds(this.popupRect);
 
 			this.contentRect.y = this.contentRect.y + this.popupRect.getHeight();
@@ -450,6 +450,7 @@ public class GameScreen implements Screen, Callback2
 	public void closePopup()
 	{
 		this.popup = null;
+		this.mainMenu.children.clear();
 		if (this.timer != null)
 		{
 			this.timer.stop();

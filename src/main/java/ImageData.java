@@ -544,6 +544,7 @@ public class ImageData {
             {
                 int i = 0;
 
+                dst[out] = tmp[0];
                 for( i = 0; i < j + 2; i = i + 1 )
                 {
                     if( dst[out] < tmp[i] )
@@ -700,7 +701,7 @@ public class ImageData {
 
                 for( int u = 0; u < diffNumber; u = u + 1 )
                 {
-                    srcData[j] = (byte)( srcData[j] & 254 | mask - srcData[j] >> 7 & 1 );
+                    srcData[j] = (byte)( srcData[j] & 254 | mask - srcData[j] >>> 31 );
                     j = j + 1;
 
                     if (r) {

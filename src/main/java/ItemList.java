@@ -180,6 +180,10 @@ public class ItemList extends ListLayout {
                         ++m_Focused;
                         adjustScroll();
                     }
+                    if (editing && savedIndex < m_Items.size() - 1) {
+                        ++savedIndex;
+                        adjustScroll();
+                    }
                     return 10005;
                 }
             }

@@ -15,7 +15,7 @@ public class Label extends Settings
     SizeProvider font         = null;
     StatusCode   wrap         = StatusCode.TYPE_ZERO;
 
-    boolean      visible      = false;
+    boolean      visible      = true;
     boolean      enabled      = false;
 
     /**
@@ -39,7 +39,7 @@ public class Label extends Settings
     public void draw( Canvas2 c )
     {
 	Provider pr = pickView( isSelected(), enabled );
-	if ( (pr != null) && (super.visible == true) )
+	if ( (pr != null) && (visible == true) )
 	{
 	    c.drawIcon( pr,        bounds,    anchor );
 	    c.drawText( text,          // text 

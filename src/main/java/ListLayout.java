@@ -528,7 +528,7 @@ public class ListLayout extends Settings {
       if (m_Header != null)
       {
 	 // Header is text box
-	 csz = m_Header.getBounds ().getHeight ()*3;
+	 csz = m_Header.getBounds ().getHeight ();
 	 if (sz < csz)
 	 {
 	    sz = csz;

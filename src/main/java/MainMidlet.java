@@ -19,9 +19,13 @@ public class MainMidlet extends MIDlet {
         int saved = launchCount;
         synchronized( lock )
         {
-            screen = new GameCanvas( display );
-            controller = new AppController();
-            controller.init();
+            // A resume after pauseApp keeps the running screen and controller
+            if( !running )
+            {
+                screen = new GameCanvas( display );
+                controller = new AppController();
+                controller.init();
+            }
 
             running = true;
             controller.dispatch( ResultCode.MEDIA_STOP );

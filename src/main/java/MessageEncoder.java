@@ -161,10 +161,12 @@ public class MessageEncoder {
 						s.append(slash);
 						s.appendInt(p.dataB.day);
 
-						if (p.dataB.hour > 0 && p.dataB.minute > 0) {
+						if (p.dataB.hour > 0 || p.dataB.minute > 0) {
 							s.append(space);
 							s.appendInt(p.dataB.hour);
 							s.append(colon);
+							if (p.dataB.minute < 10)
+								s.append(zero);
 							s.appendInt(p.dataB.minute);
 						}
 						s.append(newline);
@@ -178,10 +180,12 @@ public class MessageEncoder {
 						s.append(slash);
 						s.appendInt(p.dataC.day);
 
-						if (p.dataC.hour > 0 && p.dataC.minute > 0) {
+						if (p.dataC.hour > 0 || p.dataC.minute > 0) {
 							s.append(space);
 							s.appendInt(p.dataC.hour);
 							s.append(colon);
+							if (p.dataC.minute < 10)
+								s.append(zero);
 							s.appendInt(p.dataC.minute);
 						}
 						s.append(newline);

@@ -38,6 +38,9 @@ public class NavigableGroup extends Settings
         int i = this.findSelected();
         switch (sig.code) {
             case 1002: {
+                if (i < 0) {
+                    return n;
+                }
                 final Child child = (Child) this.items.get(i);
                 return child.label.handleKey(sig);
             }
@@ -200,11 +203,12 @@ public class NavigableGroup extends Settings
         for (int i = 0; i < this.items.size(); ++i) {
             final Child child = (Child) this.items.get(i);
             final Size size2 = child.label.getBounds().getSize();
+            size.height += size2.height;
             if (i < this.items.size() - 1) {
-                size.height += 2 * size2.height;
-                if (size.width < size2.width) {
-                    size.width = size2.width;
-                }
+                size.height += size2.height;
+            }
+            if (size.width < size2.width) {
+                size.width = size2.width;
             }
             if (condition) {
                 break;
@@ -369,9 +373,7 @@ public class NavigableGroup extends Settings
                 for (int k = 0; k < this.items.size(); ++k) {
                     final Child child10 = (Child) this.items.get(k);
                     final int height = child10.label.getBounds().getHeight();
-                    if (k > 0) {
-                        rect6.height = height;
-                    }
+                    rect6.height = height;
                     final Child child11 = (Child) this.items.get(k);
                     child11.label.setBounds(rect6);
                     final Child child12 = (Child) this.items.get(k);

@@ -202,6 +202,7 @@ public class PageList extends ListLayout
 	    if(mEvent == ResultCode.AUTH_ERROR)
 	    {
 		this.dragStart = y;
+		this.dragged = false;
 		
 		if(!verbose)
 		{
@@ -212,7 +213,7 @@ public class PageList extends ListLayout
 	    if(mEvent == ResultCode.STORAGE_ERROR)
 	    {
 		int distance = y - this.dragStart;
-		this.dragOffset = this.dragOffset + distance;
+		this.dragOffset = distance;
 		if (distance > 0 && this.dragOffset > getItemGap())
 		{
 		    this.dragged = true;
@@ -340,7 +341,7 @@ public class PageList extends ListLayout
 	
 	if(m_FirstIndex >= m_Items.size() - m_CanFit)
 	{
-	    m_FirstIndex = m_Items.size() - m_CanFit; 
+	    m_FirstIndex = Math.max(0, m_Items.size() - m_CanFit); 
 	}
 	
 	layoutItems();

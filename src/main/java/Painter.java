@@ -174,7 +174,7 @@ implements Canvas2
 		    line.remove( line.length() - 1, 1 );
 		    Buffer str2 = new Buffer( line );
 		    str2.append( Strings.toBuffer( "..." ) );
-		    cb.measureImage( line, width );
+		    cb.measureImage( str2, width );
 		    if( width.value <= rect.getWidth() )
 		    {
 		        line = str2;

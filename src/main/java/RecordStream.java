@@ -101,11 +101,17 @@ class RecordStream implements ResourceFactory
 			out.flush();
 			byte[] data = bytes.toByteArray();
 			RecordStore rs = RecordStore.openRecordStore(store, true);
-			if (rs.getNumRecords() == 0)
-				rs.addRecord(data, 0, data.length);
-			else
-				rs.setRecord(1, data, 0, data.length);
-			rs.closeRecordStore();
+			try
+			{
+				if (rs.getNumRecords() == 0)
+					rs.addRecord(data, 0, data.length);
+				else
+					rs.setRecord(1, data, 0, data.length);
+			}
+			finally
+			{
+				rs.closeRecordStore();
+			}
 			return Result.OK;
 		}
 		catch (Throwable t)

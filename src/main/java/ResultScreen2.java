@@ -4,6 +4,7 @@ public class ResultScreen2 extends GameScreen
 	ScrollableMenu softkeyMenu = null;
 	TextBox optionMenu = null;
 	PageList pager = null;
+	int[] entries = null;	// the history entry of each line of the pager
 	int state = 0;
 	final int idleState = 1;
 	final int menuState = 2;
@@ -64,7 +65,7 @@ public class ResultScreen2 extends GameScreen
 	public void refresh()
 	{
 		super.refresh();
-		if(this.softkeyMenu != null)
+		if(this.softkeyMenu != null && this.pager != null)
 		{
             this.pager.setBounds(this.contentRect);
 			this.softkeyMenu.setBounds(this.contentRect);
@@ -97,6 +98,8 @@ public class ResultScreen2 extends GameScreen
 
 		this.host.getPreferences().readLong(Context.CONFIG_THUMBNAIL_PROVIDER, localIntRef1);
 		this.host.getPreferences().readLong(Context.CONFIG_THUMBNAIL_ENCODING, localIntRef2);
+		this.entries = new int[this.items.count()];
+		int lines = 0;
 
 		for(int i = 0; i < this.items.count(); ++i)
 		{
@@ -113,6 +116,7 @@ public class ResultScreen2 extends GameScreen
 			// entries that cannot be parsed are left out of the list
 			if(localParsedResult != null)
 			{
+				this.entries[lines++] = i;
 				this.pager.addItem(MessageEncoder.getCommandCode(localParsedResult), MessageEncoder.toLines(localParsedResult), localBytes.buffer);
 			}
 			if(verbose)
@@ -233,13 +237,14 @@ public class ResultScreen2 extends GameScreen
 	
 	public void openSelected()
 	{
-		this.host.launch(this.items.getEntry(this.pager.getSelected()).header);
-		this.items.moveToFront(this.pager.getSelected());
+		int entry = this.entries[this.pager.getSelected()];
+		this.host.launch(this.items.getEntry(entry).header);
+		this.items.moveToFront(entry);
 	}
 
 	void deleteCurrent()
 	{
-		this.items.removeEntry(this.pager.getSelected());
+		this.items.removeEntry(this.entries[this.pager.getSelected()]);
 		this.pager = null;
 		this.buildPager();
 		if(this.items.count() > 0)

@@ -18,7 +18,7 @@ public class ScrollableText extends TextBox
     // Get edited text
     @Override public Buffer getText()
     {
-        if (text.length() == maxLength)
+        if (suffix.length() == 0)
         return text;
         Buffer edited = new Buffer();
         edited.append(text.left(cursor));

@@ -6,19 +6,26 @@ public class SmsSender {
 	public  static boolean sendSms(String to, String text){
 		System.out.println("MySMS: sending to:" + to + " message:" + text);
 
+		MessageConnection c = null;
 		try {
 			String destination = "sms://" + to;
-			MessageConnection c = (MessageConnection) Connector.open(destination);
+			c = (MessageConnection) Connector.open(destination);
 			TextMessage tm = (TextMessage) c.newMessage(MessageConnection.TEXT_MESSAGE);
 			tm.setAddress(destination);
 			tm.setPayloadText(text);
 			c.send(tm);
-			c.close();
 
 			return true;
 		}
 		catch (Throwable t) {
 			System.out.println("MySMS.Send: "+t);
+		}
+		finally {
+			try {
+				if (c != null)
+					c.close();
+			}
+			catch (Throwable t) {}
 		}
 		return false;
 	}

@@ -676,6 +676,7 @@ public class TextBox extends Settings
             if (guardFlag)
             break;
         }
+        int over = cut;     // the shortest start that does not fit
         // Prefer to cut after the last blank or tab
         for (int pos = cut; pos > 0; --pos)
         {
@@ -689,6 +690,9 @@ public class TextBox extends Settings
             if (guardFlag)
             break;
         }
+        // Without one, the longest start that fits, at least one character
+        if (cut == over && cut > 1 && line.charAt(cut - 1) != 32 && line.charAt(cut - 1) != 9)
+        --cut;
         if (cut > line.length())
         cut = line.length();
         rest = line.right(line.length() - cut);
@@ -780,6 +784,8 @@ public class TextBox extends Settings
                 if (!guardFlag)
                 return;
             }
+            if (visibleLines < 1)
+            return;
             char[] ellipsis = new char[] {'.', '.', '.', '\u0000'};
             Buffer last = ((ItemCell)lines.get(visibleLines - 1)).image;
             int len = last.length();
@@ -834,7 +840,7 @@ public class TextBox extends Settings
             if (guardFlag)
             break;
         }
-        if (end - start <= 0)
+        if (end - start < 0)
         return 0;
         int words = 1;
         int pos = start;

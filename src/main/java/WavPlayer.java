@@ -31,6 +31,7 @@ public class WavPlayer implements Playback, PlayerListener {
     }
 
     public Result play() {
+        stop();
         try {
             String path = Strings.toText( source );
             player = Manager.createPlayer( getClass().getResourceAsStream( path ), "audio/x-wav" );

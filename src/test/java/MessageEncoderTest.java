@@ -79,9 +79,9 @@ public class MessageEncoderTest
 	{
 		ParamBlock event = new ParamBlock(b("Cal"), b("Meeting"), new DateTimeValue(2026, 1, 5, 14, 30, 0),
 			new DateTimeValue(2026, 1, 5, 16, 0, 0), b("Room 4"), b("Bob"));
-		assertEquals("Title: Cal\nSummary: Meeting\nFrom: 2026/1/5 14:30\nUntil: 2026/1/5\nLocation: Room 4\nAttendee: Bob", encode(event));
+		assertEquals("on the hour", "Title: Cal\nSummary: Meeting\nFrom: 2026/1/5 14:30\nUntil: 2026/1/5 16:00\nLocation: Room 4\nAttendee: Bob", encode(event));
 		ParamBlock noEnd = new ParamBlock(null, b("Meeting"), new DateTimeValue(2026, 12, 31, 0, 15, 0), new DateTimeValue(), null, null);
-		assertEquals("Summary: Meeting\nFrom: 2026/12/31", encode(noEnd));
+		assertEquals("the midnight hour", "Summary: Meeting\nFrom: 2026/12/31 0:15", encode(noEnd));
 
 		assertEquals("Summary: Shop\nDescription: Milk\nDate: 2024/2/29",
 			encode(new Event(null, b("Shop"), b("Milk"), new DateTimeValue(2024, 2, 29, 0, 0, 0))));

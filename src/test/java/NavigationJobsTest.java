@@ -2,6 +2,7 @@ import static org.junit.Assert.*;
 
 import java.io.InputStream;
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -72,18 +73,21 @@ public class NavigationJobsTest
 		assertEquals(1, Phone.app().read(Context.CONFIG_EMPTY));
 	}
 
-	// 5: Use moves a result to the top and shows it, the list is kept across restarts, Delete, Delete all
+	// 5: Use moves a result to the top and shows it (an entry left out of the list shifts nothing), the list is kept across
+	// restarts, Delete, Delete all
 	@Test
 	public void historyUsesDeletesAndKeepsResults()
 	{
 		type("5200000000000001");
+		String unread = "041example.com|" + String.join("", Collections.nCopies(71, "x"));	// data of 71 characters: left out of the list
+		Phone.app().history.addEntry(new Config(unread.getBytes(), unread.length(), Placement.STRETCH, 0), new DateTimeValue());
 		type("5400000000000002");
 		Phone.menu(0);
 		Phone.waitFor(ResultScreen2.class);
 		Phone.keys(Phone.DOWN, Phone.LEFT_SOFT, Phone.FIRE);	// the older one, Options, Use
 		Phone.waitFor(CodeScreen.class);
 		assertTrue(Phone.shown(), Phone.shows(Phone.text(32)) && Phone.shows(Phone.text(79)));	// the 52 code: a contact card
-		assertEquals(Arrays.asList("5200000000000001", "5400000000000002"), Phone.history().subList(0, 2));
+		assertEquals(Arrays.asList("5200000000000001", "5400000000000002", unread), Phone.history().subList(0, 3));
 		Phone.restart();
 		assertEquals(Arrays.asList("5200000000000001", "5400000000000002"), Phone.history().subList(0, 2));
 		Phone.menu(0);
@@ -123,6 +127,16 @@ public class NavigationJobsTest
 			assertTrue(Phone.shown(), Phone.shows(Phone.text(id)));
 		assertTrue(Phone.shown(), Phone.shows(Phone.text(90) + " 1.0.0"));
 		assertTrue(Phone.shown(), Phone.shows(App.config.uid) && App.config.uid.length() > 0);
+		System.setProperty("com.sonyericsson.imei", "35-209900-176148-1/A");	// its last group has no digit
+		try
+		{
+			Phone.restart();
+		}
+		finally
+		{
+			System.clearProperty("com.sonyericsson.imei");
+		}
+		assertEquals("352 099 001 761 481", "LADDABXZPB", App.config.uid);
 	}
 
 	// 8: the help text of the language, scrolled down by the down key
@@ -168,10 +182,24 @@ public class NavigationJobsTest
 		assertEquals("5200000000000003", Phone.history().get(0));
 	}
 
-	// 11: hiding the app stops the camera, showing it starts the camera again
+	// 11: hiding the app stops the camera, showing it starts the camera again; so do pausing and resuming the MIDlet,
+	// which goes on where it was
 	@Test
 	public void pauseStopsAndResumeRestartsTheCamera()
 	{
+		Phone.home();
+		Phone.aiming();
+		AppController app = Phone.app();
+		Screen scanner = Phone.screen();
+		MainMidlet.getInstance().pauseApp();
+		int paused = snapshots();
+		Phone.pause(2500);
+		assertEquals(paused, snapshots());
+		MainMidlet.getInstance().startApp();	// the host resumes it
+		assertSame(app, Phone.app());
+		assertSame(scanner, Phone.screen());
+		Phone.waitUntil("a snapshot after the MIDlet resumed", () -> snapshots() > paused);
+
 		Phone.home();
 		Phone.aiming();		// no snapshot being read (see the report: hiding during a reading races)
 		GameCanvas.getInstance().hideNotify();

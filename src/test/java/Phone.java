@@ -8,7 +8,9 @@ import java.io.PrintStream;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
@@ -40,6 +42,7 @@ class Phone implements MessageListener
 	static Screen first;			// the screen shown when the MIDlet had started
 	static Vector vibrations = new Vector();	// durations of Display.vibrate
 	static MIDletContext context;		// the host's record of the MIDlet
+	static Map<String, Integer> ends = new HashMap<String, Integer>();	// where each text that shown() saw ends on the right
 
 	public void showMessage(int level, String title, String text, Throwable throwable)
 	{
@@ -167,13 +170,16 @@ class Phone implements MessageListener
 		final StringBuffer texts = new StringBuffer();
 		GameCanvas.getInstance().paint(new Graphics()
 		{
+			Font font = Font.getDefaultFont();
+
 			public void drawString(String text, int x, int y, int anchor)
 			{
 				texts.append(text).append('\n');
+				ends.put(text, x + font.stringWidth(text));
 			}
 
 			public void setColor(int rgb) {}
-			public void setFont(Font font) {}
+			public void setFont(Font font) { this.font = font; }
 			public void fillRect(int x, int y, int width, int height) {}
 			public void drawLine(int x1, int y1, int x2, int y2) {}
 			public void drawImage(Image image, int x, int y, int anchor) {}

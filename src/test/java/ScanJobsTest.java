@@ -42,7 +42,8 @@ public class ScanJobsTest
 		return new String(Files.readAllBytes(file.toPath()), "UTF-8");
 	}
 
-	// 2: no code: its message and scanning goes on; a code: its result screen, and the history keeps it
+	// 2: no code: its message and scanning goes on; a code: its result screen, and the history keeps it; an address without
+	// blanks is wrapped inside the text's width, and its history line shortened inside the line
 	@Test
 	public void scanningShowsTheResultAndKeepsIt()
 	{
@@ -53,6 +54,25 @@ public class ScanJobsTest
 		assertTrue(shown, Phone.shows(Phone.text(31)) && shown.contains("http://example.com") && shown.contains("Title"));
 		assertTrue(shown, Phone.shows(Phone.text(39)));
 		assertEquals("041example.com|Title", Phone.history().get(0));
+
+		String address = "example.com/abcdefghijklmnopqrstuvwxyz0123456";	// no blank to wrap at
+		shown = scan("041" + address, false);
+		assertTrue("all of it: " + shown, Phone.shows("http://" + address));
+		TextBox text = ((CodeScreen) Phone.screen()).text;
+		for (int i = 0; i < text.lines.size(); i++)
+		{
+			Buffer wrapped = ((ItemCell) text.lines.get(i)).image;
+			IntRef width = new IntRef();
+			text.font.measureImage(wrapped, width);
+			assertTrue(Strings.toText(wrapped) + " wider than " + text.wrapWidth, width.value < text.wrapWidth);
+		}
+		Phone.menu(0);
+		Phone.waitFor(ResultScreen2.class);
+		PageList list = ((ResultScreen2) Phone.screen()).pager;
+		Rect line = ((ItemEntry) list.m_ItemHolds.get(0)).m_Bounds;
+		shown = Phone.shown();
+		String shortened = shown.substring(shown.indexOf("http://"), shown.indexOf("...") + 3);
+		assertTrue(shortened, Phone.ends.get(shortened) <= line.x + line.width - list.paddingX);
 	}
 
 	// 3: contact, after the question, into the phone book
@@ -74,15 +94,15 @@ public class ScanJobsTest
 	@Test
 	public void smsIsSentOrComposed() throws Exception
 	{
-		scan("030612345678|Hello there|", true);
+		scan("030612345678|Hello there & you?|", true);
 		Phone.keys(Phone.FIRE);
 		Phone.waitFor(PickerScreen.class);
 		assertTrue(Phone.shown(), Phone.shows(Phone.text(85)));
-		assertEquals("0612345678\tHello there\n", read(sms));
+		assertEquals("0612345678\tHello there & you?\n", read(sms));
 		Phone.keys(Phone.RIGHT_SOFT);
 		Phone.waitFor(CodeScreen.class);
 		Phone.keys(Phone.DOWN, Phone.FIRE);
-		assertTrue(Phone.messages.toString(), Phone.asked("sms:0612345678?body=Hello there"));
+		assertTrue(Phone.messages.toString(), Phone.asked("sms:0612345678?body=Hello%20there%20%26%20you%3F"));
 		assertTrue(Phone.screen() instanceof CodeScreen);
 	}
 
@@ -94,9 +114,9 @@ public class ScanJobsTest
 		Phone.keys(Phone.FIRE);
 		assertTrue(Phone.messages.toString(), Phone.asked("tel:0612345678"));
 		assertTrue(Phone.screen() instanceof CodeScreen);
-		scan("06jane@example.com|Hi|See you|", false);
+		scan("06jane@example.com|Hi & bye?|See you|", false);
 		Phone.keys(Phone.FIRE);
-		assertTrue(Phone.messages.toString(), Phone.asked("mailto:jane@example.com?subject=Hi&body=See you"));
+		assertTrue(Phone.messages.toString(), Phone.asked("mailto:jane@example.com?subject=Hi%20%26%20bye%3F&body=See%20you"));
 		assertTrue(Phone.shown(), Phone.shows(Phone.text(86)));
 	}
 
@@ -107,6 +127,7 @@ public class ScanJobsTest
 		Phone.menu(2);
 		Phone.waitFor(DialScreen.class);
 		Phone.keys("5212345678901234");
+		assertTrue("the cursor after the 16th digit: " + Phone.shown(), Phone.shows("5212345678901234|"));
 		Phone.keys(Phone.LEFT_SOFT);
 		Phone.waitFor(CodeScreen.class);
 		assertTrue(Phone.shown(), Phone.shows(Phone.text(32)) && Phone.shows(Phone.text(40)));
