@@ -69,7 +69,7 @@ public class Label extends Settings
 	if ( (super.enabled != false) && (t == ResultCode.NETWORK_ERROR) )
 	{
 	    Point p;
-	    p = new Point( (int)x, (int)y );
+	    p = new Point( x, y );
 	    if( getBounds().contains( p ) )
 		return index;
 	}

@@ -124,7 +124,7 @@ public class ParameterStore
 				source.createEmpty();
 				return;
 			}
-			if ( source.createFromSource(cachedValue, ((int)intValue.value)*2) != Result.OK)
+			if ( source.createFromSource(cachedValue, intValue.value*2) != Result.OK)
 			{
 				source.createEmpty();
 				return;
@@ -132,14 +132,14 @@ public class ParameterStore
 
 			if ( i > 0 )
 			{
-				if ( matches(_channel, new Buffer(cachedValue.data, ((int)intValue.value)),new Buffer())==false )
+				if ( matches(_channel, new Buffer(cachedValue.data, intValue.value),new Buffer())==false )
 				{
 					currentRecord=false;
 				}
 			}
 			if ( currentRecord )
 			{
-				entries[1].acceptHandle( new Buffer(cachedValue.data, ((int)intValue.value)));
+				entries[1].acceptHandle( new Buffer(cachedValue.data, intValue.value));
 			}
 
 			if ( source.createFromSize(intValue) != Result.OK )
@@ -157,14 +157,14 @@ public class ParameterStore
 				source.createEmpty();
 				return;
 			}
-			if ( source.createFromSource(cachedValue, ((int)intValue.value)*2) != Result.OK)
+			if ( source.createFromSource(cachedValue, intValue.value*2) != Result.OK)
 			{
 				source.createEmpty();
 				return;
 			}
 			if ( currentRecord )
 			{
-				entries[2].acceptHandle( new Buffer(cachedValue.data, ((int)intValue.value)));
+				entries[2].acceptHandle( new Buffer(cachedValue.data, intValue.value));
 			}
 
 			if ( source.createFromSize(intValue) != Result.OK)
@@ -182,14 +182,14 @@ public class ParameterStore
 				source.createEmpty();
 				return;
 			}
-			if ( source.createFromSource(cachedValue, ((int)intValue.value)*2) != Result.OK)
+			if ( source.createFromSource(cachedValue, intValue.value*2) != Result.OK)
 			{
 				source.createEmpty();
 				return;
 			}
 			if ( currentRecord )
 			{
-				entries[3].acceptHandle( new Buffer(cachedValue.data, ((int)intValue.value)));
+				entries[3].acceptHandle( new Buffer(cachedValue.data, intValue.value));
 			}
 
 			if ( source.createFromSize(intValue) != Result.OK)
@@ -207,14 +207,14 @@ public class ParameterStore
 				source.createEmpty();
 				return;
 			}
-			if ( source.createFromSource(cachedValue, ((int)intValue.value)*2) != Result.OK)
+			if ( source.createFromSource(cachedValue, intValue.value*2) != Result.OK)
 			{
 				source.createEmpty();
 				return;
 			}
 			if ( currentRecord )
 			{
-				entries[4].acceptHandle( new Buffer(cachedValue.data,  ((int)intValue.value  )));
+				entries[4].acceptHandle( new Buffer(cachedValue.data,  intValue.value));
 			}
 
 			if (  source.createFromSize(intValue) != Result.OK)
@@ -234,7 +234,7 @@ public class ParameterStore
 			}
 			if ( currentRecord )
 			{
-				entries[5].acceptInt( (int)intValue.value );
+				entries[5].acceptInt( intValue.value );
 			}
 
 
@@ -255,7 +255,7 @@ public class ParameterStore
 				}
 			if ( currentRecord )
 			{
-				entries[6].acceptInt( (int)intValue.value );
+				entries[6].acceptInt( intValue.value );
 			}
 
 
@@ -276,7 +276,7 @@ public class ParameterStore
 				}				
 			if ( currentRecord )
 			{
-					entries[7].acceptInt( (int)intValue.value );
+					entries[7].acceptInt( intValue.value );
 			}
 
 			if ( source.createFromSize(intValue) != Result.OK)
@@ -296,7 +296,7 @@ public class ParameterStore
 				}				
 				if ( currentRecord )
 				{
-					entries[8].acceptInt( (int)intValue.value );
+					entries[8].acceptInt( intValue.value );
 				}
 
 			if ( source.createFromSize(intValue) != Result.OK)
@@ -316,7 +316,7 @@ public class ParameterStore
 			}
 			if ( currentRecord )
 			{
-					entries[9].acceptInt( (int)intValue.value );
+					entries[9].acceptInt( intValue.value );
 			}
 			if ( source.createFromSize(intValue) != Result.OK)
 			{
@@ -335,7 +335,7 @@ public class ParameterStore
 			}
 			if ( currentRecord )
 			{
-					entries[10].acceptInt( (int)intValue.value );
+					entries[10].acceptInt( intValue.value );
 			}
 
 			if ( source.createFromSize(intValue) != Result.OK)
@@ -355,7 +355,7 @@ public class ParameterStore
 			}
 			if ( currentRecord )
 			{
-				entries[12].acceptInt( (int)intValue.value );
+				entries[12].acceptInt( intValue.value );
 			}
 
 			if ( source.createFromSize(intValue) != Result.OK)
@@ -375,7 +375,7 @@ public class ParameterStore
 			}
 			if ( currentRecord )
 			{
-				entries[13].acceptInt( (int)intValue.value );
+				entries[13].acceptInt( intValue.value );
 			}
 	
 			if ( source.createFromSize(intValue) != Result.OK)
@@ -395,7 +395,7 @@ public class ParameterStore
 			}
 			if ( currentRecord )
 			{
-				entries[14].acceptInt( (int)intValue.value );
+				entries[14].acceptInt( intValue.value );
 			}
 			
 			if ( source.createFromSize(intValue) != Result.OK)
@@ -415,7 +415,7 @@ public class ParameterStore
 			}
 			if ( currentRecord )
 			{
-				entries[15].acceptInt( (int)intValue.value );
+				entries[15].acceptInt( intValue.value );
 			}
 			
 			if ( source.createFromSize(intValue) != Result.OK)
@@ -433,14 +433,14 @@ public class ParameterStore
 				source.createEmpty();
 				return;
 			}
-			if ( source.createFromSource(cachedValue, ((int)intValue.value)*2) != Result.OK)
+			if ( source.createFromSource(cachedValue, intValue.value*2) != Result.OK)
 			{
 				source.createEmpty();
 				return;
 			}
 			if ( currentRecord )
 			{
-				entries[16].acceptHandle( new Buffer(cachedValue.data, ((int)intValue.value)));
+				entries[16].acceptHandle( new Buffer(cachedValue.data, intValue.value));
 			}
 			if ( i <= 1 || currentRecord == false )
 			{
@@ -527,7 +527,7 @@ public class ParameterStore
 			return 0;
 		}
 		source.createEmpty();
-		return (int)version.value;
+		return version.value;
 	}
 
 	public int readLong( Context _type, IntRef _value)

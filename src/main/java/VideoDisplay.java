@@ -85,8 +85,8 @@ public class VideoDisplay
 			System.out.println("WOWOWOWOWOW screen "+_screenWidth+"x"+_screenHeight);
 			System.out.println("image "+imageWidth+"x"+imageHeight);
 			System.out.println("factor "+factor.intValue());
-			imageHeight = ((FixedPoint)new FixedPoint(imageHeight)).multiply(factor).intValue();
-			imageWidth = ((FixedPoint)new FixedPoint(imageWidth)).multiply(factor).intValue();
+			imageHeight = new FixedPoint(imageHeight).multiply(factor).intValue();
+			imageWidth = new FixedPoint(imageWidth).multiply(factor).intValue();
 
 
 			FixedPoint dummy = new FixedPoint(imageWidth);

@@ -10,7 +10,7 @@ import org.microemu.MIDletBridge;
 
 import com.nokia.mid.ui.DeviceControl;
 
-// Jobs 1, 5-11 (pause / resume) and 13 of PROJECT.md, run through the MIDlet with the keys
+// Start, history, settings, about, help, more about, exit, pause / resume and feedback, run through the MIDlet with the keys
 public class NavigationJobsTest
 {
 	@BeforeClass

@@ -9,7 +9,7 @@ import javax.microedition.media.Player;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-// Jobs 2, 3, 4, 12 and 11's camera failure of PROJECT.md, run through the MIDlet with the camera and the keys
+// Scanning, acting on results, typing a code, zoom and a failing camera, run through the MIDlet with the camera and the keys
 public class ScanJobsTest
 {
 	static File contacts, sms;
