@@ -37,14 +37,14 @@ public class AppController implements ResponseFactory, Owner, Callback, Callback
 		history.refresh();
 		applyLanguage();
 		Bytes version = new Bytes();
-		Strings.getInstance().readInto(version);
+		Strings.getInstance().readVersion(version);
 		label = version.buffer;
 		camera = CameraSnapshotter.create();
 		camera.openWithCallback(this);
 		aim = Ticker.create(1000, false, this);
 		App.config.setRunning(true);
 		Ticker2 splash = new Ticker2(2000);
-		splash.icon = DataManager.getInstance().getItem(11);
+		splash.icon = DataManager.getInstance().getImage(11);
 		show(splash);
 	}
 
@@ -64,14 +64,14 @@ public class AppController implements ResponseFactory, Owner, Callback, Callback
 	int read(Context key)
 	{
 		IntRef value = new IntRef();
-		preferences.readLong(key, value);
+		preferences.readInt(key, value);
 		return value.value;
 	}
 
 	Buffer readText(Context key)
 	{
 		Bytes value = new Bytes();
-		preferences.readBlock(key, value);
+		preferences.readText(key, value);
 		return value.buffer;
 	}
 
@@ -86,7 +86,7 @@ public class AppController implements ResponseFactory, Owner, Callback, Callback
 			String locale = App.config.locale.toLowerCase();
 			value = locale.startsWith("en") ? 302 : locale.startsWith("fr") ? 303 : locale.startsWith("pt") ? 304 : read(Context.CONFIG_SECOND_MODE);
 		}
-		DataManager.getInstance().handleEvent(Mode.fromCode(value - 301));
+		DataManager.getInstance().setLanguage(Mode.fromCode(value - 301));
 	}
 
 	public ChannelSet getSettings()
@@ -422,7 +422,7 @@ public class AppController implements ResponseFactory, Owner, Callback, Callback
 		if (result.getType() == Code.VALUE_2)
 			return ((UrlResultInfo) result).url;
 		Buffer url = new Buffer(readText(result.getType() == Code.VALUE_13 ? Context.VCARD_SERVER_URL : Context.TAG_SERVER_URL));
-		url.append(((ConfigWidget) result).settings);
+		url.append(((ConfigWidget) result).serverCode);
 		return url;
 	}
 
@@ -666,7 +666,7 @@ public class AppController implements ResponseFactory, Owner, Callback, Callback
 	// The language of the texts
 	public Result forNotice(ItemHolder holder)
 	{
-		holder.state = ((DataManager) DataManager.getInstance()).dataMode;
+		holder.state = ((DataManager) DataManager.getInstance()).language;
 		return Result.OK;
 	}
 

@@ -1,4 +1,4 @@
 public class Bundle {
-    public Config header = new Config();
-    public DateTimeValue body = new DateTimeValue();
+    public Config code = new Config();
+    public DateTimeValue date = new DateTimeValue();
 }

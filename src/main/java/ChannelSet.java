@@ -4,7 +4,7 @@ public class ChannelSet extends BcList {
         boolean r = ChoiceModel.loopBreak;
 
         ChoiceModel choice0 = new ChoiceModel();
-        choice0.setSelected( 19 );
+        choice0.setText( 19 );
         choice0.addItem( 29, 102 );
         choice0.addItem( 30, 101 );
         choice0.setDefaultValue( channel1 );
@@ -12,7 +12,7 @@ public class ChannelSet extends BcList {
         add( new Channel( this, new ChoiceHolder( choice0 ) ) );
 
         ChoiceModel choice1 = new ChoiceModel();
-        choice1.setSelected( 20 );
+        choice1.setText( 20 );
         choice1.addItem( 29, 202 );
         choice1.addItem( 30, 201 );
         choice1.setDefaultValue( channel2 );
@@ -20,7 +20,7 @@ public class ChannelSet extends BcList {
         add( new Channel( this, new ChoiceHolder( choice1 ) ) );
 
         ChoiceModel choice2 = new ChoiceModel();
-        choice2.setSelected( 21 );
+        choice2.setText( 21 );
         choice2.addItem( 22, 301 );
         choice2.addItem( 23, 302 );
         choice2.addItem( 24, 303 );
@@ -39,43 +39,43 @@ public class ChannelSet extends BcList {
         ResourceFactory c = Connections.openForRead( Connections.settingsFile() );
         if( c == null ) return;
 
-        IntRef version, channelCount, value, item;
+        IntRef version, channelCount, profile, item;
 
         version = new IntRef();
-        value = new IntRef();
+        profile = new IntRef();
         channelCount = new IntRef();
         item = new IntRef();
 
-        if( c.createFromSize( version ) != Result.OK )
+        if( c.readInt( version ) != Result.OK )
         {
-            c.createEmpty();
+            c.close();
             return;
         }
 
         if( version.value != 2 )
         {
-            c.createEmpty();
+            c.close();
             return;
         }
 
-        if( c.createFromSize( value ) != Result.OK )
+        if( c.readInt( profile ) != Result.OK )
         {
-            c.createEmpty();
+            c.close();
             return;
         }
 
-        if( c.createFromSize( channelCount ) != Result.OK )
+        if( c.readInt( channelCount ) != Result.OK )
         {
-            c.createEmpty();
+            c.close();
             return;
         }
 
         int i = 0;
         while( i < channelCount.value )
         {
-            if( c.createFromSize( item ) != Result.OK )
+            if( c.readInt( item ) != Result.OK )
             {
-                c.createEmpty();
+                c.close();
                 return;
             }
 
@@ -87,23 +87,23 @@ public class ChannelSet extends BcList {
             }
         }
 
-        c.createEmpty();
+        c.close();
     }
 
-    public void writeState( int value ) {
+    public void writeState( int profile ) {
         boolean r = ChoiceModel.loopBreak;
-        ResourceFactory c = Connections.open( Connections.settingsFile() );
+        ResourceFactory c = Connections.openForWrite( Connections.settingsFile() );
         if( c == null ) return;
 
-        c.createFromId( 2L );
-        c.createFromId( value );
-        c.createFromId( size() );
+        c.writeInt( 2L );
+        c.writeInt( profile );
+        c.writeInt( size() );
 
         int i = 0;
         while( i < size() )
         {
             int choiceValue = ((Channel)get( i )).choice.choice.getValue();
-            c.createFromId( choiceValue );
+            c.writeInt( choiceValue );
             i = i + 1;
 
             if (r) {
@@ -111,7 +111,7 @@ public class ChannelSet extends BcList {
             }
         }
 
-        c.createEmpty();
+        c.close();
     }
 
     public void bindChannel( int index, ChoiceHolder target ) {

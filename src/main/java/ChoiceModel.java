@@ -10,7 +10,7 @@ public class ChoiceModel
 	int value = 0;
 
 	// Text of the channel
-	public void setSelected(int textId)
+	public void setText(int textId)
 	{
 		this.textId = textId;
 	}

@@ -42,7 +42,7 @@ public class CodeScreen extends GameScreen
 	// The buttons at the bottom of the content, the text above them
 	void place()
 	{
-		Provider button = DataManager.getInstance().getItem(5);
+		Provider button = DataManager.getInstance().getImage(5);
 		int height = actions.length * (button != null ? button.getPayload().height * 3 / 2 : 0);
 		Rect textRect = new Rect(contentRect);
 		textRect.height -= height;

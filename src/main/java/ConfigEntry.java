@@ -12,15 +12,15 @@ public class ConfigEntry
 		return false;
 	}
 
-	public boolean acceptHandle( Buffer _value)
+	public boolean acceptText( Buffer _value)
 	{
 			return false;
 	}
-	public boolean readLong(IntRef _value)
+	public boolean readInt(IntRef _value)
 	{
 			return false;
 	}
-	public boolean readBlock(Bytes _value)
+	public boolean readText(Bytes _value)
 	{
 		return false;
 	}

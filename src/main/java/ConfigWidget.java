@@ -5,9 +5,9 @@ public class ConfigWidget extends Slot2
 		super(code);
 		if(stringSet != null)
 		{
-			settings = new Buffer(stringSet);
+			serverCode = new Buffer(stringSet);
 		}
 	}
 
-	public Buffer settings = new Buffer();
+	public Buffer serverCode = new Buffer();
 }

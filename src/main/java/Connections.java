@@ -26,11 +26,11 @@ public class Connections
 		try
 		{
 			if (path.startsWith("/"))
-				return RecordStream.read(Connections.class.getResourceAsStream(path));
+				return RecordStream.reader(Connections.class.getResourceAsStream(path));
 			RecordStore store = RecordStore.openRecordStore(path, false);
 			try
 			{
-				return RecordStream.read(new java.io.ByteArrayInputStream(store.getRecord(1)));
+				return RecordStream.reader(new java.io.ByteArrayInputStream(store.getRecord(1)));
 			}
 			finally
 			{
@@ -43,9 +43,9 @@ public class Connections
 		}
 	}
 
-	// Writer of the record; it is stored when the writer is closed (createEmpty)
-	public static ResourceFactory open(Buffer name)
+	// Writer of the record; it is stored when the writer is closed
+	public static ResourceFactory openForWrite(Buffer name)
 	{
-		return RecordStream.write(Strings.toText(name));
+		return RecordStream.writer(Strings.toText(name));
 	}
 }

@@ -5,7 +5,7 @@ import java.io.InputStream;
 
 public class DataManager implements DataSource {
     static DataManager instance = null;
-    Mode dataMode = Mode.MODE_NORMAL;
+    Mode language = Mode.MODE_NORMAL;
 
     public static DataSource create() {
         return new DataManager();
@@ -23,14 +23,14 @@ public class DataManager implements DataSource {
         return Result.OK;
     }
 
-    public boolean handleEvent(Mode val) {
-        dataMode = val;
+    public boolean setLanguage(Mode mode) {
+        language = mode;
         return true;
     }
 
     public Buffer getVector(int id) {
         String text = null;
-        switch (dataMode.value) {
+        switch (language.value) {
             case 2:
                 text = Resources.getFrenchString(id);
                 break;
@@ -44,7 +44,7 @@ public class DataManager implements DataSource {
         return Strings.toBuffer(text != null ? text : "");
     }
 
-    public Provider getItem(int id) {
+    public Provider getImage(int id) {
         String path = Resources.getImagePath(id);
         if (path == null) {
             return null;
@@ -52,7 +52,7 @@ public class DataManager implements DataSource {
         return ImageSprite.fromPath(Strings.toBuffer(path), null);
     }
 
-    public Playback getHandler(int id) {
+    public Playback getSound(int id) {
         String path = Resources.getAudioPath(id);
         if (path == null) {
             return null;
@@ -62,7 +62,7 @@ public class DataManager implements DataSource {
 
     public Buffer getDefault() {
         String path = null;
-        switch (dataMode.value) {
+        switch (language.value) {
             case 2:
                 path = Resources.getHelpFrenchPath();
                 break;
@@ -77,7 +77,7 @@ public class DataManager implements DataSource {
         if (path == null) return null;
         ResourceFactory help = Connections.openForRead(Strings.toBuffer(path));
         if (help == null) return null;
-        help.createEmpty();
+        help.close();
         return readResource(path);
     }
 

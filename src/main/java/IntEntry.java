@@ -15,7 +15,7 @@ public class IntEntry extends ConfigEntry
 		return true;
 	}
 
-	public boolean readLong(IntRef _value) 
+	public boolean readInt(IntRef _value) 
 	{
 		if ( state != 0 ) 
 		{

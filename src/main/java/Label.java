@@ -132,7 +132,7 @@ public class Label extends Settings
     {
 	boolean flag = TextBox.flag;
 
-	Provider pr = DataManager.getInstance().getItem( res );
+	Provider pr = DataManager.getInstance().getImage( res );
 	if ( enabled == true )
 	{
 	    if ( selected == true )

@@ -34,7 +34,7 @@ public class MenuScreen2 extends GameScreen
     m_menu.setCursor(4);
     m_menu.setOffset(14, 0);
     Bytes codes = new Bytes();
-    host.getPreferences().readBlock(Context.CONFIG_LOCK_PASS_VERSION, codes);
+    host.getPreferences().readText(Context.CONFIG_LOCK_PASS_VERSION, codes);
     for(int j = 0; j < codes.buffer.length(); j++)
     {
       if (codes.buffer.substring(j, 1).indexOf(Strings.toBuffer("S")) == 0)

@@ -148,57 +148,57 @@ public class MessageEncoder {
 
 				case 10: {
 					ParamBlock p = (ParamBlock) slot;
-					if (p.dataA.length() > 0) {
+					if (p.summary.length() > 0) {
 						s.append(DataManager.getInstance().getVector(66));
-						s.append(p.dataA);
+						s.append(p.summary);
 						s.append(newline);
 					}
-					if (p.dataB.isSet()) {
+					if (p.start.isSet()) {
 						s.append(DataManager.getInstance().getVector(69));
-						s.appendInt(p.dataB.year);
+						s.appendInt(p.start.year);
 						s.append(slash);
-						s.appendInt(p.dataB.month);
+						s.appendInt(p.start.month);
 						s.append(slash);
-						s.appendInt(p.dataB.day);
+						s.appendInt(p.start.day);
 
-						if (p.dataB.hour > 0 || p.dataB.minute > 0) {
+						if (p.start.hour > 0 || p.start.minute > 0) {
 							s.append(space);
-							s.appendInt(p.dataB.hour);
+							s.appendInt(p.start.hour);
 							s.append(colon);
-							if (p.dataB.minute < 10)
+							if (p.start.minute < 10)
 								s.append(zero);
-							s.appendInt(p.dataB.minute);
+							s.appendInt(p.start.minute);
 						}
 						s.append(newline);
 					}
 
-					if (p.dataC.isSet()) {
+					if (p.end.isSet()) {
 						s.append(DataManager.getInstance().getVector(70));
-						s.appendInt(p.dataC.year);
+						s.appendInt(p.end.year);
 						s.append(slash);
-						s.appendInt(p.dataC.month);
+						s.appendInt(p.end.month);
 						s.append(slash);
-						s.appendInt(p.dataC.day);
+						s.appendInt(p.end.day);
 
-						if (p.dataC.hour > 0 || p.dataC.minute > 0) {
+						if (p.end.hour > 0 || p.end.minute > 0) {
 							s.append(space);
-							s.appendInt(p.dataC.hour);
+							s.appendInt(p.end.hour);
 							s.append(colon);
-							if (p.dataC.minute < 10)
+							if (p.end.minute < 10)
 								s.append(zero);
-							s.appendInt(p.dataC.minute);
+							s.appendInt(p.end.minute);
 						}
 						s.append(newline);
 					}
 
-					if (p.dataD.length() > 0) {
+					if (p.location.length() > 0) {
 						s.append(DataManager.getInstance().getVector(71));
-						s.append(p.dataD);
+						s.append(p.location);
 						s.append(newline);
 					}
-					if (p.dataE.length() > 0) {
+					if (p.attendee.length() > 0) {
 						s.append(DataManager.getInstance().getVector(72));
-						s.append(p.dataE);
+						s.append(p.attendee);
 						s.append(newline);
 					}
 
@@ -303,8 +303,8 @@ public class MessageEncoder {
 						break;
 					case 10: {
 						ParamBlock p = (ParamBlock) slot;
-						if (p.dataA.length() > 0) {
-							s.append(p.dataA);
+						if (p.summary.length() > 0) {
+							s.append(p.summary);
 						}
 					}
 						break;

@@ -18,7 +18,7 @@ public class PageList extends ListLayout
     
     public void addItem(int labletext, Buffer normalImage, Buffer highlightImage)
     {
-	Provider sizeProvider = DataManager.getInstance().getItem(labletext);
+	Provider sizeProvider = DataManager.getInstance().getImage(labletext);
 	addItem(new ImageItem(this, sizeProvider, normalImage, highlightImage));  
 	
 	if(m_Focused < 0)

@@ -1,35 +1,35 @@
 public class ParamBlock extends Slot2
 {
-	public Buffer dataA = new Buffer();
-	public DateTimeValue dataB = new DateTimeValue();
-	public DateTimeValue dataC = new DateTimeValue();
-	public Buffer dataD = new Buffer();
-	public Buffer dataE = new Buffer();
+	public Buffer summary = new Buffer();
+	public DateTimeValue start = new DateTimeValue();
+	public DateTimeValue end = new DateTimeValue();
+	public Buffer location = new Buffer();
+	public Buffer attendee = new Buffer();
 	
 	public ParamBlock(
 		Buffer data,
-		Buffer dataA,
-		DateTimeValue dataB,
-		DateTimeValue dataC,
-		Buffer dataD,
-		Buffer dataE)
+		Buffer summary,
+		DateTimeValue start,
+		DateTimeValue end,
+		Buffer location,
+		Buffer attendee)
 	{
 		super(Code.VALUE_10, data);
 		int counter = Slot2.count;
-		if(dataA != null){
-			this.dataA = new Buffer(dataA);
+		if(summary != null){
+			this.summary = new Buffer(summary);
 		}
-		if(dataB != null){
-			this.dataB = new DateTimeValue(dataB);
+		if(start != null){
+			this.start = new DateTimeValue(start);
 		}
-		if(dataC != null){
-			this.dataC = new DateTimeValue(dataC);
+		if(end != null){
+			this.end = new DateTimeValue(end);
 		}
-		if(dataD != null){
-			this.dataD = new Buffer(dataD);
+		if(location != null){
+			this.location = new Buffer(location);
 		}
-		if(dataE != null){
-			this.dataE = new Buffer(dataE);
+		if(attendee != null){
+			this.attendee = new Buffer(attendee);
 		}
 		if(Settings.counter != 0){
 			counter++;

@@ -99,9 +99,9 @@ public class ParameterStore
 			return;
 		}
 		intValue = new IntRef();
-		if ( source.createFromSize(intValue) != Result.OK)
+		if ( source.readInt(intValue) != Result.OK)
 		{
-			source.createEmpty();
+			source.close();
 			return;
 		}
 		long count = intValue.value;
@@ -109,24 +109,24 @@ public class ParameterStore
 		{
 			boolean currentRecord=true;
 			cachedValue =new ByteData();
-			if ( source.createFromSize(intValue) != Result.OK)
+			if ( source.readInt(intValue) != Result.OK)
 			{
-				source.createEmpty();
+				source.close();
 				return;
 			}
 			if ( intValue.value != 1 )
 			{
-				source.createEmpty();
+				source.close();
 				return;
 			}
-			if ( source.createFromSize(intValue) != Result.OK)
+			if ( source.readInt(intValue) != Result.OK)
 			{
-				source.createEmpty();
+				source.close();
 				return;
 			}
-			if ( source.createFromSource(cachedValue, intValue.value*2) != Result.OK)
+			if ( source.readBytes(cachedValue, intValue.value*2) != Result.OK)
 			{
-				source.createEmpty();
+				source.close();
 				return;
 			}
 
@@ -139,97 +139,97 @@ public class ParameterStore
 			}
 			if ( currentRecord )
 			{
-				entries[1].acceptHandle( new Buffer(cachedValue.data, intValue.value));
+				entries[1].acceptText( new Buffer(cachedValue.data, intValue.value));
 			}
 
-			if ( source.createFromSize(intValue) != Result.OK )
+			if ( source.readInt(intValue) != Result.OK )
 			{
-				source.createEmpty();
+				source.close();
 				return;
 			}
 			if ( intValue.value != 2 )
 			{
-				source.createEmpty();
+				source.close();
 				return;
 			}
-			if ( source.createFromSize(intValue) != Result.OK)
+			if ( source.readInt(intValue) != Result.OK)
 			{
-				source.createEmpty();
+				source.close();
 				return;
 			}
-			if ( source.createFromSource(cachedValue, intValue.value*2) != Result.OK)
+			if ( source.readBytes(cachedValue, intValue.value*2) != Result.OK)
 			{
-				source.createEmpty();
+				source.close();
 				return;
 			}
 			if ( currentRecord )
 			{
-				entries[2].acceptHandle( new Buffer(cachedValue.data, intValue.value));
+				entries[2].acceptText( new Buffer(cachedValue.data, intValue.value));
 			}
 
-			if ( source.createFromSize(intValue) != Result.OK)
+			if ( source.readInt(intValue) != Result.OK)
 			{
-				source.createEmpty();
+				source.close();
 				return;
 			}
 			if ( intValue.value != 3 )
 			{
-				source.createEmpty();
+				source.close();
 				return;
 			}
-			if ( source.createFromSize(intValue) != Result.OK)
+			if ( source.readInt(intValue) != Result.OK)
 			{
-				source.createEmpty();
+				source.close();
 				return;
 			}
-			if ( source.createFromSource(cachedValue, intValue.value*2) != Result.OK)
+			if ( source.readBytes(cachedValue, intValue.value*2) != Result.OK)
 			{
-				source.createEmpty();
+				source.close();
 				return;
 			}
 			if ( currentRecord )
 			{
-				entries[3].acceptHandle( new Buffer(cachedValue.data, intValue.value));
+				entries[3].acceptText( new Buffer(cachedValue.data, intValue.value));
 			}
 
-			if ( source.createFromSize(intValue) != Result.OK)
+			if ( source.readInt(intValue) != Result.OK)
 			{
-				source.createEmpty();
+				source.close();
 				return;
 			}
 			if ( intValue.value != 4 )
 			{
-				source.createEmpty();
+				source.close();
 				return;
 			}
-			if ( source.createFromSize(intValue) != Result.OK)
+			if ( source.readInt(intValue) != Result.OK)
 			{
-				source.createEmpty();
+				source.close();
 				return;
 			}
-			if ( source.createFromSource(cachedValue, intValue.value*2) != Result.OK)
+			if ( source.readBytes(cachedValue, intValue.value*2) != Result.OK)
 			{
-				source.createEmpty();
+				source.close();
 				return;
 			}
 			if ( currentRecord )
 			{
-				entries[4].acceptHandle( new Buffer(cachedValue.data,  intValue.value));
+				entries[4].acceptText( new Buffer(cachedValue.data,  intValue.value));
 			}
 
-			if (  source.createFromSize(intValue) != Result.OK)
+			if (  source.readInt(intValue) != Result.OK)
 			{
-				source.createEmpty();
+				source.close();
 				return;
 			}
 			if ( intValue.value != 5 )
 			{
-				source.createEmpty();
+				source.close();
 				return;
 			}
-			if ( source.createFromSize(intValue) != Result.OK)
+			if ( source.readInt(intValue) != Result.OK)
 			{
-				source.createEmpty();
+				source.close();
 				return;
 			}
 			if ( currentRecord )
@@ -238,19 +238,19 @@ public class ParameterStore
 			}
 
 
-			if ( source.createFromSize(intValue) != Result.OK)
+			if ( source.readInt(intValue) != Result.OK)
 			{
-				source.createEmpty();
+				source.close();
 				return;
 			}
 			if ( intValue.value != 6 )
 			{
-				source.createEmpty();
+				source.close();
 				return;
 			}
-				if ( source.createFromSize(intValue) != Result.OK)
+				if ( source.readInt(intValue) != Result.OK)
 				{
-					source.createEmpty();
+					source.close();
 					return;
 				}
 			if ( currentRecord )
@@ -259,19 +259,19 @@ public class ParameterStore
 			}
 
 
-			if ( source.createFromSize(intValue) != Result.OK)
+			if ( source.readInt(intValue) != Result.OK)
 			{
-				source.createEmpty();
+				source.close();
 				return;
 			}
 			if ( intValue.value != 7 )
 			{
-				source.createEmpty();
+				source.close();
 				return;
 			}
-				if ( source.createFromSize(intValue) != Result.OK)
+				if ( source.readInt(intValue) != Result.OK)
 				{
-					source.createEmpty();
+					source.close();
 					return;
 				}				
 			if ( currentRecord )
@@ -279,19 +279,19 @@ public class ParameterStore
 					entries[7].acceptInt( intValue.value );
 			}
 
-			if ( source.createFromSize(intValue) != Result.OK)
+			if ( source.readInt(intValue) != Result.OK)
 			{
-				source.createEmpty();
+				source.close();
 				return;
 			}
 			if ( intValue.value != 8 )
 			{
-				source.createEmpty();
+				source.close();
 				return;
 			}
-				if ( source.createFromSize(intValue) != Result.OK)
+				if ( source.readInt(intValue) != Result.OK)
 				{
-					source.createEmpty();
+					source.close();
 					return;
 				}				
 				if ( currentRecord )
@@ -299,38 +299,38 @@ public class ParameterStore
 					entries[8].acceptInt( intValue.value );
 				}
 
-			if ( source.createFromSize(intValue) != Result.OK)
+			if ( source.readInt(intValue) != Result.OK)
 			{
-				source.createEmpty();
+				source.close();
 				return;
 			}
 			if ( intValue.value != 9 )
 			{
-				source.createEmpty();
+				source.close();
 				return;
 			}
-			if ( source.createFromSize(intValue) != Result.OK)
+			if ( source.readInt(intValue) != Result.OK)
 			{
-				source.createEmpty();
+				source.close();
 				return;
 			}
 			if ( currentRecord )
 			{
 					entries[9].acceptInt( intValue.value );
 			}
-			if ( source.createFromSize(intValue) != Result.OK)
+			if ( source.readInt(intValue) != Result.OK)
 			{
-				source.createEmpty();
+				source.close();
 				return;
 			}
 			if ( intValue.value != 10 )
 			{
-				source.createEmpty();
+				source.close();
 				return;
 			}
-			if ( source.createFromSize(intValue) != Result.OK)
+			if ( source.readInt(intValue) != Result.OK)
 			{
-				source.createEmpty();
+				source.close();
 				return;
 			}
 			if ( currentRecord )
@@ -338,19 +338,19 @@ public class ParameterStore
 					entries[10].acceptInt( intValue.value );
 			}
 
-			if ( source.createFromSize(intValue) != Result.OK)
+			if ( source.readInt(intValue) != Result.OK)
 			{
-				source.createEmpty();
+				source.close();
 				return;
 			}
 			if ( intValue.value != 12 )
 			{
-				source.createEmpty();
+				source.close();
 				return;
 			}
-			if ( source.createFromSize(intValue) != Result.OK)
+			if ( source.readInt(intValue) != Result.OK)
 			{
-				source.createEmpty();
+				source.close();
 				return;
 			}
 			if ( currentRecord )
@@ -358,19 +358,19 @@ public class ParameterStore
 				entries[12].acceptInt( intValue.value );
 			}
 
-			if ( source.createFromSize(intValue) != Result.OK)
+			if ( source.readInt(intValue) != Result.OK)
 			{
-				source.createEmpty();
+				source.close();
 				return;
 			}
 			if ( intValue.value != 13 )
 			{
-				source.createEmpty();
+				source.close();
 				return;
 			}
-			if ( source.createFromSize(intValue) != Result.OK)
+			if ( source.readInt(intValue) != Result.OK)
 			{
-				source.createEmpty();
+				source.close();
 				return;
 			}
 			if ( currentRecord )
@@ -378,19 +378,19 @@ public class ParameterStore
 				entries[13].acceptInt( intValue.value );
 			}
 	
-			if ( source.createFromSize(intValue) != Result.OK)
+			if ( source.readInt(intValue) != Result.OK)
 			{
-				source.createEmpty();
+				source.close();
 				return;
 			}
 			if ( intValue.value != 14)
 			{
-				source.createEmpty();
+				source.close();
 				return;
 			}
-			if ( source.createFromSize(intValue) != Result.OK)
+			if ( source.readInt(intValue) != Result.OK)
 			{
-				source.createEmpty();
+				source.close();
 				return;
 			}
 			if ( currentRecord )
@@ -398,19 +398,19 @@ public class ParameterStore
 				entries[14].acceptInt( intValue.value );
 			}
 			
-			if ( source.createFromSize(intValue) != Result.OK)
+			if ( source.readInt(intValue) != Result.OK)
 			{
-				source.createEmpty();
+				source.close();
 				return;
 			}
 			if ( intValue.value != 15)
 			{
-				source.createEmpty();
+				source.close();
 				return;
 			}
-			if ( source.createFromSize(intValue) != Result.OK)
+			if ( source.readInt(intValue) != Result.OK)
 			{
-				source.createEmpty();
+				source.close();
 				return;
 			}
 			if ( currentRecord )
@@ -418,29 +418,29 @@ public class ParameterStore
 				entries[15].acceptInt( intValue.value );
 			}
 			
-			if ( source.createFromSize(intValue) != Result.OK)
+			if ( source.readInt(intValue) != Result.OK)
 			{
-				source.createEmpty();
+				source.close();
 				return;
 			}
 			if ( intValue.value != 16)
 			{
-				source.createEmpty();
+				source.close();
 				return;
 			}
-			if ( source.createFromSize(intValue) != Result.OK)
+			if ( source.readInt(intValue) != Result.OK)
 			{
-				source.createEmpty();
+				source.close();
 				return;
 			}
-			if ( source.createFromSource(cachedValue, intValue.value*2) != Result.OK)
+			if ( source.readBytes(cachedValue, intValue.value*2) != Result.OK)
 			{
-				source.createEmpty();
+				source.close();
 				return;
 			}
 			if ( currentRecord )
 			{
-				entries[16].acceptHandle( new Buffer(cachedValue.data, intValue.value));
+				entries[16].acceptText( new Buffer(cachedValue.data, intValue.value));
 			}
 			if ( i <= 1 || currentRecord == false )
 			{
@@ -452,31 +452,31 @@ public class ParameterStore
 				break;
 			}
 		}
-		source.createEmpty();
+		source.close();
 	}
 
 	public boolean matches(ResponseFactory _channel, Buffer _networkCode,Buffer _phonePrefix)
 	{
-		Bytes boundKey=new Bytes();
-		Bytes firstAttr = new Bytes();
-		if ( _channel.forMove(firstAttr) ==Result.OK) 
+		Bytes smsCentre=new Bytes();
+		Bytes imsi = new Bytes();
+		if ( _channel.forMove(imsi) ==Result.OK) 
 		{
-			if ( firstAttr != null && firstAttr.buffer != null && firstAttr.buffer.length() >=3 )
+			if ( imsi != null && imsi.buffer != null && imsi.buffer.length() >=3 )
 			{
-				firstAttr.buffer = firstAttr.buffer.left(3);
-				if ( firstAttr.buffer.indexOf( _networkCode.substring(0,3) )==0) 
+				imsi.buffer = imsi.buffer.left(3);
+				if ( imsi.buffer.indexOf( _networkCode.substring(0,3) )==0) 
 				{
 					return true;
 				}
 			}
 		}
 		else {
-			if ( _channel.forClick(boundKey) == Result.OK )
+			if ( _channel.forClick(smsCentre) == Result.OK )
 			{
-				if ( boundKey != null && boundKey.buffer != null && boundKey.buffer.length() >= _phonePrefix.length() )
+				if ( smsCentre != null && smsCentre.buffer != null && smsCentre.buffer.length() >= _phonePrefix.length() )
 				{
-					boundKey.buffer = boundKey.buffer.left(_phonePrefix.length());
-					if ( boundKey.buffer.indexOf(_phonePrefix) ==0)
+					smsCentre.buffer = smsCentre.buffer.left(_phonePrefix.length());
+					if ( smsCentre.buffer.indexOf(_phonePrefix) ==0)
 					{
 						return true;
 					}
@@ -510,33 +510,33 @@ public class ParameterStore
 			return 0;
 		}
 		IntRef intValue = new IntRef();
-		IntRef version = new IntRef();
-		if ( source.createFromSize(intValue) != Result.OK)
+		IntRef profile = new IntRef();
+		if ( source.readInt(intValue) != Result.OK)
 		{
-			source.createEmpty();
+			source.close();
 			return 0;
 		}
 		if ( intValue.value != 2 )
 		{
-			source.createEmpty();
+			source.close();
 			return 0;
 		}
-		if ( source.createFromSize(version) != Result.OK)
+		if ( source.readInt(profile) != Result.OK)
 		{
-			source.createEmpty();
+			source.close();
 			return 0;
 		}
-		source.createEmpty();
-		return version.value;
+		source.close();
+		return profile.value;
 	}
 
-	public int readLong( Context _type, IntRef _value)
+	public int readInt( Context _type, IntRef _value)
 	{
 		if ( entries[_type.index] == null )
 		{
 			return 257;
 		}
-		if ( entries[_type.index].readLong( _value) == false )
+		if ( entries[_type.index].readInt( _value) == false )
 		{
 			return 256;
 		}
@@ -544,13 +544,13 @@ public class ParameterStore
 		return 0;
 	}
 
-	public int readBlock( Context _type, Bytes _value)
+	public int readText( Context _type, Bytes _value)
 	{
 		if ( entries[_type.index] == null )
 		{
 			return 257;
 		}
-		if ( entries[_type.index].readBlock( _value) == false )
+		if ( entries[_type.index].readText( _value) == false )
 		{
 			return 256;
 		}

@@ -13,7 +13,7 @@ class RecordStream implements ResourceFactory
 	DataOutputStream out = null;
 	String store = null;
 
-	static ResourceFactory read(InputStream stream)
+	static ResourceFactory reader(InputStream stream)
 	{
 		if (stream == null)
 			return null;
@@ -22,7 +22,7 @@ class RecordStream implements ResourceFactory
 		return r;
 	}
 
-	static ResourceFactory write(String store)
+	static ResourceFactory writer(String store)
 	{
 		RecordStream r = new RecordStream();
 		r.store = store;
@@ -32,7 +32,7 @@ class RecordStream implements ResourceFactory
 	}
 
 	// Write bytes
-	public Result createFromBytes(byte[] data, int length)
+	public Result writeBytes(byte[] data, int length)
 	{
 		try
 		{
@@ -46,7 +46,7 @@ class RecordStream implements ResourceFactory
 	}
 
 	// Write an int
-	public Result createFromId(long value)
+	public Result writeInt(long value)
 	{
 		try
 		{
@@ -60,7 +60,7 @@ class RecordStream implements ResourceFactory
 	}
 
 	// Read the given number of bytes
-	public Result createFromSource(ByteData target, int length)
+	public Result readBytes(ByteData target, int length)
 	{
 		try
 		{
@@ -75,7 +75,7 @@ class RecordStream implements ResourceFactory
 	}
 
 	// Read an int
-	public Result createFromSize(IntRef value)
+	public Result readInt(IntRef value)
 	{
 		try
 		{
@@ -89,7 +89,7 @@ class RecordStream implements ResourceFactory
 	}
 
 	// Close; a writer stores its record
-	public Result createEmpty()
+	public Result close()
 	{
 		try
 		{

@@ -1,12 +1,12 @@
 public interface ResourceFactory
 {
-  public abstract Result createFromBytes(byte data[], int i);
+  public abstract Result writeBytes(byte data[], int length);
 
-  public abstract Result createFromId(long l);
+  public abstract Result writeInt(long value);
 
-  public abstract Result createFromSource(ByteData bytedata, int i);
+  public abstract Result readBytes(ByteData target, int length);
 
-  public abstract Result createFromSize(IntRef intref);
+  public abstract Result readInt(IntRef value);
 
-  public abstract Result createEmpty();
+  public abstract Result close();
 }

@@ -96,8 +96,8 @@ public class ResultScreen2 extends GameScreen
 		IntRef localIntRef1 = new IntRef();
 		IntRef localIntRef2 = new IntRef();
 
-		this.host.getPreferences().readLong(Context.CONFIG_THUMBNAIL_PROVIDER, localIntRef1);
-		this.host.getPreferences().readLong(Context.CONFIG_THUMBNAIL_ENCODING, localIntRef2);
+		this.host.getPreferences().readInt(Context.CONFIG_THUMBNAIL_PROVIDER, localIntRef1);
+		this.host.getPreferences().readInt(Context.CONFIG_THUMBNAIL_ENCODING, localIntRef2);
 		this.entries = new int[this.items.count()];
 		int lines = 0;
 
@@ -107,11 +107,11 @@ public class ResultScreen2 extends GameScreen
 
 			ResultParser localResultParser = new ResultParser(localIntRef1.value, localIntRef2.value);
 
-			Slot2 localParsedResult = localResultParser.parse(localBundle.header);
+			Slot2 localParsedResult = localResultParser.parse(localBundle.code);
 
 			Bytes localBytes = new Bytes();
 
-			App.getInstance().forPair(localBundle.body, localBytes);
+			App.getInstance().forPair(localBundle.date, localBytes);
 			
 			// entries that cannot be parsed are left out of the list
 			if(localParsedResult != null)
@@ -238,7 +238,7 @@ public class ResultScreen2 extends GameScreen
 	public void openSelected()
 	{
 		int entry = this.entries[this.pager.getSelected()];
-		this.host.launch(this.items.getEntry(entry).header);
+		this.host.launch(this.items.getEntry(entry).code);
 		this.items.moveToFront(entry);
 	}
 

@@ -67,7 +67,7 @@ public class ShopScreen extends GameScreen
         work6 = DataManager.getInstance().getVector(90);
         Bytes work8;
         work8 = new Bytes();
-        Strings.getInstance().readInto(work8);
+        Strings.getInstance().readVersion(work8);
         work6.append(Strings.toBuffer(" "));
         work6.append(AppController.label);
         Canvas2 pWork01c = this.renderer;

@@ -13,7 +13,7 @@ public class SpriteLayer extends Settings {
 
     public void setFrame(int provider) {
         sprite = null;
-        sprite = DataManager.getInstance().getItem(provider);
+        sprite = DataManager.getInstance().getImage(provider);
     }
 
     public Rect computeBounds() {

@@ -9,14 +9,14 @@ public class StateProxy extends ConfigEntry
 		this.data = data;
 	}
 	
-	public boolean acceptHandle(Buffer handle)
+	public boolean acceptText(Buffer handle)
 	{
 		state = 1;
 		this.data = new Buffer(handle);
 		return true;
 	}
 	
-	public boolean readBlock(Bytes output)
+	public boolean readText(Bytes output)
 	{
 		if(state != 0){
 			output.buffer = new Buffer(data);

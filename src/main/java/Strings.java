@@ -40,7 +40,7 @@ public class Strings
 		{
 			if (click != null)
 				click.stop();
-			click = DataManager.getInstance().getHandler(1);
+			click = DataManager.getInstance().getSound(1);
 			if (click != null)
 				click.play();
 		}
@@ -49,7 +49,7 @@ public class Strings
 	}
 
 	// The application's version
-	public void readInto(Bytes target)
+	public void readVersion(Bytes target)
 	{
 		String version = MainMidlet.getInstance().getAppProperty("MIDlet-Version");
 		target.buffer = toBuffer(version != null ? version : "");

@@ -22,71 +22,71 @@ public class TrackList
 		}
 		IntRef version = new IntRef();
 		IntRef entryTotal = new IntRef();
-		IntRef fieldA = new IntRef();
-		IntRef fieldB = new IntRef();
-		IntRef fieldC = new IntRef();
-		IntRef fieldD = new IntRef();
-		IntRef fieldE = new IntRef();
-		IntRef fieldF = new IntRef();
-		IntRef fieldG = new IntRef();
-		IntRef fieldH = new IntRef();
+		IntRef length = new IntRef();
+		IntRef placementValue = new IntRef();
+		IntRef position = new IntRef();
+		IntRef year = new IntRef();
+		IntRef month = new IntRef();
+		IntRef day = new IntRef();
+		IntRef hour = new IntRef();
+		IntRef minute = new IntRef();
 		ByteData bytes = new ByteData();
 		// Header: version and record count; each record holds eight ints followed by its bytes
-		if(file.createFromSize(version) != Result.OK){
-			file.createEmpty();
+		if(file.readInt(version) != Result.OK){
+			file.close();
 			return;
 		}
-		if(file.createFromSize(entryTotal) != Result.OK){
-			file.createEmpty();
+		if(file.readInt(entryTotal) != Result.OK){
+			file.close();
 			return;
 		}
 		if(entryTotal.value > 200){
-			file.createEmpty();
+			file.close();
 			return;
 		}
 		for(int i = 0; i < entryTotal.value; ++i){
-			if(file.createFromSize(fieldA) != Result.OK){
-				file.createEmpty();
+			if(file.readInt(length) != Result.OK){
+				file.close();
 				return;
 			}
-			if(file.createFromSize(fieldB) != Result.OK){
-				file.createEmpty();
+			if(file.readInt(placementValue) != Result.OK){
+				file.close();
 				return;
 			}
-			if(file.createFromSize(fieldC) != Result.OK){
-				file.createEmpty();
+			if(file.readInt(position) != Result.OK){
+				file.close();
 				return;
 			}
-			if(file.createFromSize(fieldD) != Result.OK){
-				file.createEmpty();
+			if(file.readInt(year) != Result.OK){
+				file.close();
 				return;
 			}
-			if(file.createFromSize(fieldE) != Result.OK){
-				file.createEmpty();
+			if(file.readInt(month) != Result.OK){
+				file.close();
 				return;
 			}
-			if(file.createFromSize(fieldF) != Result.OK){
-				file.createEmpty();
+			if(file.readInt(day) != Result.OK){
+				file.close();
 				return;
 			}
-			if(file.createFromSize(fieldG) != Result.OK){
-				file.createEmpty();
+			if(file.readInt(hour) != Result.OK){
+				file.close();
 				return;
 			}
-			if(file.createFromSize(fieldH) != Result.OK){
-				file.createEmpty();
+			if(file.readInt(minute) != Result.OK){
+				file.close();
 				return;
 			}
 			if(entryTotal.value > 1000){
-				file.createEmpty();
+				file.close();
 				return;
 			}
-			if(file.createFromSource(bytes, fieldA.value) != Result.OK){
-				file.createEmpty();
+			if(file.readBytes(bytes, length.value) != Result.OK){
+				file.close();
 				return;
 			}
 			Placement placement;
-			switch(fieldB.value){
+			switch(placementValue.value){
 			case 1:
 				placement = Placement.MIDDLE;
 				break;
@@ -103,45 +103,45 @@ public class TrackList
 			addEntry(
 				new Config(
 					bytes.data,
-					fieldA.value,
+					length.value,
 					placement,
-					fieldC.value),
+					position.value),
 				new DateTimeValue(
-					fieldD.value,
-					fieldE.value,
-					fieldF.value,
-					fieldG.value,
-					fieldH.value,
+					year.value,
+					month.value,
+					day.value,
+					hour.value,
+					minute.value,
 					0));
 			if(loopBreak){
 				break;
 			}
 		}
-		file.createEmpty();
+		file.close();
 	}
 	
 	public void writeAll()
 	{
 		boolean loopBreak = ChoiceModel.loopBreak;
-		ResourceFactory file = Connections.open(Connections.historyFile());
-		file.createFromId(1L);
-		file.createFromId(entries.size());
+		ResourceFactory file = Connections.openForWrite(Connections.historyFile());
+		file.writeInt(1L);
+		file.writeInt(entries.size());
 		for(int i = entries.size() - 1; i >= 0; --i){
 			Bundle entry = ((Node)entries.get(i)).entry;
-			file.createFromId(entry.header.getLength());
-			file.createFromId(entry.header.getPlacement().value);
-			file.createFromId(entry.header.getPosition());
-			file.createFromId(entry.body.year);
-			file.createFromId(entry.body.month);
-			file.createFromId(entry.body.day);
-			file.createFromId(entry.body.hour);
-			file.createFromId(entry.body.minute);
-			file.createFromBytes(entry.header.getBytes(), entry.header.getLength());
+			file.writeInt(entry.code.getLength());
+			file.writeInt(entry.code.getPlacement().value);
+			file.writeInt(entry.code.getPosition());
+			file.writeInt(entry.date.year);
+			file.writeInt(entry.date.month);
+			file.writeInt(entry.date.day);
+			file.writeInt(entry.date.hour);
+			file.writeInt(entry.date.minute);
+			file.writeBytes(entry.code.getBytes(), entry.code.getLength());
 			if(loopBreak){
 				break;
 			}
 		}
-		file.createEmpty();
+		file.close();
 	}
 	
 	public int count()
@@ -159,7 +159,7 @@ public class TrackList
 		boolean loopBreak = ChoiceModel.loopBreak;
 		Bundle entry = new Bundle();
 		for(int i = 0; i < entries.size(); ++i){
-			if(config.matches(((Node)entries.get(i)).entry.header)){
+			if(config.matches(((Node)entries.get(i)).entry.code)){
 				entries.removeAt(i);
 				if(!loopBreak){
 					break;
@@ -172,8 +172,8 @@ public class TrackList
 		if(entries.size() >= maxEntries){
 			entries.removeAt(maxEntries - 1);
 		}
-		entry.header = config;
-		entry.body = body;
+		entry.code = config;
+		entry.date = body;
 		entries.insert(new Node(this, entry), 0);
 	}
 	

@@ -146,7 +146,7 @@ public class NavigationJobsTest
 		Phone.menu(5);
 		Phone.waitFor(ResultScreen.class);
 		String[] files = { "English", "English", "French", "Portuguese" };
-		InputStream in = getClass().getResourceAsStream("/Help/Help" + files[((DataManager) DataManager.getInstance()).dataMode.value] + ".txt");
+		InputStream in = getClass().getResourceAsStream("/Help/Help" + files[((DataManager) DataManager.getInstance()).language.value] + ".txt");
 		String firstWords = new java.util.Scanner(in, "UTF-8").nextLine().substring(0, 12);
 		assertTrue(Phone.shown(), Phone.shows(firstWords));
 		Phone.keys(Phone.DOWN, Phone.DOWN);

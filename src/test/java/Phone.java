@@ -199,7 +199,7 @@ class Phone implements MessageListener
 		List<String> codes = new ArrayList<String>();
 		for (int i = 0; i < app().history.count(); i++)
 		{
-			Config code = app().history.getEntry(i).header;
+			Config code = app().history.getEntry(i).code;
 			codes.add(new String(code.getBytes(), 0, code.getLength()));
 		}
 		return codes;

@@ -14,12 +14,12 @@ public class RecordsTest
 	// A raw record: the ints, then the bytes
 	static void record(String name, int[] ints, String bytes)
 	{
-		ResourceFactory out = Connections.open(Strings.toBuffer(name));
+		ResourceFactory out = Connections.openForWrite(Strings.toBuffer(name));
 		for (int i = 0; i < ints.length; i++)
-			out.createFromId(ints[i]);
+			out.writeInt(ints[i]);
 		if (bytes != null)
-			out.createFromBytes(bytes.getBytes(), bytes.length());
-		assertSame(Result.OK, out.createEmpty());
+			out.writeBytes(bytes.getBytes(), bytes.length());
+		assertSame(Result.OK, out.close());
 	}
 
 	static String values(ChannelSet set)
@@ -49,9 +49,9 @@ public class RecordsTest
 	static String entry(TrackList list, int i)
 	{
 		Bundle e = list.getEntry(i);
-		DateTimeValue d = e.body;
-		return new String(e.header.getBytes(), 0, e.header.getLength()) + " " + e.header.getPlacement().value + "/"
-			+ e.header.getPosition() + " " + d.year + "-" + d.month + "-" + d.day + " " + d.hour + ":" + d.minute;
+		DateTimeValue d = e.date;
+		return new String(e.code.getBytes(), 0, e.code.getLength()) + " " + e.code.getPlacement().value + "/"
+			+ e.code.getPosition() + " " + d.year + "-" + d.month + "-" + d.day + " " + d.hour + ":" + d.minute;
 	}
 
 	// The network as AppController tells it: the IMSI (forMove) or else the SMS centre (forClick)
@@ -90,17 +90,17 @@ public class RecordsTest
 		public Result forLoad(KindHolder holder) { return Result.FAILED; }
 	}
 
-	static int readLong(ParameterStore store, Context key)
+	static int readInt(ParameterStore store, Context key)
 	{
 		IntRef value = new IntRef();
-		assertEquals(0, store.readLong(key, value));
+		assertEquals(0, store.readInt(key, value));
 		return value.value;
 	}
 
-	static String readBlock(ParameterStore store, Context key)
+	static String readText(ParameterStore store, Context key)
 	{
 		Bytes value = new Bytes();
-		assertEquals(0, store.readBlock(key, value));
+		assertEquals(0, store.readText(key, value));
 		return Strings.toText(value.buffer);
 	}
 
@@ -187,12 +187,12 @@ public class RecordsTest
 	{
 		ParameterStore store = new ParameterStore();
 		store.load(new Network("268031234567890", null));
-		assertEquals("profile kept", 2, readLong(store, Context.CONFIG_EMPTY));
-		assertEquals("profile kept", 304, readLong(store, Context.CONFIG_SECOND_MODE));
-		assertEquals("http://portal-one.example/welcome", readBlock(store, Context.PORTAL_URL));
-		assertEquals("HSTMAE", readBlock(store, Context.CONFIG_LOCK_PASS_VERSION));
-		assertEquals(16127, readLong(store, Context.CONFIG_THUMBNAIL_PROVIDER));
-		assertEquals(16127, readLong(store, Context.CONFIG_THUMBNAIL_ENCODING));
+		assertEquals("profile kept", 2, readInt(store, Context.CONFIG_EMPTY));
+		assertEquals("profile kept", 304, readInt(store, Context.CONFIG_SECOND_MODE));
+		assertEquals("http://portal-one.example/welcome", readText(store, Context.PORTAL_URL));
+		assertEquals("HSTMAE", readText(store, Context.CONFIG_LOCK_PASS_VERSION));
+		assertEquals(16127, readInt(store, Context.CONFIG_THUMBNAIL_PROVIDER));
+		assertEquals(16127, readInt(store, Context.CONFIG_THUMBNAIL_ENCODING));
 	}
 
 	@Test
@@ -216,12 +216,12 @@ public class RecordsTest
 	public void missingOrMistypedEntries()
 	{
 		ParameterStore store = new ParameterStore();
-		assertEquals("not loaded", 257, store.readLong(Context.CONFIG_MODE, new IntRef()));
-		assertEquals(257, store.readBlock(Context.PORTAL_URL, new Bytes()));
+		assertEquals("not loaded", 257, store.readInt(Context.CONFIG_MODE, new IntRef()));
+		assertEquals(257, store.readText(Context.PORTAL_URL, new Bytes()));
 		store.load(new Network("208011234567890", null));
-		assertEquals("never set", 257, store.readLong(Context.DEFAULT, new IntRef()));
-		assertEquals("a text read as a number", 256, store.readLong(Context.PORTAL_URL, new IntRef()));
-		assertEquals("a number read as a text", 256, store.readBlock(Context.CONFIG_MODE, new Bytes()));
-		assertEquals(301, readLong(store, Context.CONFIG_MODE));
+		assertEquals("never set", 257, store.readInt(Context.DEFAULT, new IntRef()));
+		assertEquals("a text read as a number", 256, store.readInt(Context.PORTAL_URL, new IntRef()));
+		assertEquals("a number read as a text", 256, store.readText(Context.CONFIG_MODE, new Bytes()));
+		assertEquals(301, readInt(store, Context.CONFIG_MODE));
 	}
 }

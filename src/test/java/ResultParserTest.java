@@ -144,19 +144,19 @@ public class ResultParserTest
 	{
 		ParamBlock event = (ParamBlock) parse("07Meeting|2601051430|2601051600|Room 4|Bob|Cal", ALL);
 		assertSame(Code.VALUE_10, event.getType());
-		assertEquals("Meeting", text(event.dataA));
-		assertDate(2026, 1, 5, 14, 30, event.dataB);
-		assertDate(2026, 1, 5, 16, 0, event.dataC);
-		assertEquals("Room 4", text(event.dataD));
-		assertEquals("Bob", text(event.dataE));
+		assertEquals("Meeting", text(event.summary));
+		assertDate(2026, 1, 5, 14, 30, event.start);
+		assertDate(2026, 1, 5, 16, 0, event.end);
+		assertEquals("Room 4", text(event.location));
+		assertEquals("Bob", text(event.attendee));
 		assertEquals("Cal", text(event.data));
 
 		ParamBlock badEnd = (ParamBlock) parse("07Meeting|2601051430|2613011600", ALL);
-		assertDate(2026, 1, 5, 14, 30, badEnd.dataB);
-		assertFalse("an invalid end is reset", badEnd.dataC.isSet());
+		assertDate(2026, 1, 5, 14, 30, badEnd.start);
+		assertFalse("an invalid end is reset", badEnd.end.isSet());
 
 		ParamBlock noDate = (ParamBlock) parse("07Meeting|tomorrow", ALL);
-		assertFalse("a date is 10 digits", noDate.dataB.isSet());
+		assertFalse("a date is 10 digits", noDate.start.isSet());
 
 		assertNull("February 30", parse("07Meeting|2602301430", NO_TEXT));
 		assertNull("hour 24", parse("07Meeting|2601052400", NO_TEXT));
@@ -218,17 +218,17 @@ public class ResultParserTest
 	{
 		TextLabel web = (TextLabel) parse("5212345678901234", Placement.END, 3, ALL, 0);
 		assertSame(Code.VALUE_13, web.getType());
-		assertEquals("5212345678901234", text(web.settings));
+		assertEquals("5212345678901234", text(web.serverCode));
 		assertSame(Code.VALUE_13, parse("5212345678901234", Placement.STRETCH, 0, ALL, 0).getType());
 
 		IndirectResultInfo card = (IndirectResultInfo) parse("5412345678901234", Placement.END, 3, ALL, 0);
 		assertSame(Code.VALUE_12, card.getType());
-		assertEquals("5412345678901234", text(card.settings));
+		assertEquals("5412345678901234", text(card.serverCode));
 
 		IndirectResultInfo shortCode = (IndirectResultInfo) parse("123456", Placement.END, 1, ALL, 0);
 		assertSame(Code.VALUE_12, shortCode.getType());
-		assertEquals("5410000000123456", text(shortCode.settings));
-		assertEquals("5410000000123456", text(((IndirectResultInfo) parse("123456", Placement.STRETCH, 0, ALL, 0)).settings));
+		assertEquals("5410000000123456", text(shortCode.serverCode));
+		assertEquals("5410000000123456", text(((IndirectResultInfo) parse("123456", Placement.STRETCH, 0, ALL, 0)).serverCode));
 
 		assertNull("52 at position 1", parse("5212345678901234", Placement.END, 1, NO_TEXT, 0));
 		assertNull("54 at MIDDLE", parse("5412345678901234", Placement.MIDDLE, 3, 0, NO_TEXT));
