@@ -396,8 +396,8 @@ public class AppController implements ResponseFactory, Owner, Callback, Callback
 			if (shown.getType() == Code.VALUE_7)
 			{
 				TripleImageItem mail = (TripleImageItem) shown;
-				request("mailto:" + Strings.toText(mail.normalImage) + "?subject=" + encoded(mail.hoverImage)
-					+ "&body=" + encoded(mail.pressedImage), 86, 105, 16);
+				request("mailto:" + Strings.toText(mail.to) + "?subject=" + encoded(mail.subject)
+					+ "&body=" + encoded(mail.body), 86, 105, 16);
 			}
 			else
 			{
@@ -475,10 +475,10 @@ public class AppController implements ResponseFactory, Owner, Callback, Callback
 
 	void addContact(SceneNode contact)
 	{
-		boolean added = ContactAdder.addContact(Strings.toText(contact.firstBuffer), Strings.toText(contact.secondBuffer),
-			Strings.toText(contact.thirdBuffer), Strings.toText(contact.fourthBuffer), Strings.toText(contact.fifthBuffer),
-			Strings.toText(contact.sixthBuffer), Strings.toText(contact.seventhBuffer), Strings.toText(contact.eighthBuffer),
-			"", "", contact.state.year, contact.state.month, contact.state.day);
+		boolean added = ContactAdder.addContact(Strings.toText(contact.name), Strings.toText(contact.nickname),
+			Strings.toText(contact.mobile), Strings.toText(contact.workPhone), Strings.toText(contact.email),
+			Strings.toText(contact.workEmail), Strings.toText(contact.address), Strings.toText(contact.organization),
+			"", "", contact.birthday.year, contact.birthday.month, contact.birthday.day);
 		message(added ? 82 : 101, 15);
 	}
 
@@ -693,9 +693,9 @@ public class AppController implements ResponseFactory, Owner, Callback, Callback
 	public Result forIndex(int index, Index target)
 	{
 		if (index == 2)
-			target.result = Code2.TWO;
+			target.anchor = Code2.TWO;
 		else if (index == 3)
-			target.result = Code2.EIGHT;
+			target.anchor = Code2.EIGHT;
 		else
 			return Result.FAILED;
 		return Result.OK;

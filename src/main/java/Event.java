@@ -1,26 +1,26 @@
 /**
- * Note result (vNote): title, location and date
+ * Note result (vNote): summary, description and date
  */
 public class Event extends Slot2
 {
-	public Buffer title = new Buffer();
-	public Buffer location = new Buffer();
-	public DateTimeValue time = new DateTimeValue();
+	public Buffer summary = new Buffer();
+	public Buffer description = new Buffer();
+	public DateTimeValue date = new DateTimeValue();
 
-	public Event(Buffer data, Buffer title, Buffer location, DateTimeValue time)
+	public Event(Buffer title, Buffer summary, Buffer description, DateTimeValue date)
 	{
-		super(Code.VALUE_11, data);
-		if (title != null)
+		super(Code.VALUE_11, title);
+		if (summary != null)
 		{
-			this.title = new Buffer(title);
+			this.summary = new Buffer(summary);
 		}
-		if (location != null)
+		if (description != null)
 		{
-			this.location = new Buffer(location);
+			this.description = new Buffer(description);
 		}
-		if (time != null)
+		if (date != null)
 		{
-			this.time = new DateTimeValue(time);
+			this.date = new DateTimeValue(date);
 		}
 	}
 }

@@ -1,5 +1,5 @@
 // Holds the anchor that ResponseFactory.forIndex hands back
 public class Index
 {
-	public Code2 result = Code2.ZERO;
+	public Code2 anchor = Code2.ZERO;
 }

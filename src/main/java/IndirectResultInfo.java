@@ -1,7 +1,7 @@
 public class IndirectResultInfo extends ConfigWidget {
 
-	public IndirectResultInfo(Buffer location) {
-		super(Code.VALUE_12, location);
+	public IndirectResultInfo(Buffer code) {
+		super(Code.VALUE_12, code);
 	}
 
 }

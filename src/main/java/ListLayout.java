@@ -197,7 +197,7 @@ public class ListLayout extends Settings {
 
 	 // Look up its frame
 	 App.getInstance ().forIndex (2, index);
-	 m_LeftArrow.setAlignment (index.result);
+	 m_LeftArrow.setAlignment (index.anchor);
       }
 
       // Open the right arrow if any
@@ -209,7 +209,7 @@ public class ListLayout extends Settings {
 
 	 // Look up its frame
 	 App.getInstance ().forIndex (3, index);
-	 m_RightArrow.setAlignment (index.result);
+	 m_RightArrow.setAlignment (index.anchor);
       }
 
       // Arrows may alter size of list we can fit into view and location
@@ -592,7 +592,7 @@ public class ListLayout extends Settings {
 
 	 // Alignment determines where it goes
 	 App.getInstance ().forIndex (2, index);
-	 switch (index.result.value)
+	 switch (index.anchor.value)
 	 {
 	    case 2 :
 	       rb.x -= rb.width;
@@ -612,7 +612,7 @@ public class ListLayout extends Settings {
 
 	 // Alignment determines where it goes
 	 App.getInstance ().forIndex (3, index);
-	 switch (index.result.value)
+	 switch (index.anchor.value)
 	 {
 	    case 8 :
 	       rb.x -= rb.width;

@@ -7,20 +7,20 @@ public class MessageEncoder {
 	static final Buffer zero = Strings.toBuffer("0");
 	static final Buffer doubleZero = Strings.toBuffer("00");
 
-	public static Buffer encodeMessage(Slot2 slot, boolean encodeUrl) {
+	public static Buffer encodeMessage(Slot2 slot, boolean omitQuestion) {
 		Buffer s = new Buffer();
 
 		if (slot != null) {
-			if (slot.data.length() > 0) {
+			if (slot.title.length() > 0) {
 				s.append(DataManager.getInstance().getVector(46));
-				s.append(slot.data);
+				s.append(slot.title);
 				s.append(newline);
 			}
 
 			switch (slot.getType().value) {
 
 				case 1:
-					s.append(((SingleImageItem) slot).image);
+					s.append(((SingleImageItem) slot).text);
 					break;
 				case 2: {
 					UrlResultInfo c = (UrlResultInfo) slot;
@@ -28,7 +28,7 @@ public class MessageEncoder {
 						s.append(c.url);
 						s.append(newline);
 
-						if (!encodeUrl) {
+						if (!omitQuestion) {
 							s.append(DataManager.getInstance().getVector(80));
 
 						}
@@ -60,72 +60,72 @@ public class MessageEncoder {
 					break;
 				case 7: {
 					TripleImageItem abz = (TripleImageItem) slot;
-					if (abz.normalImage.length() > 0) {
+					if (abz.to.length() > 0) {
 						s.append(DataManager.getInstance().getVector(63));
-						s.append(abz.normalImage);
+						s.append(abz.to);
 						s.append(newline);
 					}
-					if (abz.hoverImage.length() > 0) {
+					if (abz.subject.length() > 0) {
 						s.append(DataManager.getInstance().getVector(64));
-						s.append(abz.hoverImage);
+						s.append(abz.subject);
 						s.append(newline);
 					}
-					if (abz.pressedImage.length() > 0) {
+					if (abz.body.length() > 0) {
 						s.append(DataManager.getInstance().getVector(65));
-						s.append(abz.pressedImage);
+						s.append(abz.body);
 						s.append(newline);
 					}
 				}
 					break;
 				case 5: {
-					SceneNode i = (SceneNode) slot;
-					if (i.firstBuffer.length() > 0) {
+					SceneNode contact = (SceneNode) slot;
+					if (contact.name.length() > 0) {
 						s.append(DataManager.getInstance().getVector(47));
-						s.append(i.firstBuffer);
+						s.append(contact.name);
 						s.append(newline);
 					}
 
-					if (i.thirdBuffer.length() > 0) {
+					if (contact.mobile.length() > 0) {
 						s.append(DataManager.getInstance().getVector(48));
-						s.append(i.thirdBuffer);
+						s.append(contact.mobile);
 						s.append(newline);
 					}
-					if (i.fourthBuffer.length() > 0) {
+					if (contact.workPhone.length() > 0) {
 						s.append(DataManager.getInstance().getVector(49));
-						s.append(i.fourthBuffer);
+						s.append(contact.workPhone);
 						s.append(newline);
 					}
 
-					if (i.fifthBuffer.length() > 0) {
+					if (contact.email.length() > 0) {
 						s.append(DataManager.getInstance().getVector(50));
-						s.append(i.fifthBuffer);
+						s.append(contact.email);
 						s.append(newline);
 					}
-					if (i.sixthBuffer.length() > 0) {
+					if (contact.workEmail.length() > 0) {
 						s.append(DataManager.getInstance().getVector(50));
-						s.append(i.sixthBuffer);
+						s.append(contact.workEmail);
 						s.append(newline);
 					}
 
-					if (i.seventhBuffer.length() > 0) {
+					if (contact.address.length() > 0) {
 						s.append(DataManager.getInstance().getVector(51));
-						s.append(i.seventhBuffer);
+						s.append(contact.address);
 						s.append(newline);
 					}
-					if (i.eighthBuffer.length() > 0) {
+					if (contact.organization.length() > 0) {
 						s.append(DataManager.getInstance().getVector(52));
-						s.append(i.eighthBuffer);
+						s.append(contact.organization);
 						s.append(newline);
 					}
 
-					if (i.state.isSet()) {
+					if (contact.birthday.isSet()) {
 						s.append(DataManager.getInstance().getVector(53));
 
-						s.appendInt(i.state.year);
+						s.appendInt(contact.birthday.year);
 						s.append(slash);
-						s.appendInt(i.state.month);
+						s.appendInt(contact.birthday.month);
 						s.append(slash);
-						s.appendInt(i.state.day);
+						s.appendInt(contact.birthday.day);
 						s.append(newline);
 					}
 
@@ -206,23 +206,23 @@ public class MessageEncoder {
 					break;
 				case 11: {
 					Event ev = (Event) slot;
-					if (ev.title.length() > 0) {
+					if (ev.summary.length() > 0) {
 						s.append(DataManager.getInstance().getVector(66));
-						s.append(ev.title);
+						s.append(ev.summary);
 						s.append(newline);
 					}
-					if (ev.location.length() > 0) {
+					if (ev.description.length() > 0) {
 						s.append(DataManager.getInstance().getVector(67));
-						s.append(ev.location);
+						s.append(ev.description);
 						s.append(newline);
 					}
-					if (ev.time.isSet()) {
+					if (ev.date.isSet()) {
 						s.append(DataManager.getInstance().getVector(68));
-						s.appendInt(ev.time.year);
+						s.appendInt(ev.date.year);
 						s.append(slash);
-						s.appendInt(ev.time.month);
+						s.appendInt(ev.date.month);
 						s.append(slash);
-						s.appendInt(ev.time.day);
+						s.appendInt(ev.date.day);
 						s.append(newline);
 					}
 				}
@@ -242,19 +242,19 @@ public class MessageEncoder {
 
 	}
 
-	public static Buffer toLines(Slot2 slot) {
+	public static Buffer toHistoryLine(Slot2 slot) {
 
 		Buffer s = new Buffer();
 
 		if (slot != null) {
-			if (slot.data.length() > 0) {
-				s.append(slot.data);
+			if (slot.title.length() > 0) {
+				s.append(slot.title);
 			} else {
 
 				switch (slot.getType().value) {
 
 					case 1:
-						s.append(((SingleImageItem) slot).image);
+						s.append(((SingleImageItem) slot).text);
 						break;
 					case 2: {
 						UrlResultInfo c = (UrlResultInfo) slot;
@@ -275,16 +275,16 @@ public class MessageEncoder {
 					case 7: {
 						TripleImageItem abz = (TripleImageItem) slot;
 
-						if (abz.normalImage.length() > 0) {
-							s.append(abz.normalImage);
+						if (abz.to.length() > 0) {
+							s.append(abz.to);
 						}
 
 					}
 						break;
 					case 5: {
-						SceneNode i = (SceneNode) slot;
-						if (i.firstBuffer.length() > 0) {
-							s.append(i.firstBuffer);
+						SceneNode contact = (SceneNode) slot;
+						if (contact.name.length() > 0) {
+							s.append(contact.name);
 						}
 
 					}
@@ -311,8 +311,8 @@ public class MessageEncoder {
 					case 11: {
 
 						Event ev = (Event) slot;
-						if (ev.title.length() > 0) {
-							s.append(ev.title);
+						if (ev.summary.length() > 0) {
+							s.append(ev.summary);
 						}
 
 					}
@@ -368,7 +368,7 @@ public class MessageEncoder {
 		return s;
 	}
 
-	public static int getCommandCode(Slot2 slot) {
+	public static int getHistoryIcon(Slot2 slot) {
 		if (slot != null) {
 			switch (slot.getType().value) {
 				case 2:

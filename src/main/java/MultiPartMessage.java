@@ -4,8 +4,8 @@ public class MultiPartMessage extends Slot2 {
 	public Buffer second = new Buffer();
 	public Buffer third = new Buffer();
 
-	public MultiPartMessage(Buffer s, Buffer _first, Buffer _second, Buffer _third) {
-		super(Code.VALUE_15, s);
+	public MultiPartMessage(Buffer title, Buffer _first, Buffer _second, Buffer _third) {
+		super(Code.VALUE_15, title);
 		if (_first != null) {
 			this.first = new Buffer(_first);
 		}

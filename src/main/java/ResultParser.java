@@ -25,7 +25,7 @@ public class ResultParser
 		Buffer codeBuffer = new Buffer();
 		codeBuffer.appendBytes(config.getBytes(), config.getLength());
 		Slot2 result = parseResult(codeBuffer.chars(), 0, codeBuffer.length(), config.getPlacement(), config.getPosition());
-		if(result != null && result.data.length() > 70)
+		if(result != null && result.title.length() > 70)
 		{
 			return null;
 		}
@@ -924,20 +924,20 @@ public class ResultParser
 				stripEscapes(fields, 9);
 				Buffer original = new Buffer(content, end);
 				contactRef = new SceneNode(new Buffer(), original);
-				contactRef.firstBuffer = fields[0];
-				contactRef.thirdBuffer = fields[1];
-				contactRef.secondBuffer = fields[2];
-				contactRef.fourthBuffer = fields[3];
-				contactRef.fifthBuffer = fields[4];
-				contactRef.sixthBuffer = fields[5];
-				contactRef.seventhBuffer = fields[6];
+				contactRef.name = fields[0];
+				contactRef.mobile = fields[1];
+				contactRef.nickname = fields[2];
+				contactRef.workPhone = fields[3];
+				contactRef.email = fields[4];
+				contactRef.workEmail = fields[5];
+				contactRef.address = fields[6];
 				if (fields[7].length() == 8)
 				{
-					contactRef.state.year = fields[7].left(4).toInt();
-					contactRef.state.month = fields[7].substring(4, 2).toInt();
-					contactRef.state.day = fields[7].right(2).toInt();
+					contactRef.birthday.year = fields[7].left(4).toInt();
+					contactRef.birthday.month = fields[7].substring(4, 2).toInt();
+					contactRef.birthday.day = fields[7].right(2).toInt();
 				}
-				contactRef.eighthBuffer = fields[8];
+				contactRef.organization = fields[8];
 				return contactRef;
 			}
 			else

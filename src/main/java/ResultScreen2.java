@@ -117,7 +117,7 @@ public class ResultScreen2 extends GameScreen
 			if(localParsedResult != null)
 			{
 				this.entries[lines++] = i;
-				this.pager.addItem(MessageEncoder.getCommandCode(localParsedResult), MessageEncoder.toLines(localParsedResult), localBytes.buffer);
+				this.pager.addItem(MessageEncoder.getHistoryIcon(localParsedResult), MessageEncoder.toHistoryLine(localParsedResult), localBytes.buffer);
 			}
 			if(verbose)
 				break;

@@ -1,39 +1,39 @@
 public class SceneNode extends Slot2 {
 
-    public Buffer firstBuffer,
-        secondBuffer,
-        thirdBuffer,
-        fourthBuffer,
-        fifthBuffer,
-        sixthBuffer,
-        seventhBuffer,
-    	eighthBuffer,
+    public Buffer name,
+        nickname,
+        mobile,
+        workPhone,
+        email,
+        workEmail,
+        address,
+    	organization,
     	ninthBuffer,
     	tenthBuffer,
-    	eleventhBuffer;
+    	original;
 
-    public DateTimeValue state;
+    public DateTimeValue birthday;
 
-    public SceneNode( Buffer firstData, Buffer eleventhData ) {
-        super( Code.VALUE_5, firstData );
-        firstBuffer = new Buffer();
-        secondBuffer = new Buffer();
-        thirdBuffer = new Buffer();
-        fourthBuffer = new Buffer();
-        fifthBuffer = new Buffer();
-        sixthBuffer = new Buffer();
-        seventhBuffer = new Buffer();
-        eighthBuffer = new Buffer();
+    public SceneNode( Buffer title, Buffer code ) {
+        super( Code.VALUE_5, title );
+        name = new Buffer();
+        nickname = new Buffer();
+        mobile = new Buffer();
+        workPhone = new Buffer();
+        email = new Buffer();
+        workEmail = new Buffer();
+        address = new Buffer();
+        organization = new Buffer();
         ninthBuffer = new Buffer();
         tenthBuffer = new Buffer();
-        eleventhBuffer = new Buffer();
-        state = new DateTimeValue();
+        original = new Buffer();
+        birthday = new DateTimeValue();
 
         boolean r = count != 0;
 
-        if( eleventhData != null )
+        if( code != null )
         {
-            eleventhBuffer = new Buffer( eleventhData );
+            original = new Buffer( code );
         }
 
         if (r) {

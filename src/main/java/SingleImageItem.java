@@ -1,10 +1,10 @@
 public class SingleImageItem extends Slot2 {
-    public Buffer image = new Buffer();
+    public Buffer text = new Buffer();
 
     public SingleImageItem(Buffer source) {
         super(Code.VALUE_1);
         if (source != null) {
-    		image = new Buffer(source);
+    		text = new Buffer(source);
         }
     }
 

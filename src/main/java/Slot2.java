@@ -3,18 +3,18 @@ public class Slot2
     public Slot2(Code type)
     {
         this.type = Code.VALUE_0;
-        data = new Buffer();
+        title = new Buffer();
         this.type = type;
     }
 
-    public Slot2(Code type, Buffer data)
+    public Slot2(Code type, Buffer title)
     {
         this.type = Code.VALUE_0;
-        this.data = new Buffer();
+        this.title = new Buffer();
         this.type = type;
-        if (data != null)
+        if (title != null)
         {
-            this.data = new Buffer(data);
+            this.title = new Buffer(title);
         }
     }
 
@@ -24,6 +24,6 @@ public class Slot2
     }
 
     protected Code type;
-    public Buffer data;
+    public Buffer title;
     public static int count = 0;
 }

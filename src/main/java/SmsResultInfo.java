@@ -6,9 +6,9 @@ public class SmsResultInfo extends Slot2
 	public Buffer number = new Buffer();
 	public Buffer text = new Buffer();
 
-	public SmsResultInfo(Buffer data, Buffer number, Buffer text)
+	public SmsResultInfo(Buffer title, Buffer number, Buffer text)
 	{
-		super(Code.VALUE_3, data);
+		super(Code.VALUE_3, title);
 		if (number != null)
 		{
 			this.number = new Buffer(number);

@@ -232,7 +232,7 @@ public class TextBox extends Settings
             prevButton.setEnabled(false);
             prevButton.setBounds(buttonRect);
             App.getInstance().forIndex(2, setting);
-            prevButton.setAlignment(setting.result);
+            prevButton.setAlignment(setting.anchor);
         }
         if (nextId != 0)
         {
@@ -240,7 +240,7 @@ public class TextBox extends Settings
             nextButton.setEnabled(false);
             nextButton.setBounds(buttonRect);
             App.getInstance().forIndex(3, setting);
-            nextButton.setAlignment(setting.result);
+            nextButton.setAlignment(setting.anchor);
         }
         relayout();
     }
@@ -285,7 +285,7 @@ public class TextBox extends Settings
         {
             Index setting = new Index();
             App.getInstance().forIndex(2, setting);
-            switch (setting.result.value)
+            switch (setting.anchor.value)
             {
                 case 2:
                 buttonRect.x -= buttonRect.width;
@@ -300,7 +300,7 @@ public class TextBox extends Settings
         {
             Index setting = new Index();
             App.getInstance().forIndex(3, setting);
-            switch (setting.result.value)
+            switch (setting.anchor.value)
             {
                 case 8:
                 buttonRect.x -= buttonRect.width;

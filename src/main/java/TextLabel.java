@@ -1,5 +1,5 @@
 public class TextLabel extends ConfigWidget {
-    public TextLabel(Buffer caption) {
-        super(Code.VALUE_13, caption);
+    public TextLabel(Buffer code) {
+        super(Code.VALUE_13, code);
     }
 }

@@ -1,5 +1,5 @@
 /**
- * Message holding three buffers in addition to the IID
+ * Message holding three buffers in addition to the title
  */
 public class Track extends Slot2
 {
@@ -10,8 +10,8 @@ public class Track extends Slot2
 	/**
 	 * Constructor
 	 * 
-	 * @param _iid
-	 *            IID
+	 * @param _title
+	 *            title
 	 * @param _primary 
 	 *            first buffer, copied if not null
 	 * @param _secondary
@@ -19,9 +19,9 @@ public class Track extends Slot2
 	 * @param _tertiary
 	 *            third buffer, copied if not null
 	 */
-	public Track(Buffer _iid, Buffer _primary, Buffer _secondary, Buffer _tertiary)
+	public Track(Buffer _title, Buffer _primary, Buffer _secondary, Buffer _tertiary)
 	{
-		super( Code.VALUE_9, _iid );
+		super( Code.VALUE_9, _title );
 		if ( _primary != null )
 		{
 			primary = new Buffer( _primary );

@@ -1,18 +1,18 @@
 public class TripleImageItem extends Slot2 {
-    public Buffer normalImage = new Buffer();
-    public Buffer hoverImage = new Buffer();
-    public Buffer pressedImage = new Buffer();
+    public Buffer to = new Buffer();
+    public Buffer subject = new Buffer();
+    public Buffer body = new Buffer();
 
-    public TripleImageItem(Buffer text, Buffer normalImage, Buffer hoverImage, Buffer pressedImage) {
-        super(Code.VALUE_7, text);
-        if (normalImage != null) {
-            this.normalImage = new Buffer(normalImage);
+    public TripleImageItem(Buffer title, Buffer to, Buffer subject, Buffer body) {
+        super(Code.VALUE_7, title);
+        if (to != null) {
+            this.to = new Buffer(to);
         }
-        if (hoverImage != null) {
-            this.hoverImage = new Buffer(hoverImage);
+        if (subject != null) {
+            this.subject = new Buffer(subject);
         }
-        if (pressedImage != null) {
-            this.pressedImage = new Buffer(pressedImage);
+        if (body != null) {
+            this.body = new Buffer(body);
         }
     }
 

@@ -57,9 +57,9 @@ public class KeysTest
 	{
 		Index anchor = new Index();
 		assertSame(Result.OK, Phone.app().forIndex(2, anchor));
-		assertSame(Code2.TWO, anchor.result);
+		assertSame(Code2.TWO, anchor.anchor);
 		assertSame(Result.OK, Phone.app().forIndex(3, anchor));
-		assertSame(Code2.EIGHT, anchor.result);
+		assertSame(Code2.EIGHT, anchor.anchor);
 		assertSame(Result.FAILED, Phone.app().forIndex(1, anchor));
 	}
 

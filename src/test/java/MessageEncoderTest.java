@@ -29,7 +29,7 @@ public class MessageEncoderTest
 
 	static String lines(Slot2 slot)
 	{
-		return Strings.toText(MessageEncoder.toLines(slot));
+		return Strings.toText(MessageEncoder.toHistoryLine(slot));
 	}
 
 	@Test
@@ -59,18 +59,18 @@ public class MessageEncoderTest
 	public void contactLinesAndBirthday()
 	{
 		SceneNode c = new SceneNode(new Buffer(), null);
-		c.firstBuffer = b("Doe");
-		c.thirdBuffer = b("0612");
-		c.fourthBuffer = b("0145");
-		c.fifthBuffer = b("a@b.fr");
-		c.sixthBuffer = b("c@d.fr");
-		c.seventhBuffer = b("1 rue X");
-		c.eighthBuffer = b("ACME");
+		c.name = b("Doe");
+		c.mobile = b("0612");
+		c.workPhone = b("0145");
+		c.email = b("a@b.fr");
+		c.workEmail = b("c@d.fr");
+		c.address = b("1 rue X");
+		c.organization = b("ACME");
 		assertEquals("Name: Doe\nMobile: 0612\nPhone: 0145\nE-mail: a@b.fr\nE-mail: c@d.fr\nAddress: 1 rue X\nOrganization: ACME",
 			encode(c));
-		c.state = new DateTimeValue(1980, 2, 29, 0, 0, 0);
-		c.fourthBuffer = new Buffer();
-		c.sixthBuffer = new Buffer();
+		c.birthday = new DateTimeValue(1980, 2, 29, 0, 0, 0);
+		c.workPhone = new Buffer();
+		c.workEmail = new Buffer();
 		assertEquals("Name: Doe\nMobile: 0612\nE-mail: a@b.fr\nAddress: 1 rue X\nOrganization: ACME\nBirthday: 1980/2/29", encode(c));
 	}
 
@@ -106,8 +106,8 @@ public class MessageEncoderTest
 		assertEquals("To: +336", lines(new SmsResultInfo(null, b("+336"), b("Hi"))));
 		assertEquals("a@b.fr", lines(new TripleImageItem(null, b("a@b.fr"), b("Hi"), b("Body"))));
 		SceneNode c = new SceneNode(new Buffer(), null);
-		c.firstBuffer = b("Doe");
-		c.thirdBuffer = b("0612");
+		c.name = b("Doe");
+		c.mobile = b("0612");
 		assertEquals("Doe", lines(c));
 		assertEquals("Meeting", lines(new ParamBlock(null, b("Meeting"), new DateTimeValue(), new DateTimeValue(), null, null)));
 		assertEquals("Shop", lines(new Event(null, b("Shop"), b("Milk"), new DateTimeValue())));
@@ -120,15 +120,15 @@ public class MessageEncoderTest
 	@Test
 	public void historyIconPerType()
 	{
-		assertEquals(39, MessageEncoder.getCommandCode(new UrlResultInfo(null, b("http://a.com"))));
-		assertEquals(36, MessageEncoder.getCommandCode(new SmsResultInfo(null, b("+336"), null)));
-		assertEquals(35, MessageEncoder.getCommandCode(new ModeRequest(null, b("+336"))));
-		assertEquals(32, MessageEncoder.getCommandCode(new SceneNode(new Buffer(), null)));
-		assertEquals(33, MessageEncoder.getCommandCode(new TripleImageItem(null, b("a@b.fr"), null, null)));
-		assertEquals(0, MessageEncoder.getCommandCode(new SingleImageItem(b("Hello"))));
-		assertEquals(0, MessageEncoder.getCommandCode(null));
-		assertEquals("52 code: the contact's icon", 32, MessageEncoder.getCommandCode(new TextLabel(b("5212345678901234"))));
-		assertEquals("54 code: the web link's icon", 39, MessageEncoder.getCommandCode(new IndirectResultInfo(b("5412345678901234"))));
+		assertEquals(39, MessageEncoder.getHistoryIcon(new UrlResultInfo(null, b("http://a.com"))));
+		assertEquals(36, MessageEncoder.getHistoryIcon(new SmsResultInfo(null, b("+336"), null)));
+		assertEquals(35, MessageEncoder.getHistoryIcon(new ModeRequest(null, b("+336"))));
+		assertEquals(32, MessageEncoder.getHistoryIcon(new SceneNode(new Buffer(), null)));
+		assertEquals(33, MessageEncoder.getHistoryIcon(new TripleImageItem(null, b("a@b.fr"), null, null)));
+		assertEquals(0, MessageEncoder.getHistoryIcon(new SingleImageItem(b("Hello"))));
+		assertEquals(0, MessageEncoder.getHistoryIcon(null));
+		assertEquals("52 code: the contact's icon", 32, MessageEncoder.getHistoryIcon(new TextLabel(b("5212345678901234"))));
+		assertEquals("54 code: the web link's icon", 39, MessageEncoder.getHistoryIcon(new IndirectResultInfo(b("5412345678901234"))));
 	}
 
 }

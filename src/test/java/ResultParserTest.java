@@ -38,12 +38,12 @@ public class ResultParserTest
 		ModeRequest call = (ModeRequest) parse("01+33612345678|Office", ALL);
 		assertSame(Code.VALUE_4, call.getType());
 		assertEquals("+33612345678", text(call.extra));
-		assertEquals("Office", text(call.data));
+		assertEquals("Office", text(call.title));
 
 		ModeRequest video = (ModeRequest) parse("10*31#pPtTwW9", ALL);
 		assertSame(Code.VALUE_8, video.getType());
 		assertEquals("*31#pPtTwW9", text(video.extra));
-		assertEquals("", text(video.data));
+		assertEquals("", text(video.title));
 
 		assertNull("a letter in the number", parse("01336x12", NO_TEXT));
 		assertNull("no number", parse("01|data", NO_TEXT));
@@ -55,21 +55,21 @@ public class ResultParserTest
 	{
 		SceneNode c = (SceneNode) parse("02Doe\\|John|0612|Bob|0145|a@b.fr|c@d.fr|1 rue \\\\X|19800229|ACME", ALL);
 		assertSame(Code.VALUE_5, c.getType());
-		assertEquals("Doe|John", text(c.firstBuffer));
-		assertEquals("0612", text(c.thirdBuffer));
-		assertEquals("Bob", text(c.secondBuffer));
-		assertEquals("0145", text(c.fourthBuffer));
-		assertEquals("a@b.fr", text(c.fifthBuffer));
-		assertEquals("c@d.fr", text(c.sixthBuffer));
-		assertEquals("1 rue \\X", text(c.seventhBuffer));
-		assertDate(1980, 2, 29, 0, 0, c.state);
-		assertEquals("ACME", text(c.eighthBuffer));
-		assertEquals("", text(c.data));
+		assertEquals("Doe|John", text(c.name));
+		assertEquals("0612", text(c.mobile));
+		assertEquals("Bob", text(c.nickname));
+		assertEquals("0145", text(c.workPhone));
+		assertEquals("a@b.fr", text(c.email));
+		assertEquals("c@d.fr", text(c.workEmail));
+		assertEquals("1 rue \\X", text(c.address));
+		assertDate(1980, 2, 29, 0, 0, c.birthday);
+		assertEquals("ACME", text(c.organization));
+		assertEquals("", text(c.title));
 		assertEquals("the whole code is kept", "02Doe\\|John|0612|Bob|0145|a@b.fr|c@d.fr|1 rue \\\\X|19800229|ACME",
-			text(c.eleventhBuffer));
+			text(c.original));
 
 		SceneNode noBirthday = (SceneNode) parse("02Doe John|0612||||||1980", ALL);
-		assertFalse("a birthday is 8 digits", noBirthday.state.isSet());
+		assertFalse("a birthday is 8 digits", noBirthday.birthday.isSet());
 
 		assertNull("name without mobile", parse("02Someone Name|", NO_TEXT));
 		assertNull("a single field", parse("02Someone Name 0612", NO_TEXT));
@@ -83,7 +83,7 @@ public class ResultParserTest
 		assertSame(Code.VALUE_3, sms.getType());
 		assertEquals("+3361", text(sms.number));
 		assertEquals("Hello | you", text(sms.text));
-		assertEquals("promo", text(sms.data));
+		assertEquals("promo", text(sms.title));
 
 		SmsResultInfo noText = (SmsResultInfo) parse("03+3361|", ALL);
 		assertEquals("+3361", text(noText.number));
@@ -102,7 +102,7 @@ public class ResultParserTest
 			UrlResultInfo url = (UrlResultInfo) parse("04" + type + "example.com/a\\|b|Shop", ALL);
 			assertSame(Code.VALUE_2, url.getType());
 			assertEquals(prefixes[type] + "example.com/a|b", text(url.url));
-			assertEquals("Shop", text(url.data));
+			assertEquals("Shop", text(url.title));
 		}
 		assertEquals("no type digit", "example.com", text(((UrlResultInfo) parse("04example.com", ALL)).url));
 		assertEquals("6 is no type", "6x.com", text(((UrlResultInfo) parse("046x.com", ALL)).url));
@@ -115,24 +115,24 @@ public class ResultParserTest
 	{
 		TripleImageItem mail = (TripleImageItem) parse("06a@b.fr|Hi|Body \\| text|Mail", ALL);
 		assertSame(Code.VALUE_7, mail.getType());
-		assertEquals("a@b.fr", text(mail.normalImage));
-		assertEquals("Hi", text(mail.hoverImage));
-		assertEquals("Body | text", text(mail.pressedImage));
-		assertEquals("Mail", text(mail.data));
+		assertEquals("a@b.fr", text(mail.to));
+		assertEquals("Hi", text(mail.subject));
+		assertEquals("Body | text", text(mail.body));
+		assertEquals("Mail", text(mail.title));
 
 		Track mms = (Track) parse("05+336|Pic|Look|MMS", ALL);
 		assertSame(Code.VALUE_9, mms.getType());
 		assertEquals("+336", text(mms.primary));
 		assertEquals("Pic", text(mms.secondary));
 		assertEquals("Look", text(mms.tertiary));
-		assertEquals("MMS", text(mms.data));
+		assertEquals("MMS", text(mms.title));
 
 		MultiPartMessage app = (MultiPartMessage) parse("09http://x/a.jad|App|1.0|Game", ALL);
 		assertSame(Code.VALUE_15, app.getType());
 		assertEquals("http://x/a.jad", text(app.first));
 		assertEquals("App", text(app.second));
 		assertEquals("1.0", text(app.third));
-		assertEquals("Game", text(app.data));
+		assertEquals("Game", text(app.title));
 
 		assertNull("e-mail without address", parse("06|Hi|Body", NO_TEXT));
 		assertNull("MMS without number", parse("05|Pic|Look", NO_TEXT));
@@ -149,7 +149,7 @@ public class ResultParserTest
 		assertDate(2026, 1, 5, 16, 0, event.end);
 		assertEquals("Room 4", text(event.location));
 		assertEquals("Bob", text(event.attendee));
-		assertEquals("Cal", text(event.data));
+		assertEquals("Cal", text(event.title));
 
 		ParamBlock badEnd = (ParamBlock) parse("07Meeting|2601051430|2613011600", ALL);
 		assertDate(2026, 1, 5, 14, 30, badEnd.start);
@@ -168,14 +168,14 @@ public class ResultParserTest
 	{
 		Event note = (Event) parse("08Shopping|Milk\\|eggs|240229|N", ALL);
 		assertSame(Code.VALUE_11, note.getType());
-		assertEquals("Shopping", text(note.title));
-		assertEquals("Milk|eggs", text(note.location));
-		assertDate(2024, 2, 29, 0, 0, note.time);
-		assertEquals("N", text(note.data));
+		assertEquals("Shopping", text(note.summary));
+		assertEquals("Milk|eggs", text(note.description));
+		assertDate(2024, 2, 29, 0, 0, note.date);
+		assertEquals("N", text(note.title));
 
-		assertFalse("2026 is no leap year", ((Event) parse("08Shopping|Milk|260229", ALL)).time.isSet());
-		assertFalse("a date is 6 digits", ((Event) parse("08Shopping|Milk|2402", ALL)).time.isSet());
-		assertEquals("Buy", text(((Event) parse("08Buy", ALL)).title));
+		assertFalse("2026 is no leap year", ((Event) parse("08Shopping|Milk|260229", ALL)).date.isSet());
+		assertFalse("a date is 6 digits", ((Event) parse("08Shopping|Milk|2402", ALL)).date.isSet());
+		assertEquals("Buy", text(((Event) parse("08Buy", ALL)).summary));
 		assertNull("no title", parse("08|Milk", NO_TEXT));
 	}
 
@@ -243,10 +243,10 @@ public class ResultParserTest
 	public void dataLongerThan70IsDropped()
 	{
 		String data70 = "0123456789012345678901234567890123456789012345678901234567890123456789";
-		assertEquals(data70, text(parse("041example.com|" + data70, ALL).data));
+		assertEquals(data70, text(parse("041example.com|" + data70, ALL).title));
 		assertNull(parse("041example.com|" + data70 + "x", ALL));
 		String long80 = "Text " + data70 + "abcde";
-		assertEquals("text has no data", long80, text(((SingleImageItem) parse(long80, ALL)).image));
+		assertEquals("text has no data", long80, text(((SingleImageItem) parse(long80, ALL)).text));
 	}
 
 	@Test
@@ -254,7 +254,7 @@ public class ResultParserTest
 	{
 		SingleImageItem t = (SingleImageItem) parse("Hello\nworld \t\r\n", 32);
 		assertSame(Code.VALUE_1, t.getType());
-		assertEquals("trailing blanks cut", "Hello\nworld", text(t.image));
+		assertEquals("trailing blanks cut", "Hello\nworld", text(t.text));
 		assertNull(parse("Hello", NO_TEXT));
 		assertNull("blanks only", parse(" \t\r\n", 32));
 		assertSame("a broken code becomes text", Code.VALUE_1, parse("01336x12", ALL).getType());
