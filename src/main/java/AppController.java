@@ -40,7 +40,7 @@ public class AppController implements ResponseFactory, Owner, Callback, Callback
 		Strings.getInstance().readVersion(version);
 		label = version.buffer;
 		camera = CameraSnapshotter.create();
-		camera.openWithCallback(this);
+		camera.setCallback(this);
 		aim = Ticker.create(1000, false, this);
 		App.config.setRunning(true);
 		Ticker2 splash = new Ticker2(2000);
@@ -488,7 +488,7 @@ public class AppController implements ResponseFactory, Owner, Callback, Callback
 	public Format getFormat()
 	{
 		Holder format = new Holder();
-		camera.openWithRequest(format);
+		camera.getFormat(format);
 		return format.item;
 	}
 
@@ -497,11 +497,11 @@ public class AppController implements ResponseFactory, Owner, Callback, Callback
 	{
 		suspend();
 		FrameHolder source = new FrameHolder();
-		camera.openWithSource(source);
+		camera.getFrameSize(source);
 		frame = new Frame();
-		frame.data = new byte[source.frame.width * source.frame.height];
-		camera.openWithSpec(frame);
-		camera.openWithRect(bounds);
+		frame.data = new byte[source.size.width * source.size.height];
+		camera.setGreyFrame(frame);
+		camera.setBounds(bounds);
 		camera.open();
 		previewing = true;
 	}
@@ -537,12 +537,12 @@ public class AppController implements ResponseFactory, Owner, Callback, Callback
 
 	public void scrollLeft()
 	{
-		camera.commit();
+		camera.zoomIn();
 	}
 
 	public void scrollRight()
 	{
-		camera.rollback();
+		camera.zoomOut();
 	}
 
 	public void select()
@@ -553,7 +553,7 @@ public class AppController implements ResponseFactory, Owner, Callback, Callback
 	// Takes the snapshot
 	public void finish()
 	{
-		if (camera.reset() != Result.OK)
+		if (camera.takeSnapshot() != Result.OK)
 			cameraFailed();
 	}
 
@@ -591,7 +591,7 @@ public class AppController implements ResponseFactory, Owner, Callback, Callback
 		else if (result == CallbackResult.SUCCESS)
 		{
 			ImageHolder image = new ImageHolder();
-			if (camera.openWriter(image) == Result.OK)
+			if (camera.getSnapshotImage(image) == Result.OK)
 				scanner.startTransition(image.sprite);
 			decoding = new AsyncDownloader(frame, this);
 			decoding.start();

@@ -233,7 +233,7 @@ public class CameraController implements PlayerListener, TimerCallback
          fromResource = !src.startsWith ("capture:");
 
          // Reuse the cached player
-         if (App.config.previewPaused && cachedPlayer != null)
+         if (App.config.reusePlayer && cachedPlayer != null)
          {
             snapshotPlayer = cachedPlayer;
          }
@@ -275,7 +275,7 @@ public class CameraController implements PlayerListener, TimerCallback
          }
 
          // Reuse the cached video control
-         if (App.config.previewPaused && cachedVideoControl != null)
+         if (App.config.reusePlayer && cachedVideoControl != null)
          {
             videoControl = cachedVideoControl;
          }
@@ -294,7 +294,7 @@ public class CameraController implements PlayerListener, TimerCallback
          snapshotPlayer.start ();
 
          // A cached player sends no start event, so invoke it now
-         if (App.config.previewPaused)
+         if (App.config.reusePlayer)
          {
             playerUpdate (snapshotPlayer, PlayerListener.STARTED, null);
          }
@@ -324,7 +324,7 @@ public class CameraController implements PlayerListener, TimerCallback
       }
 
       // Update cache on demand
-      if (App.config.previewPaused && videoControl != null && snapshotPlayer != null)
+      if (App.config.reusePlayer && videoControl != null && snapshotPlayer != null)
       {
          cachedPlayer = snapshotPlayer;
          cachedVideoControl = videoControl;
@@ -362,7 +362,7 @@ public class CameraController implements PlayerListener, TimerCallback
          // Can only close if NOT using the copy (e.g. cache mode)
          try
          {
-            if (App.config.previewPaused == false)
+            if (App.config.reusePlayer == false)
             {
                snapshotPlayer.close ();
             }
@@ -624,17 +624,17 @@ public class CameraController implements PlayerListener, TimerCallback
    ///////////////////////////////////////////////////////////////////////////
    //
    // Informational
-   public boolean hasVolume ()
+   public boolean zoomIn ()
    {
       return (playerControl != null ? playerControl.zoomIn () : false);
    }
 
-   public boolean hasZoom ()
+   public boolean zoomOut ()
    {
       return (playerControl != null ? playerControl.zoomOut () : false);
    }
 
-   public boolean hasFlash ()
+   public boolean autoFocus ()
    {
       return (playerControl != null ? playerControl.autoFocus () : false);
    }

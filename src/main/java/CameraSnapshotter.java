@@ -40,32 +40,32 @@ public class CameraSnapshotter implements ResultFactory, StorageListener
         return Result.OK;
     }
 
-    public Result openWithRequest( Holder callback ) {
-        callback.item = Format.DEFAULT;
+    public Result getFormat( Holder format ) {
+        format.item = Format.DEFAULT;
         return Result.OK;
     }
 
-    public Result openWithCallback( Callback callback ) {
+    public Result setCallback( Callback callback ) {
         listener = callback;
         return Result.OK;
     }
 
-    public Result openWithSource( FrameHolder source ) {
-        source.frame = frame;
+    public Result getFrameSize( FrameHolder source ) {
+        source.size = frame;
         return Result.OK;
     }
 
-    public Result openWithSpec( Frame target ) {
+    public Result setGreyFrame( Frame target ) {
         filter = target;
         return Result.OK;
     }
 
-    public Result openWithRect( Rect data ) {
+    public Result setBounds( Rect data ) {
         size = new Rect( data );
         return Result.OK;
     }
 
-    public Result openWriter( ImageHolder target ) {
+    public Result getSnapshotImage( ImageHolder target ) {
         boolean r = Strings.loopBreak;
         if( image == null || target == null )
         {
@@ -161,7 +161,7 @@ public class CameraSnapshotter implements ResultFactory, StorageListener
         return Result.FAILED;
     }
 
-    public Result reset() {
+    public Result takeSnapshot() {
         if( session == null || active == false ) return Result.FAILED;
         return session.takeSnapshot() ? Result.OK : Result.FAILED;
     }
@@ -173,7 +173,7 @@ public class CameraSnapshotter implements ResultFactory, StorageListener
     public void onData( byte[] data ) {
         if( active == false ) return;
         System.out.println( "OnCameraSnapshot" );
-        DeviceInfo.debugEnabled = false;
+        DeviceInfo.ignoreNotify = false;
 
         synchronized( MainMidlet.lock )
             {
@@ -197,7 +197,7 @@ public class CameraSnapshotter implements ResultFactory, StorageListener
 
     public void onError(int type , String err)
     {
-        DeviceInfo.debugEnabled = false;
+        DeviceInfo.ignoreNotify = false;
         System.out.println( "OnCameraError " + err  );
         synchronized( MainMidlet.lock )
             {
@@ -208,7 +208,7 @@ public class CameraSnapshotter implements ResultFactory, StorageListener
 
     public void onReady()
     {
-        DeviceInfo.debugEnabled = false;
+        DeviceInfo.ignoreNotify = false;
         synchronized( MainMidlet.lock )
             {
                 if( listener != null && active )
@@ -221,13 +221,13 @@ public class CameraSnapshotter implements ResultFactory, StorageListener
         return false;
     }
 
-    public Result commit()
+    public Result zoomIn()
     {
-        return (active && session.hasVolume()) ? Result.OK : Result.FAILED;
+        return (active && session.zoomIn()) ? Result.OK : Result.FAILED;
     }
-    public Result rollback()
+    public Result zoomOut()
     {
-        return (active && session.hasZoom()) ? Result.OK : Result.FAILED;
+        return (active && session.zoomOut()) ? Result.OK : Result.FAILED;
     }
     public Result openWithFlag( ToggleState flash )
     {

@@ -28,7 +28,7 @@ public class DataManager implements DataSource {
         return true;
     }
 
-    public Buffer getVector(int id) {
+    public Buffer getText(int id) {
         String text = null;
         switch (language.value) {
             case 2:
@@ -60,7 +60,7 @@ public class DataManager implements DataSource {
         return WavPlayer.create(Strings.toBuffer(path));
     }
 
-    public Buffer getDefault() {
+    public Buffer getHelpText() {
         String path = null;
         switch (language.value) {
             case 2:

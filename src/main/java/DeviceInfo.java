@@ -22,12 +22,12 @@ public class DeviceInfo implements Callback2
 	public boolean cameraEnabled = true;
 	public boolean jpegSupported = true;
 	public boolean nokiaCamera = false;
-	public boolean previewPaused = false;
+	public boolean reusePlayer = false;
 	public boolean autoRefresh = true;
 	public boolean snapshotSupported = true;
 	public boolean soundEnabled = false;
 	public boolean fullScreen = false;
-	public static boolean debugEnabled = true;
+	public static boolean ignoreNotify = true;
 	public boolean keyRepeat = true;
 	public boolean pointerEnabled = true;
 	public boolean lgDevice = false;	

@@ -1,5 +1,5 @@
 // Holds the frame size that the camera hands back
 public class FrameHolder
 {
-	public Size frame = null;
+	public Size size = null;
 }

@@ -95,7 +95,7 @@ public class GameCanvas extends javax.microedition.lcdui.Canvas implements Input
 	}
 
 	public void hideNotify() {
-		if (DeviceInfo.debugEnabled)
+		if (DeviceInfo.ignoreNotify)
 			return;
 
 		MainMidlet.getController().dispatch(ResultCode.MEDIA_PAUSE);
@@ -110,7 +110,7 @@ public class GameCanvas extends javax.microedition.lcdui.Canvas implements Input
 		if (!MainMidlet.getInstance().isRunning())
 			return;
 
-		if (DeviceInfo.debugEnabled)
+		if (DeviceInfo.ignoreNotify)
 			return;
 
 		synchronized (MainMidlet.lock) {

@@ -402,7 +402,7 @@ public class GameScreen implements Screen, Callback2
 
 	public boolean showPopupById(int textResId)
 	{
-		Buffer screenText = DataManager.getInstance().getVector(textResId);
+		Buffer screenText = DataManager.getInstance().getText(textResId);
 		int imgRes = 0;
 		int imgRes2 = 0;
 		int imgRes3 = 0;
@@ -582,12 +582,12 @@ public class GameScreen implements Screen, Callback2
 			pPanel.setFrame(resourceId);
 			if (!GameScreen.blinkState) 
 			{
-				this.popupText = DataManager.getInstance().getVector(textId);
+				this.popupText = DataManager.getInstance().getText(textId);
 				return;
 			}
 		}
 		this.popupPanel = new SpriteLayer(resourceId);
-		this.popupText = DataManager.getInstance().getVector(textId);
+		this.popupText = DataManager.getInstance().getText(textId);
 	}
 	
 	void setPopupSlot(int resourceId) 

@@ -69,7 +69,7 @@ public class ImageItem2 extends Settings {
     }
 
     public void setImage(int resId) {
-        Buffer data = DataManager.getInstance().getVector(resId);
+        Buffer data = DataManager.getInstance().getText(resId);
         if (data != null) {
             image = data;
             if (!TextBox.flag) {

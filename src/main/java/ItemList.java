@@ -257,11 +257,11 @@ public class ItemList extends ListLayout {
                 canvas.fillRect(bounds, focusBox);
             }
         }
-        Buffer mainLabel = DataManager.getInstance().getVector(((ButtonSlot)m_Items.get(index)).content.getText());
+        Buffer mainLabel = DataManager.getInstance().getText(((ButtonSlot)m_Items.get(index)).content.getText());
         if (mainLabel != null) {
             canvas.drawText(mainLabel, bbox, Code2.FOUR, origin, sizeProvider, StatusCode.TYPE_ONE);
         }
-        Buffer altLabel = DataManager.getInstance().getVector(((ButtonSlot)m_Items.get(index)).content.getSubText());
+        Buffer altLabel = DataManager.getInstance().getText(((ButtonSlot)m_Items.get(index)).content.getSubText());
         if (altLabel != null) {
             canvas.drawText(altLabel, bbox, Code2.SIX, origin, sizeProvider, StatusCode.TYPE_ONE);
         }
@@ -338,7 +338,7 @@ public class ItemList extends ListLayout {
                 IntRef id = new IntRef();
                 IntRef vectorId = new IntRef();
                 model.getItem(idx, vectorId, id);
-                Buffer data = DataManager.getInstance().getVector(vectorId.value);
+                Buffer data = DataManager.getInstance().getText(vectorId.value);
                 BoundItem bi = new BoundItem(this, data);
                 cells.add(bi);
                 addItem((Wrapper)null);

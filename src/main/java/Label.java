@@ -82,7 +82,7 @@ public class Label extends Settings
      */
     public void setText( int res )
     {
-	Buffer t = DataManager.getInstance().getVector( res );
+	Buffer t = DataManager.getInstance().getText( res );
 	if ( t != null )
 	{
 	    text = t;

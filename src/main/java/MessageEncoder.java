@@ -12,7 +12,7 @@ public class MessageEncoder {
 
 		if (slot != null) {
 			if (slot.title.length() > 0) {
-				s.append(DataManager.getInstance().getVector(46));
+				s.append(DataManager.getInstance().getText(46));
 				s.append(slot.title);
 				s.append(newline);
 			}
@@ -29,7 +29,7 @@ public class MessageEncoder {
 						s.append(newline);
 
 						if (!omitQuestion) {
-							s.append(DataManager.getInstance().getVector(80));
+							s.append(DataManager.getInstance().getText(80));
 
 						}
 					}
@@ -39,12 +39,12 @@ public class MessageEncoder {
 				case 3: {
 					SmsResultInfo c = (SmsResultInfo) slot;
 					if (c.number.length() > 0) {
-						s.append(DataManager.getInstance().getVector(63));
+						s.append(DataManager.getInstance().getText(63));
 						s.append(c.number);
 						s.append(newline);
 					}
 					if (c.text.length() > 0) {
-						s.append(DataManager.getInstance().getVector(65));
+						s.append(DataManager.getInstance().getText(65));
 						s.append(c.text);
 						s.append(newline);
 					}
@@ -61,17 +61,17 @@ public class MessageEncoder {
 				case 7: {
 					TripleImageItem abz = (TripleImageItem) slot;
 					if (abz.to.length() > 0) {
-						s.append(DataManager.getInstance().getVector(63));
+						s.append(DataManager.getInstance().getText(63));
 						s.append(abz.to);
 						s.append(newline);
 					}
 					if (abz.subject.length() > 0) {
-						s.append(DataManager.getInstance().getVector(64));
+						s.append(DataManager.getInstance().getText(64));
 						s.append(abz.subject);
 						s.append(newline);
 					}
 					if (abz.body.length() > 0) {
-						s.append(DataManager.getInstance().getVector(65));
+						s.append(DataManager.getInstance().getText(65));
 						s.append(abz.body);
 						s.append(newline);
 					}
@@ -80,46 +80,46 @@ public class MessageEncoder {
 				case 5: {
 					SceneNode contact = (SceneNode) slot;
 					if (contact.name.length() > 0) {
-						s.append(DataManager.getInstance().getVector(47));
+						s.append(DataManager.getInstance().getText(47));
 						s.append(contact.name);
 						s.append(newline);
 					}
 
 					if (contact.mobile.length() > 0) {
-						s.append(DataManager.getInstance().getVector(48));
+						s.append(DataManager.getInstance().getText(48));
 						s.append(contact.mobile);
 						s.append(newline);
 					}
 					if (contact.workPhone.length() > 0) {
-						s.append(DataManager.getInstance().getVector(49));
+						s.append(DataManager.getInstance().getText(49));
 						s.append(contact.workPhone);
 						s.append(newline);
 					}
 
 					if (contact.email.length() > 0) {
-						s.append(DataManager.getInstance().getVector(50));
+						s.append(DataManager.getInstance().getText(50));
 						s.append(contact.email);
 						s.append(newline);
 					}
 					if (contact.workEmail.length() > 0) {
-						s.append(DataManager.getInstance().getVector(50));
+						s.append(DataManager.getInstance().getText(50));
 						s.append(contact.workEmail);
 						s.append(newline);
 					}
 
 					if (contact.address.length() > 0) {
-						s.append(DataManager.getInstance().getVector(51));
+						s.append(DataManager.getInstance().getText(51));
 						s.append(contact.address);
 						s.append(newline);
 					}
 					if (contact.organization.length() > 0) {
-						s.append(DataManager.getInstance().getVector(52));
+						s.append(DataManager.getInstance().getText(52));
 						s.append(contact.organization);
 						s.append(newline);
 					}
 
 					if (contact.birthday.isSet()) {
-						s.append(DataManager.getInstance().getVector(53));
+						s.append(DataManager.getInstance().getText(53));
 
 						s.appendInt(contact.birthday.year);
 						s.append(slash);
@@ -132,10 +132,10 @@ public class MessageEncoder {
 				}
 					break;
 				case 12:
-					s.append(DataManager.getInstance().getVector(80));
+					s.append(DataManager.getInstance().getText(80));
 					break;
 				case 13:
-					s.append(DataManager.getInstance().getVector(79));
+					s.append(DataManager.getInstance().getText(79));
 					break;
 				case 8: {
 					ModeRequest c = (ModeRequest) slot;
@@ -149,12 +149,12 @@ public class MessageEncoder {
 				case 10: {
 					ParamBlock p = (ParamBlock) slot;
 					if (p.summary.length() > 0) {
-						s.append(DataManager.getInstance().getVector(66));
+						s.append(DataManager.getInstance().getText(66));
 						s.append(p.summary);
 						s.append(newline);
 					}
 					if (p.start.isSet()) {
-						s.append(DataManager.getInstance().getVector(69));
+						s.append(DataManager.getInstance().getText(69));
 						s.appendInt(p.start.year);
 						s.append(slash);
 						s.appendInt(p.start.month);
@@ -173,7 +173,7 @@ public class MessageEncoder {
 					}
 
 					if (p.end.isSet()) {
-						s.append(DataManager.getInstance().getVector(70));
+						s.append(DataManager.getInstance().getText(70));
 						s.appendInt(p.end.year);
 						s.append(slash);
 						s.appendInt(p.end.month);
@@ -192,12 +192,12 @@ public class MessageEncoder {
 					}
 
 					if (p.location.length() > 0) {
-						s.append(DataManager.getInstance().getVector(71));
+						s.append(DataManager.getInstance().getText(71));
 						s.append(p.location);
 						s.append(newline);
 					}
 					if (p.attendee.length() > 0) {
-						s.append(DataManager.getInstance().getVector(72));
+						s.append(DataManager.getInstance().getText(72));
 						s.append(p.attendee);
 						s.append(newline);
 					}
@@ -207,17 +207,17 @@ public class MessageEncoder {
 				case 11: {
 					Event ev = (Event) slot;
 					if (ev.summary.length() > 0) {
-						s.append(DataManager.getInstance().getVector(66));
+						s.append(DataManager.getInstance().getText(66));
 						s.append(ev.summary);
 						s.append(newline);
 					}
 					if (ev.description.length() > 0) {
-						s.append(DataManager.getInstance().getVector(67));
+						s.append(DataManager.getInstance().getText(67));
 						s.append(ev.description);
 						s.append(newline);
 					}
 					if (ev.date.isSet()) {
-						s.append(DataManager.getInstance().getVector(68));
+						s.append(DataManager.getInstance().getText(68));
 						s.appendInt(ev.date.year);
 						s.append(slash);
 						s.appendInt(ev.date.month);
@@ -229,7 +229,7 @@ public class MessageEncoder {
 					break;
 				case 6:
 				default:
-					s.append(DataManager.getInstance().getVector(97));
+					s.append(DataManager.getInstance().getText(97));
 					break;
 			}
 		}
@@ -290,13 +290,13 @@ public class MessageEncoder {
 					}
 						break;
 					case 12:
-						s.append(DataManager.getInstance().getVector(92));
+						s.append(DataManager.getInstance().getText(92));
 						break;
 					case 3: {
 						SmsResultInfo c = (SmsResultInfo) slot;
 						if (c.number.length() > 0) {
 
-							s.append(DataManager.getInstance().getVector(63));
+							s.append(DataManager.getInstance().getText(63));
 							s.append(c.number);
 						}
 					}
@@ -327,12 +327,12 @@ public class MessageEncoder {
 
 						break;
 					case 13:
-						s.append(DataManager.getInstance().getVector(91));
+						s.append(DataManager.getInstance().getText(91));
 						break;
 
 					case 6:
 					default:
-						s.append(DataManager.getInstance().getVector(97));
+						s.append(DataManager.getInstance().getText(97));
 						break;
 				}
 			}

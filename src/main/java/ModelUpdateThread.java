@@ -6,7 +6,7 @@ final class ModelUpdateThread extends Thread {
 	}
 
 	public void run() {
-		this.model.hasFlash();
+		this.model.autoFocus();
 		this.model.startSnapshot();
 	}
 }

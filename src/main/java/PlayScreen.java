@@ -515,7 +515,7 @@ public class PlayScreen extends GameScreen
 
     void startExitAnimation()
     {
-        DeviceInfo.debugEnabled = true;
+        DeviceInfo.ignoreNotify = true;
         exitTimer.start();
     }
 

@@ -3,17 +3,17 @@ public interface ResultFactory
 {
 	Result open();
 	Result close();
-	Result openWithRequest(Holder callback);
-	Result openWithCallback(Callback callback);
-	Result openWithSource(FrameHolder source);
-	Result openWithSpec(Frame target);
-	Result openWithRect(Rect data);
-	Result openWriter(ImageHolder target);
+	Result getFormat(Holder format);
+	Result setCallback(Callback callback);
+	Result getFrameSize(FrameHolder source);
+	Result setGreyFrame(Frame target);
+	Result setBounds(Rect data);
+	Result getSnapshotImage(ImageHolder target);
 	Result openIndexed(int index, BcList list, Color color);
 	Result flush();
-	Result reset();
+	Result takeSnapshot();
 	Result openStream(Controls sink);
-	Result commit();
-	Result rollback();
+	Result zoomIn();
+	Result zoomOut();
 	Result openWithFlag(ToggleState flash);
 }

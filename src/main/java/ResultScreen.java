@@ -22,7 +22,7 @@ public class ResultScreen extends GameScreen {
         host.getSettings().bindChannel(2, holder);
         renderer2.setVibrate(holder.choice.getValue() == 202);
         renderer2.setScrollMode(Level2.TWO);
-        Buffer data = DataManager.getInstance().getDefault();
+        Buffer data = DataManager.getInstance().getHelpText();
         if (data != null) {
             renderer2.setText(data);
         }

@@ -15,7 +15,7 @@ public class ScrollableMenu extends ListLayout
   public void addItem(int i, int j)
   {
     Buffer text = new Buffer();
-    Buffer stored = DataManager.getInstance().getVector(i);
+    Buffer stored = DataManager.getInstance().getText(i);
     if (stored != null)
       text = stored;
     addItem(new FrameHolder2(this, text, j));

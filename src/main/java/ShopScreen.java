@@ -35,7 +35,7 @@ public class ShopScreen extends GameScreen
         Rect tmpRect;
         tmpRect = new Rect(this.contentRect);
         Buffer work3;
-        work3 = DataManager.getInstance().getVector(87);
+        work3 = DataManager.getInstance().getText(87);
         Canvas2 pWork01b = this.renderer;
         pWork01b.drawText(work3,tmpRect, Code2.TWO, new Color(0, 0, 0), App.getDefaultFont(), StatusCode.TYPE_ONE);
 
@@ -47,7 +47,7 @@ public class ShopScreen extends GameScreen
         loc_btm.height = loc_btm.height - iHeight.value;
 
         Buffer work3b;
-        work3b = DataManager.getInstance().getVector(88);
+        work3b = DataManager.getInstance().getText(88);
         Canvas2 pWork01b2 = this.renderer;
         pWork01b2.drawText(work3b,loc_btm, Code2.TWO, new Color(0, 0, 0), App.getDefaultFont(), StatusCode.TYPE_ONE);
 
@@ -55,7 +55,7 @@ public class ShopScreen extends GameScreen
         loc_btm.height = loc_btm.height - iHeight.value;
 
         Buffer work5;
-        work5 = DataManager.getInstance().getVector(89);
+        work5 = DataManager.getInstance().getText(89);
         Canvas2 pWork01c2 = this.renderer;
         pWork01c2.drawText(work5,loc_btm, Code2.TWO, new Color(0, 0, 0), App.getDefaultFont(), StatusCode.TYPE_ONE);
 
@@ -64,7 +64,7 @@ public class ShopScreen extends GameScreen
         tmpRect.height = 2 * iHeight.value;
 
         Buffer work6;
-        work6 = DataManager.getInstance().getVector(90);
+        work6 = DataManager.getInstance().getText(90);
         Bytes work8;
         work8 = new Bytes();
         Strings.getInstance().readVersion(work8);

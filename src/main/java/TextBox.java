@@ -156,7 +156,7 @@ public class TextBox extends Settings
     // Set Text String Resource
     public void setTextResource(int resourceId)
     {
-        Buffer resourceText = DataManager.getInstance().getVector(resourceId);
+        Buffer resourceText = DataManager.getInstance().getText(resourceId);
         if (resourceText != null)
         {
             text = resourceText;

@@ -222,7 +222,7 @@ class Phone implements MessageListener
 	// A text id in the current language
 	static String text(int id)
 	{
-		return Strings.toText(DataManager.getInstance().getVector(id));
+		return Strings.toText(DataManager.getInstance().getText(id));
 	}
 
 	// Lets the camera see a 640x480 picture of a QR code (data matrix) holding the text; no code if text is null
