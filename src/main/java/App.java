@@ -2,10 +2,10 @@
 public class App
 {
 	// The device: camera locator and options, keys
-	public static DeviceInfo config = null;
+	public static DeviceInfo device = null;
 	static Canvas2B font = null;
 
-	public static ResponseFactory getInstance()
+	public static ResponseFactory getResponses()
 	{
 		return MainMidlet.getController();
 	}
@@ -16,9 +16,9 @@ public class App
 	}
 
 	// The camera preview may run
-	public static boolean isSaveEnabled()
+	public static boolean isCameraEnabled()
 	{
-		return config.cameraEnabled;
+		return device.cameraEnabled;
 	}
 
 	// A typed code takes the path of a read one from parsing on

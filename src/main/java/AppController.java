@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Font;
 // and receives what the camera reports (Callback).
 public class AppController implements ResponseFactory, Owner, Callback, Callback2
 {
-	public static Buffer label = new Buffer();	// version of the application
+	public static Buffer appVersion = new Buffer();	// version of the application
 
 	Screen current = null;
 	PlayScreen scanner = null;
@@ -27,7 +27,7 @@ public class AppController implements ResponseFactory, Owner, Callback, Callback
 	public void init()
 	{
 		DataManager.create();
-		App.config = new DeviceInfo();
+		App.device = new DeviceInfo();
 		App.font = new Canvas2B(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
 		preferences = new ParameterStore();
 		preferences.load(this);
@@ -38,11 +38,11 @@ public class AppController implements ResponseFactory, Owner, Callback, Callback
 		applyLanguage();
 		Bytes version = new Bytes();
 		Strings.getInstance().readVersion(version);
-		label = version.buffer;
+		appVersion = version.buffer;
 		camera = CameraSnapshotter.create();
 		camera.setCallback(this);
 		aim = Ticker.create(1000, false, this);
-		App.config.setRunning(true);
+		App.device.setRunning(true);
 		Ticker2 splash = new Ticker2(2000);
 		splash.icon = DataManager.getInstance().getImage(11);
 		show(splash);
@@ -52,7 +52,7 @@ public class AppController implements ResponseFactory, Owner, Callback, Callback
 	{
 		save();
 		suspend();
-		App.config.setRunning(false);
+		App.device.setRunning(false);
 	}
 
 	void save()
@@ -83,7 +83,7 @@ public class AppController implements ResponseFactory, Owner, Callback, Callback
 		int value = language.choice.getValue();
 		if (value == 301)
 		{
-			String locale = App.config.locale.toLowerCase();
+			String locale = App.device.locale.toLowerCase();
 			value = locale.startsWith("en") ? 302 : locale.startsWith("fr") ? 303 : locale.startsWith("pt") ? 304 : read(Context.CONFIG_SECOND_MODE);
 		}
 		DataManager.getInstance().setLanguage(Mode.fromCode(value - 301));
@@ -105,7 +105,7 @@ public class AppController implements ResponseFactory, Owner, Callback, Callback
 	void show(Screen screen)
 	{
 		if (current != null)
-			current.onInit();
+			current.onStop();
 		current = screen;
 		screen.setHost(this);
 		screen.layout();
@@ -127,10 +127,10 @@ public class AppController implements ResponseFactory, Owner, Callback, Callback
 		if (current == null)
 			return false;
 		if (event == ResultCode.MEDIA_STOP)
-			App.config.setRunning(true);
+			App.device.setRunning(true);
 		if (event == ResultCode.MEDIA_PAUSE)
 		{
-			App.config.setRunning(false);
+			App.device.setRunning(false);
 			save();
 		}
 		return current.handleEvent(event);
@@ -144,7 +144,7 @@ public class AppController implements ResponseFactory, Owner, Callback, Callback
 	}
 
 	// A command of the current screen
-	public void notify(int command)
+	public void onCommand(int command)
 	{
 		if (current instanceof Ticker2)
 		{
@@ -493,7 +493,7 @@ public class AppController implements ResponseFactory, Owner, Callback, Callback
 	}
 
 	// Starts the preview in the given rect
-	public void setBounds(Rect bounds)
+	public void startPreview(Rect bounds)
 	{
 		suspend();
 		FrameHolder source = new FrameHolder();
@@ -507,7 +507,7 @@ public class AppController implements ResponseFactory, Owner, Callback, Callback
 	}
 
 	// The screen covers the layout its art is made for
-	public boolean hasExtras()
+	public boolean fitsArtLayout()
 	{
 		return GameCanvas.viewport.width == 240 && GameCanvas.viewport.height == 320;
 	}
@@ -524,34 +524,34 @@ public class AppController implements ResponseFactory, Owner, Callback, Callback
 		previewing = false;
 	}
 
-	public boolean isEnabled()
+	public boolean isSnapshotSupported()
 	{
-		return App.config.snapshotSupported;
+		return App.device.snapshotSupported;
 	}
 
 	// Reading cancelled: the preview starts again
-	public void exitLevel()
+	public void cancelReading()
 	{
 		scanner.enableInput();
 	}
 
-	public void scrollLeft()
+	public void zoomIn()
 	{
 		camera.zoomIn();
 	}
 
-	public void scrollRight()
+	public void zoomOut()
 	{
 		camera.zoomOut();
 	}
 
 	public void select()
 	{
-		finish();
+		takeSnapshot();
 	}
 
 	// Takes the snapshot
-	public void finish()
+	public void takeSnapshot()
 	{
 		if (camera.takeSnapshot() != Result.OK)
 			cameraFailed();
@@ -571,7 +571,7 @@ public class AppController implements ResponseFactory, Owner, Callback, Callback
 	void readFailed(int textId)
 	{
 		scanner.idleLayer.setTextResource(textId);
-		scanner.onInit();
+		scanner.onStop();
 		scanner.enableInput();
 	}
 
@@ -616,7 +616,7 @@ public class AppController implements ResponseFactory, Owner, Callback, Callback
 	public void onEvent(Animation sender)
 	{
 		if (sender == aim && current == scanner && previewing && scanner.state == 0)
-			finish();
+			takeSnapshot();
 	}
 
 	///////////////////////////////////////////////////////////////////////////
@@ -625,7 +625,7 @@ public class AppController implements ResponseFactory, Owner, Callback, Callback
 	// Id line of About
 	public Result forId(Bytes target)
 	{
-		target.buffer = Strings.toBuffer(App.config.uid);
+		target.buffer = Strings.toBuffer(App.device.uid);
 		return Result.OK;
 	}
 
@@ -644,9 +644,9 @@ public class AppController implements ResponseFactory, Owner, Callback, Callback
 	}
 
 	// The subscriber's network (IMSI)
-	public Result forMove(Bytes target)
+	public Result forImsi(Bytes target)
 	{
-		String imsi = App.config.imsi;
+		String imsi = App.device.imsi;
 		if (imsi == null || imsi.length() < 3)
 			return Result.FAILED;
 		target.buffer = Strings.toBuffer(imsi);
@@ -654,7 +654,7 @@ public class AppController implements ResponseFactory, Owner, Callback, Callback
 	}
 
 	// The number of the network's message centre, without its '+'
-	public Result forClick(Bytes target)
+	public Result forSmsCentre(Bytes target)
 	{
 		String number = System.getProperty("wireless.messaging.sms.smsc");
 		if (number == null || number.length() == 0)
@@ -664,14 +664,14 @@ public class AppController implements ResponseFactory, Owner, Callback, Callback
 	}
 
 	// The language of the texts
-	public Result forNotice(ItemHolder holder)
+	public Result forLanguage(ItemHolder holder)
 	{
 		holder.state = ((DataManager) DataManager.getInstance()).language;
 		return Result.OK;
 	}
 
 	// A date as text: year/month/day hour:minute
-	public Result forPair(DateTimeValue value, Bytes target)
+	public Result forDate(DateTimeValue value, Bytes target)
 	{
 		Buffer text = new Buffer();
 		text.appendInt(value.year);
@@ -690,7 +690,7 @@ public class AppController implements ResponseFactory, Owner, Callback, Callback
 	}
 
 	// Anchors of the scroll arrows: 2 the upper one, 3 the lower one
-	public Result forIndex(int index, Index target)
+	public Result forArrowAnchor(int index, Index target)
 	{
 		if (index == 2)
 			target.anchor = Code2.TWO;
@@ -702,9 +702,9 @@ public class AppController implements ResponseFactory, Owner, Callback, Callback
 	}
 
 	// A phone with soft keys shows Select keys
-	public Result forLoad(KindHolder holder)
+	public Result forSelectKey(KindHolder holder)
 	{
-		holder.kind = App.config.leftSoftKey != 0 ? Kind.ALIGN_LEFT : Kind.ALIGN_RIGHT;
+		holder.kind = App.device.leftSoftKey != 0 ? Kind.ALIGN_LEFT : Kind.ALIGN_RIGHT;
 		return Result.OK;
 	}
 }

@@ -225,7 +225,7 @@ public class CameraController implements PlayerListener, TimerCallback
       try
       {
          // Do we read from a resource of media
-         String src = App.config.captureUrl;
+         String src = App.device.captureUrl;
          if (src == null || src.length () == 0)
          {
             return false;
@@ -233,7 +233,7 @@ public class CameraController implements PlayerListener, TimerCallback
          fromResource = !src.startsWith ("capture:");
 
          // Reuse the cached player
-         if (App.config.reusePlayer && cachedPlayer != null)
+         if (App.device.reusePlayer && cachedPlayer != null)
          {
             snapshotPlayer = cachedPlayer;
          }
@@ -275,7 +275,7 @@ public class CameraController implements PlayerListener, TimerCallback
          }
 
          // Reuse the cached video control
-         if (App.config.reusePlayer && cachedVideoControl != null)
+         if (App.device.reusePlayer && cachedVideoControl != null)
          {
             videoControl = cachedVideoControl;
          }
@@ -284,8 +284,8 @@ public class CameraController implements PlayerListener, TimerCallback
          else
          {
             videoControl = new VideoDisplay (snapshotPlayer, bounds.x, bounds.y,
-                                             bounds.width, bounds.height, App.config.sizeLocked,
-                                             GameCanvas.busy, App.config.captureOptions, canvas);
+                                             bounds.width, bounds.height, App.device.sizeLocked,
+                                             GameCanvas.busy, App.device.captureOptions, canvas);
          }
 
          videoControl.setVisible (true);
@@ -294,7 +294,7 @@ public class CameraController implements PlayerListener, TimerCallback
          snapshotPlayer.start ();
 
          // A cached player sends no start event, so invoke it now
-         if (App.config.reusePlayer)
+         if (App.device.reusePlayer)
          {
             playerUpdate (snapshotPlayer, PlayerListener.STARTED, null);
          }
@@ -324,7 +324,7 @@ public class CameraController implements PlayerListener, TimerCallback
       }
 
       // Update cache on demand
-      if (App.config.reusePlayer && videoControl != null && snapshotPlayer != null)
+      if (App.device.reusePlayer && videoControl != null && snapshotPlayer != null)
       {
          cachedPlayer = snapshotPlayer;
          cachedVideoControl = videoControl;
@@ -362,7 +362,7 @@ public class CameraController implements PlayerListener, TimerCallback
          // Can only close if NOT using the copy (e.g. cache mode)
          try
          {
-            if (App.config.reusePlayer == false)
+            if (App.device.reusePlayer == false)
             {
                snapshotPlayer.close ();
             }
@@ -406,7 +406,7 @@ public class CameraController implements PlayerListener, TimerCallback
             // Resource - read the matching jpg image
             else
             {
-               String s = App.config.captureUrl;
+               String s = App.device.captureUrl;
                if (s.endsWith (".gif"))
                {
                   s = s.substring (0, s.length ()-".gif".length ());

@@ -105,14 +105,14 @@ public class CameraSnapshotter implements ResultFactory, StorageListener
             for( k = 0; k  < nuWidth; k++ )
             {
                 boolean transpose = true;
-                if( !Dispatcher.settings.rotate )
+                if( !Dispatcher.rotation.rotate )
                 {
                     singleRgb[index++] = rawRgb[ k*yratio ];
                     transpose = r;
                 }
                 if( transpose )
                 {
-                    if( Dispatcher.settings.rotateReverse )
+                    if( Dispatcher.rotation.rotateReverse )
                     {
                         singleRgb[nuHeight*(k + 1) - index - 1] = rawRgb[ k*yratio ];
                         if (r) {
@@ -128,7 +128,7 @@ public class CameraSnapshotter implements ResultFactory, StorageListener
                     break;
                 }
             }
-            if( Dispatcher.settings.rotate )
+            if( Dispatcher.rotation.rotate )
             {
                 index++;
             }
@@ -138,7 +138,7 @@ public class CameraSnapshotter implements ResultFactory, StorageListener
         }
 
         Image nuImage = null;
-        if( Dispatcher.settings.rotate )
+        if( Dispatcher.rotation.rotate )
         {
             nuImage = Image.createRGBImage( singleRgb, nuHeight, nuWidth, false );
         }

@@ -18,7 +18,7 @@ public class CodeScreen extends GameScreen
 
 	public void layout()
 	{
-		setPopup(icon, title);
+		setTitle(icon, title);
 		setPadding();
 		super.layout();
 		if (actions.length > 0)
@@ -48,7 +48,7 @@ public class CodeScreen extends GameScreen
 		textRect.height -= height;
 		buttons.setBounds(new Rect(contentRect.x, textRect.y + textRect.height, contentRect.width, height));
 		text.setBounds(textRect);
-		text.setScrollButtons(2, 1, titleRect);
+		text.setScrollButtons(2, 1, arrowRect);
 	}
 
 	public void refresh()

@@ -10,7 +10,7 @@ public class DialScreen extends GameScreen {
 	}
 
 	public void layout() {
-		setPopup(2 + 8 + 16, 16);
+		setTitle(2 + 8 + 16, 16);
 		super.layout();
 
 		dispatchFixedTop(10006, 8, ResultCode.CLOSE);
@@ -89,8 +89,8 @@ public class DialScreen extends GameScreen {
 		Strings.getInstance().play();
 	}
 
-	public void onInit() {
-		super.onInit();
+	public void onStop() {
+		super.onStop();
 		Strings.getInstance().play();
 	}
 

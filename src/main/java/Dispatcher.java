@@ -3,14 +3,14 @@ import javax.microedition.lcdui.Canvas;
 // Turns the canvas key codes into the application's key events
 public class Dispatcher
 {
-	public static Flags settings = new Flags();
+	public static Flags rotation = new Flags();
 
 	static final ResultCode[] digits = { ResultCode.BUSY, ResultCode.ABORT, ResultCode.PAUSE, ResultCode.RESUME, ResultCode.SKIP,
 		ResultCode.REFRESH, ResultCode.SELECT, ResultCode.EXPAND, ResultCode.COLLAPSE, ResultCode.SCROLL };
 
 	public static ResultCode translate(int keyCode)
 	{
-		DeviceInfo device = App.config;
+		DeviceInfo device = App.device;
 		if (keyCode >= '0' && keyCode <= '9')
 			return digits[keyCode - '0'];
 		if (keyCode == '*')

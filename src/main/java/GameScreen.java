@@ -2,14 +2,14 @@ public class GameScreen implements Screen, Callback2
 {
 	AppController host;
 	TextBox popup;
-	LayoutContainer mainMenu;
-	Animation timer;
+	LayoutContainer popupKeys;
+	Animation popupTimer;
 	Canvas2  renderer;
 	LayoutContainer fixedMenu;
 	Rect area;
 	Rect contentRect;
 	Rect menuRect;
-	Rect titleRect;
+	Rect arrowRect;
 	SpriteLayer topLabel;
 	SpriteLayer header;
 	boolean hasExtras;
@@ -17,9 +17,9 @@ public class GameScreen implements Screen, Callback2
 	SpriteLayer buttonTwo;
 	SpriteLayer buttonThree;
 	SpriteLayer buttonFour;
-	SpriteLayer popupPanel;
-	Buffer popupText;
-	Rect popupRect;
+	SpriteLayer titleIcon;
+	Buffer titleText;
+	Rect titleBarRect;
 	int margin;
 	public static boolean blinkState;
 	
@@ -30,7 +30,7 @@ public class GameScreen implements Screen, Callback2
 		this.area = new Rect();
 		this.contentRect = new Rect();
 		this.menuRect = new Rect();
-		this.titleRect = new Rect();
+		this.arrowRect = new Rect();
 		this.topLabel = null;
 		this.header = null;
 		this.hasExtras = true;
@@ -38,13 +38,13 @@ public class GameScreen implements Screen, Callback2
 		this.buttonTwo = null;
 		this.buttonThree = null;
 		this.buttonFour = null;
-		this.popupPanel = null;
-		this.popupText = new Buffer();
-		this.popupRect = new Rect();
+		this.titleIcon = null;
+		this.titleText = new Buffer();
+		this.titleBarRect = new Rect();
 		this.margin = 0;
 		
-		this.mainMenu = new LayoutContainer();
-		this.timer = Ticker.create(3000, false, this);
+		this.popupKeys = new LayoutContainer();
+		this.popupTimer = Ticker.create(3000, false, this);
 		this.fixedMenu = new LayoutContainer();
 		
 		this.renderer = Painter.create();
@@ -73,7 +73,7 @@ public class GameScreen implements Screen, Callback2
 		boolean isBlinkOn = GameScreen.blinkState;
 
 		Selection selection = new Selection();
-		App.getInstance().forLayout(selection);
+		App.getResponses().forLayout(selection);
 		this.area = selection.range; 
 
 		this.fixedMenu.updateLayout(this.area);
@@ -85,16 +85,16 @@ public class GameScreen implements Screen, Callback2
 		this.fixedMenu.setOffset(10, 3);
 		this.fixedMenu.setBackground(12);
 
-		this.mainMenu.updateLayout(this.area);
-		this.mainMenu.setFont(Code2.EIGHT);
-		this.mainMenu.setAlignment(Code2.FIVE);
-		this.mainMenu.setColor(new Color(255, 255, 0));
-		this.mainMenu.setBorder(App.getDefaultFont());
-		this.mainMenu.setAlignment(StatusCode.TYPE_ONE);
-		this.mainMenu.setOffset(3, 3);
-		this.mainMenu.setBackground(12);
+		this.popupKeys.updateLayout(this.area);
+		this.popupKeys.setFont(Code2.EIGHT);
+		this.popupKeys.setAlignment(Code2.FIVE);
+		this.popupKeys.setColor(new Color(255, 255, 0));
+		this.popupKeys.setBorder(App.getDefaultFont());
+		this.popupKeys.setAlignment(StatusCode.TYPE_ONE);
+		this.popupKeys.setOffset(3, 3);
+		this.popupKeys.setBackground(12);
 
-		// Header, top label, side sprites and popup panel shrink the content area in turn
+		// Header, top label, side sprites and title bar shrink the content area in turn
 		this.header = new SpriteLayer(3);
 		this.header.setBounds(this.area);
 		this.header.setAlignment(Code2.FIVE);
@@ -109,9 +109,9 @@ public class GameScreen implements Screen, Callback2
 
 		this.menuRect = new Rect(this.fixedMenu.getSize());
 		
-		this.titleRect = new Rect(this.fixedMenu.getBounds());
-		this.titleRect.y = this.titleRect.y + 2;
-		this.titleRect.height = this.titleRect.height - 4;
+		this.arrowRect = new Rect(this.fixedMenu.getBounds());
+		this.arrowRect.y = this.arrowRect.y + 2;
+		this.arrowRect.height = this.arrowRect.height - 4;
 		
 		if (this.hasExtras)
 		{
@@ -136,7 +136,7 @@ public class GameScreen implements Screen, Callback2
 			this.contentRect.x = this.contentRect.x + this.buttonThree.computeBounds().getWidth();
 			this.contentRect.width = this.contentRect.width - (this.buttonThree.computeBounds().getWidth() + this.buttonFour.computeBounds().getWidth());
 			Slot currentSlot = new Slot();
-			App.getInstance().forScreen(currentSlot);
+			App.getResponses().forScreen(currentSlot);
 			if (currentSlot.target == StatusCode.TYPE_SIX)
 			{
 				this.contentRect.y = this.contentRect.y - 8;
@@ -144,30 +144,30 @@ public class GameScreen implements Screen, Callback2
 			}
 		}
 		
-		if (this.popupPanel != null)
+		if (this.titleIcon != null)
 		{
-			int iPopupHeight = this.popupPanel.computeBounds().getHeight();
-			this.popupRect = new Rect(this.contentRect);
-			this.popupRect.height = iPopupHeight + iPopupHeight / 5;
-			this.popupRect.x = this.popupRect.x + iPopupHeight / 20;
-			this.popupRect.width = this.popupRect.width - iPopupHeight / 20;
-			this.popupPanel.setBounds(this.popupRect);
-			this.popupPanel.setAlignment(Code2.SIX);
-			if (this.popupText.length() > 0) 
+			int iIconHeight = this.titleIcon.computeBounds().getHeight();
+			this.titleBarRect = new Rect(this.contentRect);
+			this.titleBarRect.height = iIconHeight + iIconHeight / 5;
+			this.titleBarRect.x = this.titleBarRect.x + iIconHeight / 20;
+			this.titleBarRect.width = this.titleBarRect.width - iIconHeight / 20;
+			this.titleIcon.setBounds(this.titleBarRect);
+			this.titleIcon.setAlignment(Code2.SIX);
+			if (this.titleText.length() > 0) 
 			{
-				this.popupPanel.setAlignment(Code2.SIX);
+				this.titleIcon.setAlignment(Code2.SIX);
 				if (isBlinkOn) 
 				{
-					this.popupPanel.setAlignment(Code2.FIVE);
+					this.titleIcon.setAlignment(Code2.FIVE);
 				}
 			}
 			else
 			{
-				this.popupPanel.setAlignment(Code2.FIVE);
+				this.titleIcon.setAlignment(Code2.FIVE);
 			}
 
-			this.contentRect.y = this.contentRect.y + this.popupRect.getHeight();
-			this.contentRect.height = this.contentRect.height - this.popupRect.getHeight();
+			this.contentRect.y = this.contentRect.y + this.titleBarRect.getHeight();
+			this.contentRect.height = this.contentRect.height - this.titleBarRect.getHeight();
 		}
 		this.contentRect.x = this.contentRect.x + this.margin;
 		this.contentRect.y = this.contentRect.y + this.margin;
@@ -181,13 +181,13 @@ public class GameScreen implements Screen, Callback2
 	}
 	
 	@Override
-	public void onInit()
+	public void onStop()
 	{
 		return;
 	}
 	
 	@Override
-	public void onTick()
+	public void onShow()
 	{
 		if (this.renderer != null)
 		{
@@ -197,7 +197,7 @@ public class GameScreen implements Screen, Callback2
 	}
 	
 	@Override
-	public void onDestroy()
+	public void onHide()
 	{
 		return;
 	}
@@ -206,7 +206,7 @@ public class GameScreen implements Screen, Callback2
 	public void disableInput()
 	{
 		this.fixedMenu.setRunning(false);
-		this.mainMenu.setRunning(false);
+		this.popupKeys.setRunning(false);
 		return;
 	}
 	
@@ -214,7 +214,7 @@ public class GameScreen implements Screen, Callback2
 	public void enableInput()
 	{
 		this.fixedMenu.setRunning(true);
-		this.mainMenu.setRunning(true);
+		this.popupKeys.setRunning(true);
 		Canvas2 pCanvas = this.renderer;
 		pCanvas.getClipLayer();
 		return;
@@ -231,11 +231,11 @@ public class GameScreen implements Screen, Callback2
 			return true;
 		case 3001:
 		case 10001:
-			this.onTick();
+			this.onShow();
 			return true;
 		case 3002:
 		case 10002:
-			this.onDestroy();
+			this.onHide();
 			return true;
 		case 3003:
 			this.refresh();
@@ -243,7 +243,7 @@ public class GameScreen implements Screen, Callback2
 		default:
 			if (this.popup != null)
 			{
-				int popupResult = this.mainMenu.dispatchKey(event);
+				int popupResult = this.popupKeys.dispatchKey(event);
 				if (popupResult != 0)
 				{
 					this.closePopup();
@@ -287,7 +287,7 @@ public class GameScreen implements Screen, Callback2
 		
 		if (this.popup != null)
 		{
-			int popupResult = this.mainMenu.dispatchMouse(event, x, y);
+			int popupResult = this.popupKeys.dispatchMouse(event, x, y);
 			if (popupResult != 0)
 			{
 				if (activeChoice.choice.getValue() == 202)
@@ -334,12 +334,12 @@ public class GameScreen implements Screen, Callback2
 	public void refresh()
 	{
 		Selection selection = new Selection();
-		App.getInstance().forLayout(selection);
+		App.getResponses().forLayout(selection);
 		this.area = selection.range; 
 
 		this.fixedMenu.setBackground(12);
 		this.fixedMenu.updateLayout(this.area);
-		this.mainMenu.updateLayout(this.area);
+		this.popupKeys.updateLayout(this.area);
 
 		this.header.setFrame(3);
 		this.header.setBounds(this.area);
@@ -353,9 +353,9 @@ public class GameScreen implements Screen, Callback2
 
 		this.menuRect = new Rect(this.fixedMenu.getSize());
 		
-		this.titleRect = new Rect(this.fixedMenu.getBounds());
-		this.titleRect.y = this.titleRect.y + 2;
-		this.titleRect.height = this.titleRect.height - 4;
+		this.arrowRect = new Rect(this.fixedMenu.getBounds());
+		this.arrowRect.y = this.arrowRect.y + 2;
+		this.arrowRect.height = this.arrowRect.height - 4;
 
 		if (this.hasExtras)
 		{
@@ -377,17 +377,17 @@ public class GameScreen implements Screen, Callback2
 			this.contentRect.width = this.contentRect.width - (this.buttonThree.computeBounds().getWidth() + this.buttonFour.computeBounds().getWidth());
 		}
 		
-		if (this.popupPanel != null)
+		if (this.titleIcon != null)
 		{
-			int iPopupHeight = this.popupPanel.computeBounds().getHeight();
-			this.popupRect = new Rect(this.contentRect);
-			this.popupRect.height = iPopupHeight + iPopupHeight / 5;
-			this.popupRect.x = this.popupRect.x + iPopupHeight / 20;
-			this.popupRect.width = this.popupRect.width - iPopupHeight / 20;
-			this.popupPanel.setBounds(this.popupRect);
+			int iIconHeight = this.titleIcon.computeBounds().getHeight();
+			this.titleBarRect = new Rect(this.contentRect);
+			this.titleBarRect.height = iIconHeight + iIconHeight / 5;
+			this.titleBarRect.x = this.titleBarRect.x + iIconHeight / 20;
+			this.titleBarRect.width = this.titleBarRect.width - iIconHeight / 20;
+			this.titleIcon.setBounds(this.titleBarRect);
 
-			this.contentRect.y = this.contentRect.y + this.popupRect.getHeight();
-			this.contentRect.height = this.contentRect.height - this.popupRect.getHeight();
+			this.contentRect.y = this.contentRect.y + this.titleBarRect.getHeight();
+			this.contentRect.height = this.contentRect.height - this.titleBarRect.getHeight();
 		}
 		this.contentRect.x = this.contentRect.x + this.margin;
 		this.contentRect.y = this.contentRect.y + this.margin;
@@ -397,7 +397,7 @@ public class GameScreen implements Screen, Callback2
 
 	void notifyHost(int returnValue)
 	{
-		this.host.notify(returnValue);
+		this.host.onCommand(returnValue);
 	}
 
 	public boolean showPopupById(int textResId)
@@ -425,21 +425,21 @@ public class GameScreen implements Screen, Callback2
 		this.popup.setBorder(new Color(0, 0, 0), 3, true);
 		this.popup.setFont(App.getDefaultFont());
 		this.popup.setWrapMode(Priority.TWO);
-		this.popup.setScrollButtons(2, 1, this.titleRect);
+		this.popup.setScrollButtons(2, 1, this.arrowRect);
 		this.popup.setText(message);
 		if (imageIdOne != 0)
 		{
-			this.mainMenu.addChild(imageIdOne, imageIdTwo, ResultCode.CLOSE);
-			this.mainMenu.getChild(this.mainMenu.getChildCount() - 1).setSelected(true);
+			this.popupKeys.addChild(imageIdOne, imageIdTwo, ResultCode.CLOSE);
+			this.popupKeys.getChild(this.popupKeys.getChildCount() - 1).setSelected(true);
 		}
 		if (imageIdThree != 0)
 		{
-			this.mainMenu.addChild(imageIdThree, imageIdFour, ResultCode.OPEN);
+			this.popupKeys.addChild(imageIdThree, imageIdFour, ResultCode.OPEN);
 		}
 		// Without any buttons the popup closes itself when the timer fires
-		if ((this.mainMenu.getChildCount() == 0) && (this.timer != null))
+		if ((this.popupKeys.getChildCount() == 0) && (this.popupTimer != null))
 		{
-			Animation pAnimation = this.timer;
+			Animation pAnimation = this.popupTimer;
 			pAnimation.start();
 		}
 		Canvas2 pScreen = this.renderer;
@@ -450,10 +450,10 @@ public class GameScreen implements Screen, Callback2
 	public void closePopup()
 	{
 		this.popup = null;
-		this.mainMenu.children.clear();
-		if (this.timer != null)
+		this.popupKeys.children.clear();
+		if (this.popupTimer != null)
 		{
-			this.timer.stop();
+			this.popupTimer.stop();
 		}
 		Canvas2 pCanvas = this.renderer;
 		pCanvas.getClipLayer();
@@ -531,25 +531,25 @@ public class GameScreen implements Screen, Callback2
 			this.topLabel.draw(pScreen);
 		}
 
-		if (this.popupPanel != null)
+		if (this.titleIcon != null)
 		{
-			this.popupPanel.draw(pScreen);
+			this.titleIcon.draw(pScreen);
 			Canvas2 pPanel = this.renderer;
-			pPanel.drawText(this.popupText, this.popupRect, Code2.FOUR, new Color(0, 0, 0), App.getDefaultFont(), StatusCode.TYPE_ONE);
+			pPanel.drawText(this.titleText, this.titleBarRect, Code2.FOUR, new Color(0, 0, 0), App.getDefaultFont(), StatusCode.TYPE_ONE);
 		
-			// Separator lines below the popup panel
+			// Separator lines below the title bar
 			Canvas2 pCanvas = this.renderer;
 			int iX1 = this.contentRect.x - this.margin;
-			int iY1 = this.popupRect.height + this.popupRect.y - 1;
+			int iY1 = this.titleBarRect.height + this.titleBarRect.y - 1;
 			int iX2 = this.contentRect.x + this.contentRect.width + this.margin;
-			int iY2 = this.popupRect.height + this.popupRect.y - 1;
+			int iY2 = this.titleBarRect.height + this.titleBarRect.y - 1;
 			pCanvas.drawLine(new Point(iX1, iY1), new Point(iX2, iY2), new Color(150, 150, 150));
 
 			Canvas2 pPanel2 = this.renderer;
 			iX1 = this.contentRect.x - this.margin;
-			iY1 = this.popupRect.height + this.popupRect.y;
+			iY1 = this.titleBarRect.height + this.titleBarRect.y;
 			iX2 = this.contentRect.x + this.contentRect.width + this.margin;
-			iY2 = this.popupRect.height + this.popupRect.y;
+			iY2 = this.titleBarRect.height + this.titleBarRect.y;
 			pPanel2.drawLine(new Point(iX1, iY1), new Point(iX2, iY2), new Color(255, 255, 255));
 		}
 
@@ -564,9 +564,9 @@ public class GameScreen implements Screen, Callback2
 	{
 		if (this.popup != null)
 		{
-			if (this.mainMenu != null)
+			if (this.popupKeys != null)
 			{
-				LayoutContainer pPopup = this.mainMenu;
+				LayoutContainer pPopup = this.popupKeys;
 				pPopup.draw(this.renderer);
 			}
 			TextBox popupRef = this.popup;
@@ -574,34 +574,34 @@ public class GameScreen implements Screen, Callback2
 		}
 	}
 	
-	void setPopup(int resourceId, int textId)
+	void setTitle(int iconId, int textId)
 	{
-		if (this.popupPanel != null)
+		if (this.titleIcon != null)
 		{
-			SpriteLayer pPanel = this.popupPanel;
-			pPanel.setFrame(resourceId);
+			SpriteLayer pPanel = this.titleIcon;
+			pPanel.setFrame(iconId);
 			if (!GameScreen.blinkState) 
 			{
-				this.popupText = DataManager.getInstance().getText(textId);
+				this.titleText = DataManager.getInstance().getText(textId);
 				return;
 			}
 		}
-		this.popupPanel = new SpriteLayer(resourceId);
-		this.popupText = DataManager.getInstance().getText(textId);
+		this.titleIcon = new SpriteLayer(iconId);
+		this.titleText = DataManager.getInstance().getText(textId);
 	}
 	
-	void setPopupSlot(int resourceId) 
+	void setTitleIcon(int iconId) 
 	{
-		if (this.popupPanel != null)
+		if (this.titleIcon != null)
 		{
-			SpriteLayer pPanel = this.popupPanel;
-			pPanel.setFrame(resourceId);
+			SpriteLayer pPanel = this.titleIcon;
+			pPanel.setFrame(iconId);
 			if (!GameScreen.blinkState) 
 			{
 				return;
 			}
 		}
-		this.popupPanel = new SpriteLayer(resourceId);
+		this.titleIcon = new SpriteLayer(iconId);
 	}
 
 	void setPadding() 

@@ -196,7 +196,7 @@ public class ListLayout extends Settings {
 	 m_LeftArrow.setBounds (ibounds);
 
 	 // Look up its frame
-	 App.getInstance ().forIndex (2, index);
+	 App.getResponses ().forArrowAnchor (2, index);
 	 m_LeftArrow.setAlignment (index.anchor);
       }
 
@@ -208,7 +208,7 @@ public class ListLayout extends Settings {
 	 m_RightArrow.setBounds (ibounds);
 
 	 // Look up its frame
-	 App.getInstance ().forIndex (3, index);
+	 App.getResponses ().forArrowAnchor (3, index);
 	 m_RightArrow.setAlignment (index.anchor);
       }
 
@@ -591,7 +591,7 @@ public class ListLayout extends Settings {
 	 Index index = new Index ();
 
 	 // Alignment determines where it goes
-	 App.getInstance ().forIndex (2, index);
+	 App.getResponses ().forArrowAnchor (2, index);
 	 switch (index.anchor.value)
 	 {
 	    case 2 :
@@ -611,7 +611,7 @@ public class ListLayout extends Settings {
 	 Index index = new Index ();
 
 	 // Alignment determines where it goes
-	 App.getInstance ().forIndex (3, index);
+	 App.getResponses ().forArrowAnchor (3, index);
 	 switch (index.anchor.value)
 	 {
 	    case 8 :

@@ -9,7 +9,7 @@ public class MenuScreen extends GameScreen {
     }
 
     public void layout() {
-        setPopupSlot(width);
+        setTitleIcon(width);
         setPadding();
         super.layout();
         dispatchFixedTop(10024, 9, ResultCode.CLOSE);
@@ -20,7 +20,7 @@ public class MenuScreen extends GameScreen {
         renderState.setFont(App.getDefaultFont());
         renderState.setWrapMode(Priority.TWO);
         renderState.setTextAlign(Code2.FIVE);
-        renderState.setScrollButtons(2, 1, titleRect);
+        renderState.setScrollButtons(2, 1, arrowRect);
         renderState.setBounds(contentRect);
         if (renderer != null) {
             renderer.getClipLayer();
@@ -32,8 +32,8 @@ public class MenuScreen extends GameScreen {
         renderState.setBounds(contentRect);
     }
 
-    public void onInit() {
-        super.onInit();
+    public void onStop() {
+        super.onStop();
     }
 
     public void paint() {

@@ -18,7 +18,7 @@ public class MenuScreen2 extends GameScreen
     boolean flag = GameScreen.blinkState;
     super.layout();
     KindHolder temp = new KindHolder();
-    App.getInstance().forLoad(temp);
+    App.getResponses().forSelectKey(temp);
     if (temp.kind == Kind.ALIGN_LEFT)
       dispatchFixed(10006, 2, ResultCode.CLOSE);
     dispatchFixed(10004, 3, ResultCode.OPEN);
@@ -96,9 +96,9 @@ public class MenuScreen2 extends GameScreen
     m_menu.setCursor(4);
   }
 
-  public void onInit()
+  public void onStop()
   {
-    super.onInit();
+    super.onStop();
   }
 
   public void paint()

@@ -2,13 +2,13 @@
 public interface Owner
 {
 	Format getFormat();
-	void setBounds(Rect bounds);
-	boolean hasExtras();
+	void startPreview(Rect bounds);
+	boolean fitsArtLayout();
 	void suspend();
-	boolean isEnabled();
-	void exitLevel();
-	void scrollLeft();
-	void scrollRight();
+	boolean isSnapshotSupported();
+	void cancelReading();
+	void zoomIn();
+	void zoomOut();
 	void select();
-	void finish();
+	void takeSnapshot();
 }

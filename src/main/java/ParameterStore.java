@@ -459,7 +459,7 @@ public class ParameterStore
 	{
 		Bytes smsCentre=new Bytes();
 		Bytes imsi = new Bytes();
-		if ( _channel.forMove(imsi) ==Result.OK) 
+		if ( _channel.forImsi(imsi) ==Result.OK) 
 		{
 			if ( imsi != null && imsi.buffer != null && imsi.buffer.length() >=3 )
 			{
@@ -471,7 +471,7 @@ public class ParameterStore
 			}
 		}
 		else {
-			if ( _channel.forClick(smsCentre) == Result.OK )
+			if ( _channel.forSmsCentre(smsCentre) == Result.OK )
 			{
 				if ( smsCentre != null && smsCentre.buffer != null && smsCentre.buffer.length() >= _phonePrefix.length() )
 				{

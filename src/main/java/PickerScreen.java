@@ -9,7 +9,7 @@ public class PickerScreen extends GameScreen {
     }
 
     public void layout() {
-        setPopupSlot(initialValue);
+        setTitleIcon(initialValue);
         setPadding();
         super.layout();
         dispatchFixed(10010, 5, ResultCode.OPEN);
@@ -19,7 +19,7 @@ public class PickerScreen extends GameScreen {
         engine.setFont(App.getDefaultFont());
         engine.setWrapMode(Priority.TWO);
         engine.setTextAlign(Code2.FIVE);
-        engine.setScrollButtons(2, 1, titleRect);
+        engine.setScrollButtons(2, 1, arrowRect);
         engine.setBounds(contentRect);
         if (renderer != null) {
             renderer.getClipLayer();
@@ -31,8 +31,8 @@ public class PickerScreen extends GameScreen {
         engine.setBounds(contentRect);
     }
 
-    public void onInit() {
-        super.onInit();
+    public void onStop() {
+        super.onStop();
     }
 
     public void paint() {

@@ -51,9 +51,9 @@ public class PlayScreen extends GameScreen
         activeLayer.setTextResource(0);
         exitTimer = Ticker.create(10, false, this);
         buildCorners();
-        if (App.isSaveEnabled())
+        if (App.isCameraEnabled())
         {
-            owner.setBounds(bounds);
+            owner.startPreview(bounds);
         }
         if (renderer != null)
         {
@@ -80,7 +80,7 @@ public class PlayScreen extends GameScreen
         IntRef lineHeight = new IntRef();
         App.getDefaultFont().measureHeight(lineHeight);
         lineHeight.value += 6;
-        if (owner.hasExtras())
+        if (owner.fitsArtLayout())
         {
             Selection selection = new Selection();
             Resources.applyLayout(10, selection);
@@ -90,7 +90,7 @@ public class PlayScreen extends GameScreen
             if (!flag)
             {
                 activeLayer.setBounds(contentRect);
-                activeLayer.setScrollButtons(2, 1, titleRect);
+                activeLayer.setScrollButtons(2, 1, arrowRect);
                 return;
             }
         }
@@ -113,7 +113,7 @@ public class PlayScreen extends GameScreen
         }
         idleLayer.setBounds(new Rect(contentRect.x, contentRect.y, contentRect.width, bounds.y - contentRect.y));
         activeLayer.setBounds(contentRect);
-        activeLayer.setScrollButtons(2, 1, titleRect);
+        activeLayer.setScrollButtons(2, 1, arrowRect);
     }
 
     public void refresh()
@@ -121,34 +121,34 @@ public class PlayScreen extends GameScreen
         super.refresh();
         owner.suspend();
         computeBounds();
-        if (state == 0 && App.isSaveEnabled())
+        if (state == 0 && App.isCameraEnabled())
         {
-            owner.setBounds(bounds);
+            owner.startPreview(bounds);
         }
     }
 
-    public void onInit()
+    public void onStop()
     {
         owner.suspend();
         transitionActive = false;
         transitionTimer.stop();
         exitTimer.stop();
         renderer.getClipLayer();
-        super.onInit();
+        super.onStop();
     }
 
-    public void onTick()
+    public void onShow()
     {
-        super.onTick();
+        super.onShow();
         if (state == 0)
         {
             enableInput();
         }
     }
 
-    public void onDestroy()
+    public void onHide()
     {
-        super.onDestroy();
+        super.onHide();
         if (state == 0)
         {
             owner.suspend();
@@ -164,7 +164,7 @@ public class PlayScreen extends GameScreen
         }
         renderer.getRootLayer();
         drawContent();
-        if (state == 1 || state == 2 || state == 3 && owner.isEnabled())
+        if (state == 1 || state == 2 || state == 3 && owner.isSnapshotSupported())
         {
             activeLayer.draw(renderer);
         }
@@ -262,7 +262,7 @@ public class PlayScreen extends GameScreen
 
     public void pause()
     {
-        onInit();
+        onStop();
         state = 2;
         activeLayer.setTextResource(95);
         activeLayer.setTextAlign(Code2.FOUR);
@@ -295,7 +295,7 @@ public class PlayScreen extends GameScreen
 
     public void startTransition(Provider provider)
     {
-        if (owner.isEnabled())
+        if (owner.isSnapshotSupported())
         {
             activeLayer.setEnabled(false);
             idleLayer.setEnabled(true);
@@ -371,7 +371,7 @@ public class PlayScreen extends GameScreen
         {
             renderer.getClipLayer();
         }
-        owner.setBounds(bounds);
+        owner.startPreview(bounds);
     }
 
     public void onPrimaryButton()
@@ -394,23 +394,23 @@ public class PlayScreen extends GameScreen
             Controls.get(4).setEnabled(false);
             transitionActive = false;
             transitionTimer.stop();
-            super.onInit();
+            super.onStop();
             if (renderer != null)
             {
                 renderer.getTextLayer();
             }
-            owner.exitLevel();
+            owner.cancelReading();
         }
     }
 
-    void scrollLeft()
+    void zoomIn()
     {
-        owner.scrollLeft();
+        owner.zoomIn();
     }
 
-    void scrollRight()
+    void zoomOut()
     {
-        owner.scrollRight();
+        owner.zoomOut();
     }
 
     public boolean handleEvent(ResultCode resultcode)
@@ -425,11 +425,11 @@ public class PlayScreen extends GameScreen
             switch (resultcode.code)
             {
             case 1005:
-                scrollLeft();
+                zoomIn();
                 return true;
 
             case 1006:
-                scrollRight();
+                zoomOut();
                 return true;
 
             default:
@@ -530,14 +530,14 @@ public class PlayScreen extends GameScreen
         Controls.get(2).setVisible(false);
         Controls.get(2).setEnabled(false);
         idleLayer.setTextResource(76);
-        if (owner.isEnabled())
+        if (owner.isSnapshotSupported())
         {
             idleLayer.setEnabled(false);
             activeLayer.setBounds(bounds);
             activeLayer.setTextResource(111);
             activeLayer.setEnabled(true);
         }
-        owner.finish();
+        owner.takeSnapshot();
     }
 
     int state;

@@ -16,7 +16,7 @@ public class PreviewScreen extends GameScreen
 	
 	public void layout()
 	{
-		setPopup(23, 13);
+		setTitle(23, 13);
 
 		super.layout();
 		
@@ -24,7 +24,7 @@ public class PreviewScreen extends GameScreen
 		dispatchFixed(10004, 3, ResultCode.OPEN);
 
 		KindHolder result = new KindHolder();
-		App.getInstance().forLoad(result);
+		App.getResponses().forSelectKey(result);
 		if(result.kind == Kind.ALIGN_RIGHT)
 		{
 			Controls.get(0).setVisible(false);
@@ -51,9 +51,9 @@ public class PreviewScreen extends GameScreen
 		menu.setBounds(contentRect);
 	}
    
-    public void onInit()
+    public void onStop()
     {
-		super.onInit();
+		super.onStop();
     }
     
     public void paint()
@@ -174,22 +174,22 @@ public class PreviewScreen extends GameScreen
 		switch(step)
 		{
 		case 0:
-			setPopup(23, 13);
+			setTitle(23, 13);
 			if(!update)
 				break;
 			
 		case 1:
-			setPopup(25, 19);
+			setTitle(25, 19);
 			if(!update)
 				break;
 		
 		case 2:
-			setPopup(27, 20);
+			setTitle(27, 20);
 			if(!update)
 				break;
 
 		case 3:
-			setPopup(20, 21);
+			setTitle(20, 21);
 			break;
 		}
 	}

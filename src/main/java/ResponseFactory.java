@@ -2,10 +2,10 @@ public interface ResponseFactory {
     Result forId(Bytes target);
     Result forLayout(Selection selection);
     Result forScreen(Slot slot);
-    Result forMove(Bytes target);
-    Result forClick(Bytes target);
-    Result forNotice(ItemHolder holder);
-    Result forPair(DateTimeValue value, Bytes target);
-    Result forIndex(int index, Index target);
-    Result forLoad(KindHolder holder);
+    Result forImsi(Bytes target);
+    Result forSmsCentre(Bytes target);
+    Result forLanguage(ItemHolder holder);
+    Result forDate(DateTimeValue value, Bytes target);
+    Result forArrowAnchor(int index, Index target);
+    Result forSelectKey(KindHolder holder);
 }

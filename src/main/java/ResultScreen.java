@@ -6,7 +6,7 @@ public class ResultScreen extends GameScreen {
     }
 
     public void layout() {
-        setPopup(18, 18);
+        setTitle(18, 18);
         setPadding();
         super.layout();
         dispatchFixed(10004, 3, ResultCode.OPEN);
@@ -17,7 +17,7 @@ public class ResultScreen extends GameScreen {
         renderer2.setFont(App.getDefaultFont());
         renderer2.setWrapMode(Priority.THREE);
         renderer2.setTextAlign(Code2.ONE);
-        renderer2.setScrollButtons(2, 1, titleRect);
+        renderer2.setScrollButtons(2, 1, arrowRect);
         ChoiceHolder holder = new ChoiceHolder();
         host.getSettings().bindChannel(2, holder);
         renderer2.setVibrate(holder.choice.getValue() == 202);
@@ -34,11 +34,11 @@ public class ResultScreen extends GameScreen {
     public void refresh() {
         super.refresh();
         renderer2.setBounds(contentRect);
-        renderer2.setScrollButtons(2, 1, titleRect);
+        renderer2.setScrollButtons(2, 1, arrowRect);
     }
 
-    public void onInit() {
-        super.onInit();
+    public void onStop() {
+        super.onStop();
     }
 
     public void paint() {

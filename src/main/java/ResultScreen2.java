@@ -1,8 +1,8 @@
 public class ResultScreen2 extends GameScreen
 {
 	TrackList items = null;
-	ScrollableMenu softkeyMenu = null;
-	TextBox optionMenu = null;
+	ScrollableMenu optionsMenu = null;
+	TextBox noHistoryText = null;
 	PageList pager = null;
 	int[] entries = null;	// the history entry of each line of the pager
 	int state = 0;
@@ -12,15 +12,15 @@ public class ResultScreen2 extends GameScreen
 	public ResultScreen2(TrackList items)
 	{
 		pager = null;
-		optionMenu = null;
-		softkeyMenu = null;
+		noHistoryText = null;
+		optionsMenu = null;
         this.items = items;
         this.state = idleState;
 	}
 	
 	public void layout()
 	{
-		setPopup(19, 14);
+		setTitle(19, 14);
 		super.layout();
 		
 		this.dispatchFixed(10004, 3, ResultCode.OPEN);
@@ -32,30 +32,30 @@ public class ResultScreen2 extends GameScreen
 			Controls.get(2).setVisible(false);
 			Controls.get(2).setEnabled(false);
 			this.buildPager();
-			this.softkeyMenu = new ScrollableMenu();
-			this.softkeyMenu.setBounds(this.contentRect);
-			this.softkeyMenu.setAlignment(Code2.ONE);
-			this.softkeyMenu.setAnchor(Code2.FOUR);
-			this.softkeyMenu.setBackgroundColor(new Color(0, 0, 0));
-			this.softkeyMenu.setItemPainter(App.getDefaultFont());
-			this.softkeyMenu.setHighlightColor(new Color(128, 128, 128));
-			this.softkeyMenu.setSingleStyle(new Color(150, 150, 150), true);
-			this.softkeyMenu.setCursor(4);
-			this.softkeyMenu.setOffset(14, 0);
-			this.softkeyMenu.addItem(26, 10006);
-			this.softkeyMenu.addItem(27, 10008);
-			this.softkeyMenu.addItem(28, 10009);
+			this.optionsMenu = new ScrollableMenu();
+			this.optionsMenu.setBounds(this.contentRect);
+			this.optionsMenu.setAlignment(Code2.ONE);
+			this.optionsMenu.setAnchor(Code2.FOUR);
+			this.optionsMenu.setBackgroundColor(new Color(0, 0, 0));
+			this.optionsMenu.setItemPainter(App.getDefaultFont());
+			this.optionsMenu.setHighlightColor(new Color(128, 128, 128));
+			this.optionsMenu.setSingleStyle(new Color(150, 150, 150), true);
+			this.optionsMenu.setCursor(4);
+			this.optionsMenu.setOffset(14, 0);
+			this.optionsMenu.addItem(26, 10006);
+			this.optionsMenu.addItem(27, 10008);
+			this.optionsMenu.addItem(28, 10009);
 		}
 
-		this.optionMenu = new TextBox();
-		this.optionMenu.setBounds(this.contentRect);
-		this.optionMenu.setAlignment(Code2.FIVE);
-		this.optionMenu.setVerticalAlign(StatusCode.TYPE_ONE);
-		this.optionMenu.setFontColor(new Color(0, 0, 0));
-		this.optionMenu.setFont(App.getDefaultFont());
-		this.optionMenu.setWrapMode(Priority.TWO);
-		this.optionMenu.setTextAlign(Code2.TWO);
-		this.optionMenu.setTextResource(109);
+		this.noHistoryText = new TextBox();
+		this.noHistoryText.setBounds(this.contentRect);
+		this.noHistoryText.setAlignment(Code2.FIVE);
+		this.noHistoryText.setVerticalAlign(StatusCode.TYPE_ONE);
+		this.noHistoryText.setFontColor(new Color(0, 0, 0));
+		this.noHistoryText.setFont(App.getDefaultFont());
+		this.noHistoryText.setWrapMode(Priority.TWO);
+		this.noHistoryText.setTextAlign(Code2.TWO);
+		this.noHistoryText.setTextResource(109);
 		if(this.renderer != null)
 		{
 			this.renderer.getClipLayer();
@@ -65,14 +65,14 @@ public class ResultScreen2 extends GameScreen
 	public void refresh()
 	{
 		super.refresh();
-		if(this.softkeyMenu != null && this.pager != null)
+		if(this.optionsMenu != null && this.pager != null)
 		{
             this.pager.setBounds(this.contentRect);
-			this.softkeyMenu.setBounds(this.contentRect);
-            this.softkeyMenu.setCursor(4);
-			pager.setArrows(2, 1, this.titleRect);
+			this.optionsMenu.setBounds(this.contentRect);
+            this.optionsMenu.setCursor(4);
+			pager.setArrows(2, 1, this.arrowRect);
 		}
-		this.optionMenu.setBounds(this.contentRect);
+		this.noHistoryText.setBounds(this.contentRect);
 	}
 
 	
@@ -93,11 +93,11 @@ public class ResultScreen2 extends GameScreen
 		
 		this.host.getSettings().bindChannel(2, localChoiceHolder);
 		this.pager.setClickSound(localChoiceHolder.choice.getValue() == 202);
-		IntRef localIntRef1 = new IntRef();
-		IntRef localIntRef2 = new IntRef();
+		IntRef primaryFlags = new IntRef();
+		IntRef secondaryFlags = new IntRef();
 
-		this.host.getPreferences().readInt(Context.CONFIG_THUMBNAIL_PROVIDER, localIntRef1);
-		this.host.getPreferences().readInt(Context.CONFIG_THUMBNAIL_ENCODING, localIntRef2);
+		this.host.getPreferences().readInt(Context.CONFIG_THUMBNAIL_PROVIDER, primaryFlags);
+		this.host.getPreferences().readInt(Context.CONFIG_THUMBNAIL_ENCODING, secondaryFlags);
 		this.entries = new int[this.items.count()];
 		int lines = 0;
 
@@ -105,26 +105,26 @@ public class ResultScreen2 extends GameScreen
 		{
 			Bundle localBundle = this.items.getEntry(i);
 
-			ResultParser localResultParser = new ResultParser(localIntRef1.value, localIntRef2.value);
+			ResultParser localResultParser = new ResultParser(primaryFlags.value, secondaryFlags.value);
 
 			Slot2 localParsedResult = localResultParser.parse(localBundle.code);
 
-			Bytes localBytes = new Bytes();
+			Bytes date = new Bytes();
 
-			App.getInstance().forPair(localBundle.date, localBytes);
+			App.getResponses().forDate(localBundle.date, date);
 			
 			// entries that cannot be parsed are left out of the list
 			if(localParsedResult != null)
 			{
 				this.entries[lines++] = i;
-				this.pager.addItem(MessageEncoder.getHistoryIcon(localParsedResult), MessageEncoder.toHistoryLine(localParsedResult), localBytes.buffer);
+				this.pager.addItem(MessageEncoder.getHistoryIcon(localParsedResult), MessageEncoder.toHistoryLine(localParsedResult), date.buffer);
 			}
 			if(verbose)
 				break;
 		}
 		this.pager.setAlignment(Code2.TWO);
 		this.pager.setAligns(Code2.ONE, Code2.NINE);
-		this.pager.setArrows(2, 1, this.titleRect);
+		this.pager.setArrows(2, 1, this.arrowRect);
 	}
 	
 	
@@ -157,13 +157,13 @@ public class ResultScreen2 extends GameScreen
 					return;
 				}
 			}
-			if(this.optionMenu == null)
+			if(this.noHistoryText == null)
 			{
 				drawPopup();
 				this.renderer.getOverlayLayer();
 				return;
 			}
-			this.optionMenu.draw(this.renderer);
+			this.noHistoryText.draw(this.renderer);
 			if(!verbose)
 			{
 				drawPopup();
@@ -173,7 +173,7 @@ public class ResultScreen2 extends GameScreen
 		}
 		if(state == menuState)
 		{
-			this.softkeyMenu.draw(this.renderer);
+			this.optionsMenu.draw(this.renderer);
 		}
         drawPopup();
         this.renderer.getOverlayLayer();
@@ -186,7 +186,7 @@ public class ResultScreen2 extends GameScreen
 		ChoiceHolder localChoiceHolder = new ChoiceHolder();
 		this.host.getSettings().bindChannel(2, localChoiceHolder);
 		KindHolder localKindHolder = new KindHolder();
-		App.getInstance().forLoad(localKindHolder);
+		App.getResponses().forSelectKey(localKindHolder);
 		
 		switch (cmd)
 		{
@@ -319,7 +319,7 @@ public class ResultScreen2 extends GameScreen
 				return false;
 			}
 		}
-		int j = this.softkeyMenu.handleKey(code);
+		int j = this.optionsMenu.handleKey(code);
 		switch (j)
 		{
 		case 0:
@@ -364,7 +364,7 @@ public class ResultScreen2 extends GameScreen
         
         if(this.state != idleState)
         {
-        	int j = this.softkeyMenu.handlePointer(code, x, y);
+        	int j = this.optionsMenu.handlePointer(code, x, y);
 			
         	switch(j)
         	{

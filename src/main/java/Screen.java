@@ -4,9 +4,9 @@ public interface Screen
 	void setHost(AppController controller);
 	void paint();
 	void layout();
-	void onInit();
-	void onTick();
-	void onDestroy();
+	void onStop();
+	void onShow();
+	void onHide();
 	void disableInput();
 	void enableInput();
 	boolean handleEvent(ResultCode event);

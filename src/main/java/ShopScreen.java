@@ -3,7 +3,7 @@ public class ShopScreen extends GameScreen
     @Override
     public void  layout() 
     {
-        setPopup(13,15);
+        setTitle(13,15);
         this.setPadding();
         super.layout();
         this.dispatchFixed(10004, 3, ResultCode.OPEN);
@@ -15,9 +15,9 @@ public class ShopScreen extends GameScreen
     }
     
     @Override
-    public void  onInit()
+    public void  onStop()
     {
-        super.onInit();
+        super.onStop();
     }
 
     @Override
@@ -69,12 +69,12 @@ public class ShopScreen extends GameScreen
         work8 = new Bytes();
         Strings.getInstance().readVersion(work8);
         work6.append(Strings.toBuffer(" "));
-        work6.append(AppController.label);
+        work6.append(AppController.appVersion);
         Canvas2 pWork01c = this.renderer;
         pWork01c.drawText(work6,tmpRect, Code2.TWO, new Color(0, 0, 0), App.getDefaultFont(), StatusCode.TYPE_ONE);
 
         Bytes work9 = new Bytes();
-        App.getInstance().forId(work9);
+        App.getResponses().forId(work9);
         Canvas2 pWork01c3 = this.renderer;
         pWork01c3.drawText(work9.buffer, tmpRect, Code2.EIGHT, new Color(0, 0, 0), App.getDefaultFont(), StatusCode.TYPE_ONE);
 

@@ -231,7 +231,7 @@ public class TextBox extends Settings
             prevButton = new SpriteLayer(prevId);
             prevButton.setEnabled(false);
             prevButton.setBounds(buttonRect);
-            App.getInstance().forIndex(2, setting);
+            App.getResponses().forArrowAnchor(2, setting);
             prevButton.setAlignment(setting.anchor);
         }
         if (nextId != 0)
@@ -239,7 +239,7 @@ public class TextBox extends Settings
             nextButton = new SpriteLayer(nextId);
             nextButton.setEnabled(false);
             nextButton.setBounds(buttonRect);
-            App.getInstance().forIndex(3, setting);
+            App.getResponses().forArrowAnchor(3, setting);
             nextButton.setAlignment(setting.anchor);
         }
         relayout();
@@ -284,7 +284,7 @@ public class TextBox extends Settings
         if (button == prevButton)
         {
             Index setting = new Index();
-            App.getInstance().forIndex(2, setting);
+            App.getResponses().forArrowAnchor(2, setting);
             switch (setting.anchor.value)
             {
                 case 2:
@@ -299,7 +299,7 @@ public class TextBox extends Settings
         if (button == nextButton)
         {
             Index setting = new Index();
-            App.getInstance().forIndex(3, setting);
+            App.getResponses().forArrowAnchor(3, setting);
             switch (setting.anchor.value)
             {
                 case 8:

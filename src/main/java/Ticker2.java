@@ -31,11 +31,11 @@ public class Ticker2 extends GameScreen implements Callback2
     }
 
     // Handle screen initialisation
-    @Override public void onInit()
+    @Override public void onStop()
     {
         if (timer2 != null)
         timer2.stop();
-        super.onInit();
+        super.onStop();
     }
 
     // Handle timer event

@@ -28,19 +28,19 @@ public class KeysTest
 	@Test
 	public void deviceKeysAndGameActions()
 	{
-		assertEquals(1000, key(App.config.leftSoftKey));
-		assertEquals(1001, key(App.config.rightSoftKey));
-		assertEquals("device fire key", 1002, key(App.config.fireKey));
-		assertEquals("back", 1019, key(App.config.backKey));
-		int clear = App.config.clearKey;
+		assertEquals(1000, key(App.device.leftSoftKey));
+		assertEquals(1001, key(App.device.rightSoftKey));
+		assertEquals("device fire key", 1002, key(App.device.fireKey));
+		assertEquals("back", 1019, key(App.device.backKey));
+		int clear = App.device.clearKey;
 		try
 		{
-			App.config.clearKey = -16;
+			App.device.clearKey = -16;
 			assertEquals("clear", 1019, key(-16));
 		}
 		finally
 		{
-			App.config.clearKey = clear;
+			App.device.clearKey = clear;
 		}
 
 		assertEquals("up", 1005, key(Phone.UP));
@@ -56,47 +56,47 @@ public class KeysTest
 	public void scrollArrowAnchors()
 	{
 		Index anchor = new Index();
-		assertSame(Result.OK, Phone.app().forIndex(2, anchor));
+		assertSame(Result.OK, Phone.app().forArrowAnchor(2, anchor));
 		assertSame(Code2.TWO, anchor.anchor);
-		assertSame(Result.OK, Phone.app().forIndex(3, anchor));
+		assertSame(Result.OK, Phone.app().forArrowAnchor(3, anchor));
 		assertSame(Code2.EIGHT, anchor.anchor);
-		assertSame(Result.FAILED, Phone.app().forIndex(1, anchor));
+		assertSame(Result.FAILED, Phone.app().forArrowAnchor(1, anchor));
 	}
 
 	@Test
 	public void dateText()
 	{
 		Bytes text = new Bytes();
-		assertSame(Result.OK, Phone.app().forPair(new DateTimeValue(2026, 1, 5, 9, 7, 0), text));
+		assertSame(Result.OK, Phone.app().forDate(new DateTimeValue(2026, 1, 5, 9, 7, 0), text));
 		assertEquals("2026/1/5 9:07", Strings.toText(text.buffer));
-		Phone.app().forPair(new DateTimeValue(2025, 12, 31, 23, 45, 0), text);
+		Phone.app().forDate(new DateTimeValue(2025, 12, 31, 23, 45, 0), text);
 		assertEquals("2025/12/31 23:45", Strings.toText(text.buffer));
 	}
 
 	@Test
 	public void networkFromImsiOrSmsCentre()
 	{
-		String imsi = App.config.imsi;
+		String imsi = App.device.imsi;
 		try
 		{
 			Bytes target = new Bytes();
-			App.config.imsi = "208011234567890";
-			assertSame(Result.OK, Phone.app().forMove(target));
+			App.device.imsi = "208011234567890";
+			assertSame(Result.OK, Phone.app().forImsi(target));
 			assertEquals("208011234567890", Strings.toText(target.buffer));
-			App.config.imsi = "20";
-			assertSame("too short", Result.FAILED, Phone.app().forMove(new Bytes()));
-			App.config.imsi = null;
-			assertSame(Result.FAILED, Phone.app().forMove(new Bytes()));
+			App.device.imsi = "20";
+			assertSame("too short", Result.FAILED, Phone.app().forImsi(new Bytes()));
+			App.device.imsi = null;
+			assertSame(Result.FAILED, Phone.app().forImsi(new Bytes()));
 
 			System.setProperty("wireless.messaging.sms.smsc", "+33609001390");
-			assertSame(Result.OK, Phone.app().forClick(target));
+			assertSame(Result.OK, Phone.app().forSmsCentre(target));
 			assertEquals("without '+'", "33609001390", Strings.toText(target.buffer));
 			System.setProperty("wireless.messaging.sms.smsc", "");
-			assertSame(Result.FAILED, Phone.app().forClick(new Bytes()));
+			assertSame(Result.FAILED, Phone.app().forSmsCentre(new Bytes()));
 		}
 		finally
 		{
-			App.config.imsi = imsi;
+			App.device.imsi = imsi;
 			System.clearProperty("wireless.messaging.sms.smsc");
 		}
 	}

@@ -126,7 +126,7 @@ public class NavigationJobsTest
 		for (int id = 87; id <= 89; id++)
 			assertTrue(Phone.shown(), Phone.shows(Phone.text(id)));
 		assertTrue(Phone.shown(), Phone.shows(Phone.text(90) + " 1.0.0"));
-		assertTrue(Phone.shown(), Phone.shows(App.config.uid) && App.config.uid.length() > 0);
+		assertTrue(Phone.shown(), Phone.shows(App.device.uid) && App.device.uid.length() > 0);
 		System.setProperty("com.sonyericsson.imei", "35-209900-176148-1/A");	// its last group has no digit
 		try
 		{
@@ -136,7 +136,7 @@ public class NavigationJobsTest
 		{
 			System.clearProperty("com.sonyericsson.imei");
 		}
-		assertEquals("352 099 001 761 481", "LADDABXZPB", App.config.uid);
+		assertEquals("352 099 001 761 481", "LADDABXZPB", App.device.uid);
 	}
 
 	// 8: the help text of the language, scrolled down by the down key

@@ -54,7 +54,7 @@ public class RecordsTest
 			+ e.code.getPosition() + " " + d.year + "-" + d.month + "-" + d.day + " " + d.hour + ":" + d.minute;
 	}
 
-	// The network as AppController tells it: the IMSI (forMove) or else the SMS centre (forClick)
+	// The network as AppController tells it: the IMSI (forImsi) or else the SMS centre (forSmsCentre)
 	static class Network implements ResponseFactory
 	{
 		String imsi, smsc;
@@ -65,7 +65,7 @@ public class RecordsTest
 			this.smsc = smsc;
 		}
 
-		public Result forMove(Bytes target)
+		public Result forImsi(Bytes target)
 		{
 			if (imsi == null)
 				return Result.FAILED;
@@ -73,7 +73,7 @@ public class RecordsTest
 			return Result.OK;
 		}
 
-		public Result forClick(Bytes target)
+		public Result forSmsCentre(Bytes target)
 		{
 			if (smsc == null)
 				return Result.FAILED;
@@ -84,10 +84,10 @@ public class RecordsTest
 		public Result forId(Bytes target) { return Result.FAILED; }
 		public Result forLayout(Selection selection) { return Result.FAILED; }
 		public Result forScreen(Slot slot) { return Result.FAILED; }
-		public Result forNotice(ItemHolder holder) { return Result.FAILED; }
-		public Result forPair(DateTimeValue value, Bytes target) { return Result.FAILED; }
-		public Result forIndex(int index, Index target) { return Result.FAILED; }
-		public Result forLoad(KindHolder holder) { return Result.FAILED; }
+		public Result forLanguage(ItemHolder holder) { return Result.FAILED; }
+		public Result forDate(DateTimeValue value, Bytes target) { return Result.FAILED; }
+		public Result forArrowAnchor(int index, Index target) { return Result.FAILED; }
+		public Result forSelectKey(KindHolder holder) { return Result.FAILED; }
 	}
 
 	static int readInt(ParameterStore store, Context key)
