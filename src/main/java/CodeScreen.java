@@ -36,14 +36,14 @@ public class CodeScreen extends GameScreen
 		place();
 		text.setText(MessageEncoder.encodeMessage(result, true));
 		if (renderer != null)
-			renderer.getClipLayer();
+			renderer.repaint();
 	}
 
 	// The buttons at the bottom of the content, the text above them
 	void place()
 	{
 		Provider button = DataManager.getInstance().getImage(5);
-		int height = actions.length * (button != null ? button.getPayload().height * 3 / 2 : 0);
+		int height = actions.length * (button != null ? button.getSize().height * 3 / 2 : 0);
 		Rect textRect = new Rect(contentRect);
 		textRect.height -= height;
 		buttons.setBounds(new Rect(contentRect.x, textRect.y + textRect.height, contentRect.width, height));
@@ -61,12 +61,12 @@ public class CodeScreen extends GameScreen
 	{
 		if (renderer == null)
 			return;
-		renderer.getRootLayer();
+		renderer.beginPaint();
 		drawContent();
 		text.draw(renderer);
 		buttons.draw(renderer);
 		drawPopup();
-		renderer.getOverlayLayer();
+		renderer.endPaint();
 	}
 
 	public boolean handleEvent(ResultCode event)
@@ -75,7 +75,7 @@ public class CodeScreen extends GameScreen
 			return true;
 		if (text.handleKey(event) == 10005)
 		{
-			renderer.getClipLayer();
+			renderer.repaint();
 			return true;
 		}
 		return buttons.count() > 0 && command(buttons.handleKey(event));
@@ -87,7 +87,7 @@ public class CodeScreen extends GameScreen
 			return true;
 		if (text.handlePointer(event, x, y) == 10005)
 		{
-			renderer.getClipLayer();
+			renderer.repaint();
 			return true;
 		}
 		return buttons.count() > 0 && command(buttons.handlePointer(event, x, y));
@@ -98,7 +98,7 @@ public class CodeScreen extends GameScreen
 		if (code == 0)
 			return false;
 		if (code == 10004)
-			renderer.getClipLayer();
+			renderer.repaint();
 		else
 			notifyHost(code);
 		return true;

@@ -71,7 +71,7 @@ public class DialScreen extends GameScreen {
 		Strings.getInstance().play();
 
 		if (renderer != null)
-			renderer.getClipLayer();
+			renderer.repaint();
 	}
 
 	public void refresh() {
@@ -97,7 +97,7 @@ public class DialScreen extends GameScreen {
 	public void paint() {
 		if (renderer == null)
 			return;
-		renderer.getRootLayer();
+		renderer.beginPaint();
 		drawContent();
 
 		if (menuBar != null)
@@ -106,7 +106,7 @@ public class DialScreen extends GameScreen {
 		textBox.draw(renderer);
 
 		drawPopup();
-		renderer.getOverlayLayer();
+		renderer.endPaint();
 	}
 
 	public void dialDigits() {
@@ -140,7 +140,7 @@ public class DialScreen extends GameScreen {
 		}
 
 		else if (textBox.handleKey(c) != 0) {
-			renderer.getClipLayer();
+			renderer.repaint();
 
 			return true;
 		}

@@ -61,10 +61,10 @@ public class GameScreen implements Screen, Callback2
 	{
 		Canvas2 pCanvas = this.renderer;
 		
-		pCanvas.getRootLayer();
+		pCanvas.beginPaint();
 		this.drawContent();
 		this.drawPopup();
-		pCanvas.getOverlayLayer();
+		pCanvas.endPaint();
 	}
 	
 	@Override
@@ -191,7 +191,7 @@ public class GameScreen implements Screen, Callback2
 	{
 		if (this.renderer != null)
 		{
-			this.renderer.getClipLayer();
+			this.renderer.repaint();
 		}
 		return;
 	}
@@ -216,7 +216,7 @@ public class GameScreen implements Screen, Callback2
 		this.fixedMenu.setRunning(true);
 		this.popupKeys.setRunning(true);
 		Canvas2 pCanvas = this.renderer;
-		pCanvas.getClipLayer();
+		pCanvas.repaint();
 		return;
 	}
 	
@@ -254,7 +254,7 @@ public class GameScreen implements Screen, Callback2
 				if (this.popup.handleKey(event) == 10005)
 				{
 					Canvas2 pCanvas = this.renderer;
-					pCanvas.getClipLayer();
+					pCanvas.repaint();
 					return true;
 				}
 				else
@@ -303,7 +303,7 @@ public class GameScreen implements Screen, Callback2
 				if (this.popup.handlePointer(event, x, y) == 10005)
 				{
 					Canvas2 pCanvas = this.renderer;
-					pCanvas.getClipLayer();
+					pCanvas.repaint();
 					return true;
 				}
 				else
@@ -443,7 +443,7 @@ public class GameScreen implements Screen, Callback2
 			pAnimation.start();
 		}
 		Canvas2 pScreen = this.renderer;
-		pScreen.getClipLayer();
+		pScreen.repaint();
 		return true;
 	}
 
@@ -456,7 +456,7 @@ public class GameScreen implements Screen, Callback2
 			this.popupTimer.stop();
 		}
 		Canvas2 pCanvas = this.renderer;
-		pCanvas.getClipLayer();
+		pCanvas.repaint();
 	}
 
 	boolean dispatchFixed(int textResId, int itemId, ResultCode code)

@@ -1,6 +1,6 @@
 public class ImageItem2 extends Settings {
     int commandCode = 0;
-    Buffer image = new Buffer();
+    Buffer text = new Buffer();
     ResultCode keyTrigger = ResultCode.NONE;
     Code2 alignment = Code2.ZERO;
     Color anchor = new Color();
@@ -12,10 +12,10 @@ public class ImageItem2 extends Settings {
 
     public ImageItem2() {}
 
-    public ImageItem2(int commandCode, int imageId, ResultCode keyTrigger) {
+    public ImageItem2(int commandCode, int textId, ResultCode keyTrigger) {
         this.commandCode = commandCode;
         this.keyTrigger = keyTrigger;
-        setImage(imageId);
+        setText(textId);
     }
 
     public void setRepeatable(boolean repeatable) {
@@ -45,7 +45,7 @@ public class ImageItem2 extends Settings {
                 bounds.y += offsetY;
                 break;
         }
-        canvas.drawText(image, bounds, alignment, anchor, sizeProvider, scaleMode);
+        canvas.drawText(text, bounds, alignment, anchor, sizeProvider, scaleMode);
     }
 
     public int handleKey(ResultCode key) {
@@ -68,15 +68,15 @@ public class ImageItem2 extends Settings {
         return 0;
     }
 
-    public void setImage(int resId) {
+    public void setText(int resId) {
         Buffer data = DataManager.getInstance().getText(resId);
         if (data != null) {
-            image = data;
+            text = data;
             if (!TextBox.flag) {
                 return;
             }
         }
-        image.clear();
+        text.clear();
     }
 
     public void setAlignment(Code2 align) {
@@ -101,12 +101,12 @@ public class ImageItem2 extends Settings {
     }
 
     public Rect getBounds() {
-        if (sizeProvider == null || image.length() == 0) {
+        if (sizeProvider == null || text.length() == 0) {
             return new Rect(bounds);
         }
         Size size = new Size();
         IntRef width = new IntRef();
-        sizeProvider.measureImage(image, width);
+        sizeProvider.measureImage(text, width);
         IntRef height = new IntRef();
         sizeProvider.measureHeight(height);
         size.width = width.value;

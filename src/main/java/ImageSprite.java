@@ -27,7 +27,7 @@ public class ImageSprite implements Provider {
         this.image = image;
     }
 
-    public Size getPayload() {
+    public Size getSize() {
         Size result = null;
 
         if (this.image != null) {

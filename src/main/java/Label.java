@@ -180,7 +180,7 @@ public class Label extends Settings
 	Provider pr = pickView( isSelected(), enabled );
 	if ( pr == null )
 	    return new Rect( this.bounds );
-	size = new Size( pr.getPayload() );
+	size = new Size( pr.getSize() );
 
 	if ( (size.width > this.bounds.width) && ( this.bounds.width > 0) )
 	    size.width = this.bounds.width;

@@ -68,7 +68,7 @@ public class LayoutContainer extends Settings
 	{
 		int height = 0;
 		if (background != null && background.sprite != null)
-			height = background.sprite.getPayload().height;
+			height = background.sprite.getSize().height;
 		else if (font != null)
 		{
 			IntRef h = new IntRef();

@@ -23,7 +23,7 @@ public class MenuScreen extends GameScreen {
         renderState.setScrollButtons(2, 1, arrowRect);
         renderState.setBounds(contentRect);
         if (renderer != null) {
-            renderer.getClipLayer();
+            renderer.repaint();
         }
     }
 
@@ -40,13 +40,13 @@ public class MenuScreen extends GameScreen {
         if (renderer == null) {
             return;
         }
-        renderer.getRootLayer();
+        renderer.beginPaint();
         drawContent();
         if (renderState != null) {
             renderState.draw(renderer);
         }
         drawPopup();
-        renderer.getOverlayLayer();
+        renderer.endPaint();
     }
 
     public boolean handleEvent(ResultCode keyCode) {
@@ -56,7 +56,7 @@ public class MenuScreen extends GameScreen {
         if (renderState != null) {
             switch (renderState.handleKey(keyCode)) {
                 case 10005:
-                    renderer.getClipLayer();
+                    renderer.repaint();
                     return true;
             }
         }
@@ -70,7 +70,7 @@ public class MenuScreen extends GameScreen {
         if (renderState != null) {
             switch (renderState.handlePointer(type, x, y)) {
                 case 10005:
-                    renderer.getClipLayer();
+                    renderer.repaint();
                     return true;
             }
         }

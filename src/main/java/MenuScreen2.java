@@ -86,7 +86,7 @@ public class MenuScreen2 extends GameScreen
 
     Canvas2 renderer = this.renderer;
     if (renderer != null)
-      renderer.getClipLayer();
+      renderer.repaint();
   }
 
   public void refresh()
@@ -106,11 +106,11 @@ public class MenuScreen2 extends GameScreen
     Canvas2 renderer = this.renderer;
     if (renderer == null)
       return;
-    renderer.getRootLayer();
+    renderer.beginPaint();
     drawContent();
     m_menu.draw(renderer);
     drawPopup();
-    renderer.getOverlayLayer();
+    renderer.endPaint();
   }
 
   public boolean handleEvent(ResultCode resultcode)
@@ -126,11 +126,11 @@ public class MenuScreen2 extends GameScreen
       return false;
 
     case 10004: 
-      renderer.getClipLayer();
+      renderer.repaint();
       return true;
 
     case 10005: 
-      renderer.getClipLayer();
+      renderer.repaint();
       return true;
     }
     notifyHost(i);
@@ -152,16 +152,16 @@ public class MenuScreen2 extends GameScreen
       return false;
 
     case 10004: 
-      renderer.getClipLayer();
+      renderer.repaint();
       return true;
 
     case 10005: 
-      renderer.getClipLayer();
+      renderer.repaint();
       return true;
     }
     if (choiceholder.choice.getValue() == 202)
       Strings.getInstance().play();
-    renderer.getClipLayer();
+    renderer.repaint();
     notifyHost(k);
     return true;
   }

@@ -111,7 +111,7 @@ public class NavigableGroup extends Settings
             label.setFont(this.border);
             label.setWrap(this.alignment);
             label.setAlign(this.getTextAlign());
-            label.setFont(this.getDefaultProvider());
+            label.setFont(this.getFont());
             this.items.add(new Child(this, label));
             this.relayout();
         }
@@ -224,7 +224,7 @@ public class NavigableGroup extends Settings
             return new Rect(this.bounds);
         }
         final Provider background = this.background;
-        final Size payload = background.getPayload();
+        final Size payload = background.getSize();
         final Size size = new Size(payload);
         if (size.width > this.bounds.width && this.bounds.width > 0) {
             size.width = this.bounds.width;
@@ -311,7 +311,7 @@ public class NavigableGroup extends Settings
                     final Child child = (Child) this.items.get(i);
                     child.label.setBounds(rect);
                     final Child child2 = (Child) this.items.get(i);
-                    child2.label.setAlignment(this.getDefaultFont());
+                    child2.label.setAlignment(this.getAlignment());
                     if (condition) {
                         break;
                     }
@@ -319,7 +319,7 @@ public class NavigableGroup extends Settings
                 return;
             }
             fromBottom: {
-                switch (this.getDefaultFont().value) {
+                switch (this.getAlignment().value) {
                     case 1:
                     case 2:
                     case 3: {
@@ -335,7 +335,7 @@ public class NavigableGroup extends Settings
                             final Child child4 = (Child) this.items.get(i);
                             child4.label.setBounds(rect2);
                             final Child child5 = (Child) this.items.get(i);
-                            child5.label.setAlignment(this.getDefaultFont());
+                            child5.label.setAlignment(this.getAlignment());
                             rect2.y += itemHeight;
                             rect2.height -= itemHeight;
                             if (condition) {
@@ -398,7 +398,7 @@ public class NavigableGroup extends Settings
                 final Child child7 = (Child) this.items.get(i);
                 child7.label.setBounds(rect3);
                 final Child child13 = (Child) this.items.get(i);
-                child13.label.setAlignment(this.getDefaultFont());
+                child13.label.setAlignment(this.getAlignment());
                 rect3.height -= itemHeight;
                 if (condition) {
                     break;

@@ -14,12 +14,12 @@ public class PageList extends ListLayout
     boolean dragged = false;
     int dragOffset = 0;
     int dragStart = 0;
-    boolean clickSound = false;
+    boolean vibrate = false;
     
-    public void addItem(int labletext, Buffer normalImage, Buffer highlightImage)
+    public void addItem(int iconId, Buffer normalImage, Buffer highlightImage)
     {
-	Provider sizeProvider = DataManager.getInstance().getImage(labletext);
-	addItem(new ImageItem(this, sizeProvider, normalImage, highlightImage));  
+	Provider icon = DataManager.getInstance().getImage(iconId);
+	addItem(new ImageItem(this, icon, normalImage, highlightImage));  
 	
 	if(m_Focused < 0)
 	{
@@ -104,9 +104,9 @@ public class PageList extends ListLayout
 	return itemsizegap;
     }
     
-    public void setClickSound(boolean clickFlag)
+    public void setVibrate(boolean vibrate)
     {
-	this.clickSound = clickFlag;
+	this.vibrate = vibrate;
     }
 
     void drawItem(Canvas2 panel,int drawItemIndex,Rect curItemBound) 
@@ -125,10 +125,10 @@ public class PageList extends ListLayout
         
         imageItem = (ImageItem)m_Items.get(drawItemIndex);
         
-        int scrollWidth = imageItem.body != null ? imageItem.body.getPayload().width : 0;
+        int iconWidth = imageItem.body != null ? imageItem.body.getSize().width : 0;
 	Rect imageRect = new Rect(curItemBound);
-	imageRect.x += scrollWidth;
-	imageRect.width -= scrollWidth;
+	imageRect.x += iconWidth;
+	imageRect.width -= iconWidth;
 	
 	if (drawItemIndex == m_Focused)
         {
@@ -271,7 +271,7 @@ public class PageList extends ListLayout
         		m_Focused--;
         		updateScroll();
         	    }
-        	    if(this.clickSound)
+        	    if(this.vibrate)
                     {
                         Strings.getInstance().play();
                     }
@@ -285,7 +285,7 @@ public class PageList extends ListLayout
                         m_Focused++;
                         updateScroll();
         	    }
-        	    if(this.clickSound)
+        	    if(this.vibrate)
                     {
                         Strings.getInstance().play();
                     }

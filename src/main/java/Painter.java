@@ -21,23 +21,23 @@ implements Canvas2
     // package-private, use create()
     Painter() { }
 
-    public Result getRootLayer()
+    public Result beginPaint()
     {
 	return Result.OK;
     }
 
-    public Result getOverlayLayer()
+    public Result endPaint()
     {
 	return Result.OK;
     }
 
-    public Result getClipLayer()
+    public Result repaint()
     {
 	GameCanvas.getInstance().repaint();
 	return Result.OK;
     }
 
-    public Result getTextLayer()
+    public Result invalidate()
     {
 	GameCanvas.getInstance().repaint();
 	return Result.OK;

@@ -22,7 +22,7 @@ public class PickerScreen extends GameScreen {
         engine.setScrollButtons(2, 1, arrowRect);
         engine.setBounds(contentRect);
         if (renderer != null) {
-            renderer.getClipLayer();
+            renderer.repaint();
         }
     }
 
@@ -39,13 +39,13 @@ public class PickerScreen extends GameScreen {
         if (renderer == null) {
             return;
         }
-        renderer.getRootLayer();
+        renderer.beginPaint();
         drawContent();
         if (engine != null) {
             engine.draw(renderer);
         }
         drawPopup();
-        renderer.getOverlayLayer();
+        renderer.endPaint();
     }
 
     public boolean handleEvent(ResultCode event) {
@@ -55,7 +55,7 @@ public class PickerScreen extends GameScreen {
         if (engine != null) {
             switch (engine.handleKey(event)) {
                 case 10005:
-                    renderer.getClipLayer();
+                    renderer.repaint();
                     return true;
             }
         }
@@ -69,7 +69,7 @@ public class PickerScreen extends GameScreen {
         if (engine != null) {
             switch (engine.handlePointer(event, x, y)) {
                 case 10005:
-                    renderer.getClipLayer();
+                    renderer.repaint();
                     return true;
             }
         }

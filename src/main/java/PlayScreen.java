@@ -57,7 +57,7 @@ public class PlayScreen extends GameScreen
         }
         if (renderer != null)
         {
-            renderer.getClipLayer();
+            renderer.repaint();
         }
     }
 
@@ -133,7 +133,7 @@ public class PlayScreen extends GameScreen
         transitionActive = false;
         transitionTimer.stop();
         exitTimer.stop();
-        renderer.getClipLayer();
+        renderer.repaint();
         super.onStop();
     }
 
@@ -162,7 +162,7 @@ public class PlayScreen extends GameScreen
         {
             return;
         }
-        renderer.getRootLayer();
+        renderer.beginPaint();
         drawContent();
         if (state == 1 || state == 2 || state == 3 && owner.isSnapshotSupported())
         {
@@ -177,7 +177,7 @@ public class PlayScreen extends GameScreen
             renderer.drawIcon(transitionTarget, bounds, Code2.FIVE);
             if (corners.size() > 0)
             {
-                Size size = transitionTarget.getPayload();
+                Size size = transitionTarget.getSize();
                 Rect rect = new Rect(bounds);
                 rect.translate(new Size((bounds.width - size.width) / 2, (bounds.height - size.height) / 2));
                 rect.grow(new Size(-(bounds.width - size.width), -(bounds.height - size.height)));
@@ -222,7 +222,7 @@ public class PlayScreen extends GameScreen
             }
         }
         drawPopup();
-        renderer.getOverlayLayer();
+        renderer.endPaint();
     }
 
     public void onEvent(Animation animation)
@@ -256,7 +256,7 @@ public class PlayScreen extends GameScreen
         }
         if (renderer != null)
         {
-            renderer.getTextLayer();
+            renderer.invalidate();
         }
     }
 
@@ -279,7 +279,7 @@ public class PlayScreen extends GameScreen
         Controls.get(2).setEnabled(true);
         if (renderer != null)
         {
-            renderer.getClipLayer();
+            renderer.repaint();
         }
     }
 
@@ -289,7 +289,7 @@ public class PlayScreen extends GameScreen
         Controls.get(4).setEnabled(true);
         if (renderer != null)
         {
-            renderer.getTextLayer();
+            renderer.invalidate();
         }
     }
 
@@ -306,7 +306,7 @@ public class PlayScreen extends GameScreen
         transitionTimer.start();
         if (renderer != null)
         {
-            renderer.getClipLayer();
+            renderer.repaint();
         }
     }
 
@@ -319,7 +319,7 @@ public class PlayScreen extends GameScreen
         }
         if (renderer != null)
         {
-            renderer.getClipLayer();
+            renderer.repaint();
         }
     }
 
@@ -346,7 +346,7 @@ public class PlayScreen extends GameScreen
             computeBounds();
             if (renderer != null)
             {
-                renderer.getClipLayer();
+                renderer.repaint();
             }
         }
     }
@@ -369,7 +369,7 @@ public class PlayScreen extends GameScreen
         Controls.get(2).setEnabled(true);
         if (renderer != null)
         {
-            renderer.getClipLayer();
+            renderer.repaint();
         }
         owner.startPreview(bounds);
     }
@@ -380,7 +380,7 @@ public class PlayScreen extends GameScreen
         {
             if (renderer != null)
             {
-                renderer.getTextLayer();
+                renderer.invalidate();
             }
             startExitAnimation();
         }
@@ -397,7 +397,7 @@ public class PlayScreen extends GameScreen
             super.onStop();
             if (renderer != null)
             {
-                renderer.getTextLayer();
+                renderer.invalidate();
             }
             owner.cancelReading();
         }
@@ -453,7 +453,7 @@ public class PlayScreen extends GameScreen
             switch (activeLayer.handleKey(resultcode))
             {
             case 10005:
-                renderer.getClipLayer();
+                renderer.repaint();
                 return true;
 
             default:
@@ -503,7 +503,7 @@ public class PlayScreen extends GameScreen
             switch (activeLayer.handlePointer(resultcode, i, j))
             {
             case 10005:
-                renderer.getClipLayer();
+                renderer.repaint();
                 return true;
 
             default:

@@ -41,7 +41,7 @@ public class PreviewScreen extends GameScreen
 		menu.setOffset(14, 0);
 		
 		if(renderer != null)
-			renderer.getClipLayer();
+			renderer.repaint();
 	}
    
    	public void refresh()
@@ -61,7 +61,7 @@ public class PreviewScreen extends GameScreen
 		if(renderer == null)
 			return;
 		
-		renderer.getRootLayer();
+		renderer.beginPaint();
 		
 		updateState();
 		
@@ -70,7 +70,7 @@ public class PreviewScreen extends GameScreen
 			menu.draw(renderer);
 		drawPopup();
 
-		renderer.getOverlayLayer();
+		renderer.endPaint();
     }
 	
 	public boolean handleEvent(ResultCode event)
@@ -78,7 +78,7 @@ public class PreviewScreen extends GameScreen
 		if(Controls.getKeyCode(event) == 10004 && menu.isEditing())
 		{
 			menu.setEditing(false);
-			renderer.getClipLayer();
+			renderer.repaint();
 			return true;
 		}
 
@@ -97,9 +97,9 @@ public class PreviewScreen extends GameScreen
 		case 10003:
 		case 10005:
 			notifyHost(result);
-			Controls.get(0).setImage(2);
-			Controls.get(1).setImage(3);
-			renderer.getClipLayer();
+			Controls.get(0).setText(2);
+			Controls.get(1).setText(3);
+			renderer.repaint();
 			return true;
 		
 		default:
@@ -121,7 +121,7 @@ public class PreviewScreen extends GameScreen
 				Strings.getInstance().play();
 
 			menu.setEditing(false);
-			renderer.getClipLayer();
+			renderer.repaint();
 			return true;
 		}
 
@@ -140,13 +140,13 @@ public class PreviewScreen extends GameScreen
 		case 10003:
 		case 10005:
 			notifyHost(code);
-			Controls.get(0).setImage(2);
-			Controls.get(1).setImage(3);
+			Controls.get(0).setText(2);
+			Controls.get(1).setText(3);
 
 			if(result.choice.getValue() == 202)
 				Strings.getInstance().play();
 
-			renderer.getClipLayer();
+			renderer.repaint();
 			return true;
 		
 		default:

@@ -1,3 +1,3 @@
 public interface Provider {
-	public Size getPayload();
+	public Size getSize();
 }

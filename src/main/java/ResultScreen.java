@@ -27,7 +27,7 @@ public class ResultScreen extends GameScreen {
             renderer2.setText(data);
         }
         if (renderer != null) {
-            renderer.getClipLayer();
+            renderer.repaint();
         }
     }
 
@@ -45,13 +45,13 @@ public class ResultScreen extends GameScreen {
         if (renderer == null) {
             return;
         }
-        renderer.getRootLayer();
+        renderer.beginPaint();
         drawContent();
         if (renderer2 != null) {
             renderer2.draw(renderer);
         }
         drawPopup();
-        renderer.getOverlayLayer();
+        renderer.endPaint();
     }
 
     public boolean handleEvent(ResultCode keyCode) {
@@ -59,7 +59,7 @@ public class ResultScreen extends GameScreen {
             return true;
         }
         if (renderer2.handleKey(keyCode) == 10005) {
-            renderer.getClipLayer();
+            renderer.repaint();
             return true;
         }
         return false;
@@ -70,7 +70,7 @@ public class ResultScreen extends GameScreen {
             return true;
         }
         if (renderer2.handlePointer(type, x, y) == 10005) {
-            renderer.getClipLayer();
+            renderer.repaint();
             return true;
         }
         return false;

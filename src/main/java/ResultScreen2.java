@@ -58,7 +58,7 @@ public class ResultScreen2 extends GameScreen
 		this.noHistoryText.setTextResource(109);
 		if(this.renderer != null)
 		{
-			this.renderer.getClipLayer();
+			this.renderer.repaint();
 		}
 	}
 
@@ -92,7 +92,7 @@ public class ResultScreen2 extends GameScreen
 		ChoiceHolder localChoiceHolder = new ChoiceHolder();
 		
 		this.host.getSettings().bindChannel(2, localChoiceHolder);
-		this.pager.setClickSound(localChoiceHolder.choice.getValue() == 202);
+		this.pager.setVibrate(localChoiceHolder.choice.getValue() == 202);
 		IntRef primaryFlags = new IntRef();
 		IntRef secondaryFlags = new IntRef();
 
@@ -135,7 +135,7 @@ public class ResultScreen2 extends GameScreen
 		{
 			return;
 		}
-		this.renderer.getRootLayer();
+		this.renderer.beginPaint();
 		drawContent();
 		if(this.state == 1)
 		{
@@ -144,7 +144,7 @@ public class ResultScreen2 extends GameScreen
 				if(this.pager == null)
 				{
 					drawPopup();
-					this.renderer.getOverlayLayer();
+					this.renderer.endPaint();
 					return;
 				}
 				
@@ -153,21 +153,21 @@ public class ResultScreen2 extends GameScreen
 				if(!verbose)
 				{
 					drawPopup();
-					this.renderer.getOverlayLayer();
+					this.renderer.endPaint();
 					return;
 				}
 			}
 			if(this.noHistoryText == null)
 			{
 				drawPopup();
-				this.renderer.getOverlayLayer();
+				this.renderer.endPaint();
 				return;
 			}
 			this.noHistoryText.draw(this.renderer);
 			if(!verbose)
 			{
 				drawPopup();
-				this.renderer.getOverlayLayer();
+				this.renderer.endPaint();
 				return;
 			}
 		}
@@ -176,7 +176,7 @@ public class ResultScreen2 extends GameScreen
 			this.optionsMenu.draw(this.renderer);
 		}
         drawPopup();
-        this.renderer.getOverlayLayer();
+        this.renderer.endPaint();
 	}
 	
 	
@@ -204,7 +204,7 @@ public class ResultScreen2 extends GameScreen
 		        Controls.get(1).setEnabled(true);
 		        Controls.get(2).setVisible(false);
 		        Controls.get(2).setEnabled(false);
-		        this.renderer.getClipLayer();
+		        this.renderer.repaint();
 		        return true;
 		case 10006:
 		        if(this.state != menuState)
@@ -227,7 +227,7 @@ public class ResultScreen2 extends GameScreen
 		        Controls.get(1).setEnabled(false);
 		        Controls.get(2).setVisible(localKindHolder.kind != Kind.ALIGN_RIGHT);
 		        Controls.get(2).setEnabled(localKindHolder.kind != Kind.ALIGN_RIGHT);
-		        this.renderer.getClipLayer();
+		        this.renderer.repaint();
 		        return true;
 		default:
 			break;
@@ -256,7 +256,7 @@ public class ResultScreen2 extends GameScreen
 			if(!GameScreen.blinkState)
 			{
 				this.state = idleState;
-				this.renderer.getClipLayer();
+				this.renderer.repaint();
 				return;
 			}
 		}
@@ -266,7 +266,7 @@ public class ResultScreen2 extends GameScreen
 		Controls.get(2).setVisible(false);
 		Controls.get(2).setEnabled(false);
 		this.state = idleState;
-		this.renderer.getClipLayer();
+		this.renderer.repaint();
 	}
 
 	void clearAll()
@@ -278,7 +278,7 @@ public class ResultScreen2 extends GameScreen
 		Controls.get(1).setEnabled(false);
 		Controls.get(2).setVisible(false);
 		Controls.get(2).setEnabled(false);
-		this.renderer.getClipLayer();
+		this.renderer.repaint();
 	}
 
 	public boolean handleEvent(ResultCode code)
@@ -312,7 +312,7 @@ public class ResultScreen2 extends GameScreen
 			        notifyHost(10006);
 			        return true;
 		        case 10005:
-        		        this.renderer.getClipLayer();
+        		        this.renderer.repaint();
         		        return true;
         		default:
         		        if(verbose) break;
@@ -326,10 +326,10 @@ public class ResultScreen2 extends GameScreen
 			if(verbose) break;
 			return false;
 		case 10004:
-			this.renderer.getClipLayer();
+			this.renderer.repaint();
 			return true;
 		case 10005:
-			this.renderer.getClipLayer();
+			this.renderer.repaint();
 			return true;
 		case 10008:
 			deleteCurrent();
@@ -376,14 +376,14 @@ public class ResultScreen2 extends GameScreen
 			        {
 			        	Strings.getInstance().play();
 			        }
-			        this.renderer.getClipLayer();
+			        this.renderer.repaint();
 			        return true;
 	        	case 10005:
 			        if(localChoiceHolder.choice.getValue() == 202)
 			        {
 			        	Strings.getInstance().play();
 			        }
-			        this.renderer.getClipLayer();
+			        this.renderer.repaint();
 			        return true;
 	        	case 10006:
 			        break;
@@ -402,7 +402,7 @@ public class ResultScreen2 extends GameScreen
 			        clearAll();
 			        return true;
 	        	default:
-			        this.renderer.getClipLayer();
+			        this.renderer.repaint();
 			        notifyHost(j);
 			        return true;
         	}
@@ -431,7 +431,7 @@ public class ResultScreen2 extends GameScreen
 			        notifyHost(10006);
 			        return true;
 		        case 10005:
-			        this.renderer.getClipLayer();
+			        this.renderer.repaint();
 			        return true;
 		        default:
 			        break;

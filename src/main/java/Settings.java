@@ -50,7 +50,7 @@ public class Settings
 		this.anchor = anchor;
 	}
 
-	public Code2 getDefaultFont()
+	public Code2 getAlignment()
 	{
 		return anchor;
 	}
@@ -77,7 +77,7 @@ public class Settings
 		return Code2.FIVE;
 	}
 
-	public SizeProvider getDefaultProvider()
+	public SizeProvider getFont()
 	{
 		return App.getDefaultFont();
 	}

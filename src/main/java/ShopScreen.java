@@ -10,7 +10,7 @@ public class ShopScreen extends GameScreen
 
         if (this.renderer != null)
         {
-            this.renderer.getClipLayer();
+            this.renderer.repaint();
         }
     }
     
@@ -28,7 +28,7 @@ public class ShopScreen extends GameScreen
         {
             return;
         }
-        pCanvas.getRootLayer();
+        pCanvas.beginPaint();
         drawContent();
         
         // Information lines, one text height apart
@@ -80,6 +80,6 @@ public class ShopScreen extends GameScreen
 
         drawPopup();
         
-        pCanvas.getOverlayLayer();
+        pCanvas.endPaint();
     }
 }

@@ -17,7 +17,7 @@ public class SpriteLayer extends Settings {
     }
 
     public Rect computeBounds() {
-        Size els = new Size(sprite.getPayload());
+        Size els = new Size(sprite.getSize());
         if (els.width > bounds.width && bounds.width > 0) {
             els.width = bounds.width;
         }

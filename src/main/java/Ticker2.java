@@ -27,7 +27,7 @@ public class Ticker2 extends GameScreen implements Callback2
         if (timer2 != null)
         timer2.start();
         if (renderer != null)
-        renderer.getClipLayer();
+        renderer.repaint();
     }
 
     // Handle screen initialisation
@@ -54,11 +54,11 @@ public class Ticker2 extends GameScreen implements Callback2
     // Draw the screen
     @Override public void paint()
     {
-        renderer.getRootLayer();
+        renderer.beginPaint();
         drawContent();
         if (delay > 0 && icon != null)
         renderer.drawIcon(icon, contentRect, Code2.FIVE);
         drawPopup();
-        renderer.getOverlayLayer();
+        renderer.endPaint();
     }
 }

@@ -23,7 +23,7 @@ public class NavigationJobsTest
 
 	static String softKey(int index)
 	{
-		return Strings.toText(Controls.get(index).image);
+		return Strings.toText(Controls.get(index).text);
 	}
 
 	static int setting(int channel)
