@@ -35,7 +35,7 @@ public class CameraControls {
 		}
 		boolean success = false;
 		try {
-			zoomControl.setDigitalZoom(-1001);
+			zoomControl.setDigitalZoom(ZoomControl.NEXT);
 			success = true;
 		} catch (Throwable e) {
 			System.out.println("MyAMMS.ZoomIn: " + e);
@@ -49,7 +49,7 @@ public class CameraControls {
 		}
 		boolean success = false;
 		try {
-			zoomControl.setDigitalZoom(-1002);
+			zoomControl.setDigitalZoom(ZoomControl.PREVIOUS);
 			success = true;
 		} catch (Throwable e) {
 			System.out.println("MyAMMS.ZoomOut: " + e);
@@ -64,7 +64,7 @@ public class CameraControls {
 		boolean pressed = false;
 		if (focusControl != null && focusControl.isAutoFocusSupported()) {
 			try {
-				focusControl.setFocus(-1000);
+				focusControl.setFocus(FocusControl.AUTO);
 				pressed = true;
 				try {
 					Thread.sleep(100L);

@@ -15,11 +15,11 @@ public class FixedPoint
 
     // Convert from integer
     public FixedPoint(int number)
-    { value = number << 8; }
+    { value = number << fractionBits; }
 
     // Convert to integer
     public int intValue()
-    { return value >> 8; }
+    { return value >> fractionBits; }
 
     // Divide by scalar
     public FixedPoint divide(int divisor)

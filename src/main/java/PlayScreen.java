@@ -301,7 +301,7 @@ public class PlayScreen extends GameScreen
             idleLayer.setEnabled(true);
         }
         transitionActive = true;
-        fadeLevel = 100;
+        fadeLevel = maxFade;
         transitionTarget = provider;
         transitionTimer.start();
         if (renderer != null)
@@ -313,9 +313,9 @@ public class PlayScreen extends GameScreen
     void tickFade()
     {
         fadeLevel--;
-        if (fadeLevel < 40)
+        if (fadeLevel < minFade)
         {
-            fadeLevel = 100;
+            fadeLevel = maxFade;
         }
         if (renderer != null)
         {

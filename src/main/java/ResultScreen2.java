@@ -137,7 +137,7 @@ public class ResultScreen2 extends GameScreen
 		}
 		this.renderer.beginPaint();
 		drawContent();
-		if(this.state == 1)
+		if(this.state == idleState)
 		{
 			if(this.items.count() > 0)
 			{
