@@ -45,7 +45,6 @@ final class AddImageThread extends Thread {
 			}
 
 			if (build != null) {
-				Build released = build;
 				Build.release();
 			}
 
@@ -62,7 +61,6 @@ final class AddImageThread extends Thread {
 					}
 				}
 
-				AsyncDownloader downloader = target;
 				int state;
 				if (target.finished) {
 					state = 3;
@@ -70,14 +68,13 @@ final class AddImageThread extends Thread {
 					state = 1;
 				}
 
-				downloader.notifyListener(state);
+				target.notifyListener(state);
 				
 				if (!flag) {
 					return;
 				}
 			}
 
-			AsyncDownloader downloader = target;
 			int state;
 			if (target.finished) {
 				state = 3;
@@ -85,10 +82,9 @@ final class AddImageThread extends Thread {
 				state = 2;
 			}
 
-			downloader.notifyListener(state);
+			target.notifyListener(state);
 			
 		} catch (Throwable e) {
-			AsyncDownloader downloader = target;
 			int state;
 			if (target.finished) {
 				state = 3;
@@ -96,7 +92,7 @@ final class AddImageThread extends Thread {
 				state = 2;
 			}
 
-			downloader.notifyListener(state);
+			target.notifyListener(state);
 		}
 
 	}

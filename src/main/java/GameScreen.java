@@ -215,16 +215,14 @@ public class GameScreen implements Screen, Callback2
 	{
 		this.fixedMenu.setRunning(true);
 		this.popupKeys.setRunning(true);
-		Canvas2 pCanvas = this.renderer;
-		pCanvas.repaint();
+		this.renderer.repaint();
 		return;
 	}
 	
 	@Override
 	public boolean handleEvent(ResultCode event)
 	{
-		int msgId = event.code;
-		switch (msgId)
+		switch (event.code)
 		{
 		case 3000:
 			this.paint();
@@ -253,8 +251,7 @@ public class GameScreen implements Screen, Callback2
 
 				if (this.popup.handleKey(event) == 10005)
 				{
-					Canvas2 pCanvas = this.renderer;
-					pCanvas.repaint();
+					this.renderer.repaint();
 					return true;
 				}
 				else
@@ -282,8 +279,7 @@ public class GameScreen implements Screen, Callback2
 	public boolean handlePointer(ResultCode event, int x, int y) 
 	{
 		ChoiceHolder activeChoice = new ChoiceHolder();
-		AppController controller = this.host;
-		controller.getSettings().bindChannel(2, activeChoice);
+		this.host.getSettings().bindChannel(2, activeChoice);
 		
 		if (this.popup != null)
 		{
@@ -302,8 +298,7 @@ public class GameScreen implements Screen, Callback2
 			{
 				if (this.popup.handlePointer(event, x, y) == 10005)
 				{
-					Canvas2 pCanvas = this.renderer;
-					pCanvas.repaint();
+					this.renderer.repaint();
 					return true;
 				}
 				else
@@ -403,11 +398,7 @@ public class GameScreen implements Screen, Callback2
 	public boolean showPopupById(int textResId)
 	{
 		Buffer screenText = DataManager.getInstance().getText(textResId);
-		int imgRes = 0;
-		int imgRes2 = 0;
-		int imgRes3 = 0;
-		int imgRes4 = 0;
-		return this.showPopup(screenText, imgRes, imgRes2, imgRes3, imgRes4);
+		return this.showPopup(screenText, 0, 0, 0, 0);
 	}
 	
 	public boolean showPopup(Buffer message, int imageIdOne, int imageIdTwo, int imageIdThree, int imageIdFour)
@@ -439,11 +430,9 @@ public class GameScreen implements Screen, Callback2
 		// Without any buttons the popup closes itself when the timer fires
 		if ((this.popupKeys.getChildCount() == 0) && (this.popupTimer != null))
 		{
-			Animation pAnimation = this.popupTimer;
-			pAnimation.start();
+			this.popupTimer.start();
 		}
-		Canvas2 pScreen = this.renderer;
-		pScreen.repaint();
+		this.renderer.repaint();
 		return true;
 	}
 
@@ -455,14 +444,12 @@ public class GameScreen implements Screen, Callback2
 		{
 			this.popupTimer.stop();
 		}
-		Canvas2 pCanvas = this.renderer;
-		pCanvas.repaint();
+		this.renderer.repaint();
 	}
 
 	boolean dispatchFixed(int textResId, int itemId, ResultCode code)
 	{
-		LayoutContainer pAnchor = this.fixedMenu;
-		return pAnchor.addChild(textResId, itemId, code);
+		return this.fixedMenu.addChild(textResId, itemId, code);
 	}
 
 	boolean dispatchFixedTop(int textResId, int itemId, ResultCode code)
@@ -476,8 +463,7 @@ public class GameScreen implements Screen, Callback2
 		}
 		menu1 = this.fixedMenu;
 		int zOrder = menu1.getChildCount();
-		LayoutContainer menu2 = this.fixedMenu;
-		menu2.getChild(zOrder - 1).setSelected(true);
+		this.fixedMenu.getChild(zOrder - 1).setSelected(true);
 		return true;
 	}
 
@@ -496,14 +482,12 @@ public class GameScreen implements Screen, Callback2
 			this.header.draw(pScreen);
 			if (GameScreen.blinkState) 
 			{
-				Canvas2 pCanvas = this.renderer;
-				pCanvas.fillRect(this.area, new Color(150, 40, 60));
+				this.renderer.fillRect(this.area, new Color(150, 40, 60));
 			}
 		}
 		else
 		{
-			Canvas2 pCanvas = this.renderer;
-			pCanvas.fillRect(this.area, new Color(150, 40, 60));
+			this.renderer.fillRect(this.area, new Color(150, 40, 60));
 		}
 
 		if ((this.buttonOne != null) && this.hasExtras)
@@ -534,29 +518,25 @@ public class GameScreen implements Screen, Callback2
 		if (this.titleIcon != null)
 		{
 			this.titleIcon.draw(pScreen);
-			Canvas2 pPanel = this.renderer;
-			pPanel.drawText(this.titleText, this.titleBarRect, Code2.FOUR, new Color(0, 0, 0), App.getDefaultFont(), StatusCode.TYPE_ONE);
+			this.renderer.drawText(this.titleText, this.titleBarRect, Code2.FOUR, new Color(0, 0, 0), App.getDefaultFont(), StatusCode.TYPE_ONE);
 		
 			// Separator lines below the title bar
-			Canvas2 pCanvas = this.renderer;
 			int iX1 = this.contentRect.x - this.margin;
 			int iY1 = this.titleBarRect.height + this.titleBarRect.y - 1;
 			int iX2 = this.contentRect.x + this.contentRect.width + this.margin;
 			int iY2 = this.titleBarRect.height + this.titleBarRect.y - 1;
-			pCanvas.drawLine(new Point(iX1, iY1), new Point(iX2, iY2), new Color(150, 150, 150));
+			this.renderer.drawLine(new Point(iX1, iY1), new Point(iX2, iY2), new Color(150, 150, 150));
 
-			Canvas2 pPanel2 = this.renderer;
 			iX1 = this.contentRect.x - this.margin;
 			iY1 = this.titleBarRect.height + this.titleBarRect.y;
 			iX2 = this.contentRect.x + this.contentRect.width + this.margin;
 			iY2 = this.titleBarRect.height + this.titleBarRect.y;
-			pPanel2.drawLine(new Point(iX1, iY1), new Point(iX2, iY2), new Color(255, 255, 255));
+			this.renderer.drawLine(new Point(iX1, iY1), new Point(iX2, iY2), new Color(255, 255, 255));
 		}
 
 		if (this.fixedMenu != null)
 		{
-			LayoutContainer pMenu = this.fixedMenu;
-			pMenu.draw(pScreen);
+			this.fixedMenu.draw(pScreen);
 		}
 	}
 	
@@ -566,11 +546,9 @@ public class GameScreen implements Screen, Callback2
 		{
 			if (this.popupKeys != null)
 			{
-				LayoutContainer pPopup = this.popupKeys;
-				pPopup.draw(this.renderer);
+				this.popupKeys.draw(this.renderer);
 			}
-			TextBox popupRef = this.popup;
-			popupRef.draw(this.renderer);
+			this.popup.draw(this.renderer);
 		}
 	}
 	
@@ -578,8 +556,7 @@ public class GameScreen implements Screen, Callback2
 	{
 		if (this.titleIcon != null)
 		{
-			SpriteLayer pPanel = this.titleIcon;
-			pPanel.setFrame(iconId);
+			this.titleIcon.setFrame(iconId);
 			if (!GameScreen.blinkState) 
 			{
 				this.titleText = DataManager.getInstance().getText(textId);
@@ -594,8 +571,7 @@ public class GameScreen implements Screen, Callback2
 	{
 		if (this.titleIcon != null)
 		{
-			SpriteLayer pPanel = this.titleIcon;
-			pPanel.setFrame(iconId);
+			this.titleIcon.setFrame(iconId);
 			if (!GameScreen.blinkState) 
 			{
 				return;

@@ -128,7 +128,6 @@ public class ItemList extends ListLayout {
 
     public int handlePointer(ResultCode key, int x, int y) {
         boolean flag = TextBox.flag;
-        int current = editing ? savedIndex : m_Focused;
         if (key == ResultCode.NETWORK_ERROR) {
             int idx = 0;
             while (idx < m_Items.size()) {

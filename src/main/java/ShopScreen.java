@@ -36,8 +36,7 @@ public class ShopScreen extends GameScreen
         tmpRect = new Rect(this.contentRect);
         Buffer work3;
         work3 = DataManager.getInstance().getText(87);
-        Canvas2 pWork01b = this.renderer;
-        pWork01b.drawText(work3,tmpRect, Code2.TWO, new Color(0, 0, 0), App.getDefaultFont(), StatusCode.TYPE_ONE);
+        this.renderer.drawText(work3,tmpRect, Code2.TWO, new Color(0, 0, 0), App.getDefaultFont(), StatusCode.TYPE_ONE);
 
         Rect loc_btm = tmpRect;
         IntRef iHeight = new IntRef();
@@ -48,16 +47,14 @@ public class ShopScreen extends GameScreen
 
         Buffer work3b;
         work3b = DataManager.getInstance().getText(88);
-        Canvas2 pWork01b2 = this.renderer;
-        pWork01b2.drawText(work3b,loc_btm, Code2.TWO, new Color(0, 0, 0), App.getDefaultFont(), StatusCode.TYPE_ONE);
+        this.renderer.drawText(work3b,loc_btm, Code2.TWO, new Color(0, 0, 0), App.getDefaultFont(), StatusCode.TYPE_ONE);
 
         loc_btm.y = loc_btm.y + iHeight.value;
         loc_btm.height = loc_btm.height - iHeight.value;
 
         Buffer work5;
         work5 = DataManager.getInstance().getText(89);
-        Canvas2 pWork01c2 = this.renderer;
-        pWork01c2.drawText(work5,loc_btm, Code2.TWO, new Color(0, 0, 0), App.getDefaultFont(), StatusCode.TYPE_ONE);
+        this.renderer.drawText(work5,loc_btm, Code2.TWO, new Color(0, 0, 0), App.getDefaultFont(), StatusCode.TYPE_ONE);
 
         // Bottom two lines of the content area
         tmpRect.y = this.contentRect.y + this.contentRect.getHeight() - 2 * iHeight.value;
@@ -70,13 +67,11 @@ public class ShopScreen extends GameScreen
         Strings.getInstance().readVersion(work8);
         work6.append(Strings.toBuffer(" "));
         work6.append(AppController.appVersion);
-        Canvas2 pWork01c = this.renderer;
-        pWork01c.drawText(work6,tmpRect, Code2.TWO, new Color(0, 0, 0), App.getDefaultFont(), StatusCode.TYPE_ONE);
+        this.renderer.drawText(work6,tmpRect, Code2.TWO, new Color(0, 0, 0), App.getDefaultFont(), StatusCode.TYPE_ONE);
 
         Bytes work9 = new Bytes();
         App.getResponses().forId(work9);
-        Canvas2 pWork01c3 = this.renderer;
-        pWork01c3.drawText(work9.buffer, tmpRect, Code2.EIGHT, new Color(0, 0, 0), App.getDefaultFont(), StatusCode.TYPE_ONE);
+        this.renderer.drawText(work9.buffer, tmpRect, Code2.EIGHT, new Color(0, 0, 0), App.getDefaultFont(), StatusCode.TYPE_ONE);
 
         drawPopup();
         
